@@ -1,0 +1,92 @@
+package cn.gartebex.yoga.adapter;
+
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.gartebex.yoga.R;
+import cn.gartebex.yoga.callback.OnItemClickListener;
+import cn.gartebex.yoga.entity.YogaTeacherData;
+import cn.gartebex.yoga.util.UIUtils;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
+
+import java.util.List;
+
+/**
+ * Teacher list. Each row shows a circle-cropped avatar, VIP badge, nickname and course text.
+ */
+public class JobsTeacherListAdapter extends RecyclerView.Adapter<JobsTeacherListAdapter.Holder> {
+    private List<YogaTeacherData> mList;
+    private OnItemClickListener onItemClickListener;
+
+    /**
+     * The adapter keeps the caller's list itself. Changes to it only show after a notify call.
+     */
+    public JobsTeacherListAdapter(List<YogaTeacherData> mList) {
+        this.mList = mList;
+    }
+
+    @Override
+    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_jobs_teacher, null, false));
+    }
+
+    @Override
+    public void onBindViewHolder(final Holder holder, final int position) {
+        // The listener reports the bind-time position and the row view.
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onItemClickListener != null)
+                    onItemClickListener.onItemClick(position, v);
+            }
+        });
+        holder.initData(mList.get(position));
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null list counts as empty.
+        return mList == null ? 0 : mList.size();
+    }
+
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
+    }
+
+    public class Holder extends RecyclerView.ViewHolder {
+        View itemView;
+        ImageView ivAvatar, ivIsVip;
+        TextView tvNickname, tvTypeName;
+
+        public Holder(View itemView) {
+            super(itemView);
+            this.itemView = itemView;
+            this.ivAvatar = itemView.findViewById(R.id.iv_avatar);
+            this.ivIsVip = itemView.findViewById(R.id.iv_isVip);
+            this.tvNickname = itemView.findViewById(R.id.tv_nickname);
+            this.tvTypeName = itemView.findViewById(R.id.tv_type_name);
+        }
+
+        public void initData(YogaTeacherData yogaTeacherData) {
+            // avatar_no_pic shows while the avatar loads or when it fails.
+            Glide.with(UIUtils.getContext()).load(yogaTeacherData.getImageUrl()).placeholder(R.mipmap.avatar_no_pic).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(ivAvatar);
+            // Only vip == 1 shows the badge. Any other value hides it.
+            ivIsVip.setVisibility(yogaTeacherData.getVip() == 1 ? View.VISIBLE : View.GONE);
+            String nickname = yogaTeacherData.getNickName();
+            // A null, empty or whitespace-only nickname falls back to the default display name.
+            tvNickname.setText(nickname == null || TextUtils.isEmpty(nickname.trim()) ? "瑜伽伴侣" : nickname);
+            String teacherTypes = yogaTeacherData.getCourse();
+            // A null course shows as empty text.
+            tvTypeName.setText(teacherTypes != null ? teacherTypes : "");
+        }
+    }
+}

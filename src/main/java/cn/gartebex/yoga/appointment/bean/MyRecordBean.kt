@@ -1,0 +1,10 @@
+package cn.gartebex.yoga.appointment.bean
+
+/**
+ * size and total are stored apart from list; nothing here checks them against it.
+ */
+data class MyRecordBean(
+    val list: List<RecordBeans>,
+    val size: Int,
+    val total: Int
+)

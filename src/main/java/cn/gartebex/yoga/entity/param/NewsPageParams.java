@@ -1,0 +1,22 @@
+package cn.gartebex.yoga.entity.param;
+
+public class NewsPageParams extends PageParams {
+
+    private int plateType;
+
+    /**
+     * The i argument goes to the PageParams constructor. The plateType value is stored as given.
+     */
+    public NewsPageParams(int i, int plateType) {
+        super(i);
+        this.plateType = plateType;
+    }
+
+    public int getPlateType() {
+        return plateType;
+    }
+
+    public void setPlateType(int plateType) {
+        this.plateType = plateType;
+    }
+}

@@ -1,0 +1,21 @@
+package cn.gartebex.yoga.entity.param;
+
+public class OrderPageParams extends PageParams {
+    /**
+     * Calls the no-argument parent constructor, then sets the page index through setPageIndex.
+     */
+    public OrderPageParams(int i) {
+        super();
+        setPageIndex(i);
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    private int state;
+}

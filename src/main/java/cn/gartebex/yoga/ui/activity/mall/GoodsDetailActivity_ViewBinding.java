@@ -1,0 +1,125 @@
+package cn.gartebex.yoga.ui.activity.mall;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.gartebex.yoga.R;
+import cn.gartebex.yoga.ui.widget.LeoTitleBar;
+import cn.gartebex.yoga.ui.widget.StatusBarView;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.youth.banner.Banner;
+
+/**
+ * Binds the views of GoodsDetailActivity by id. Each instance serves one bind and one unbind;
+ * after that, unbind throws.
+ */
+public class GoodsDetailActivity_ViewBinding implements Unbinder {
+  private GoodsDetailActivity target;
+
+  public GoodsDetailActivity_ViewBinding(GoodsDetailActivity target) {
+    // Uses the window's decor view as the search root, so the layout must be inflated with
+    // setContentView before this constructor runs.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public GoodsDetailActivity_ViewBinding(GoodsDetailActivity target, View source) {
+    this.target = target;
+
+    // Each lookup is required. An id absent from the layout, or a view of another class, throws
+    // IllegalStateException whose message names the field string given here. Binding stops at the
+    // first failure, so the fields after it stay unset.
+    target.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", Banner.class);
+    target.txtProduct = Utils.findRequiredViewAsType(source, R.id.txt_product, "field 'txtProduct'", TextView.class);
+    target.txtComment = Utils.findRequiredViewAsType(source, R.id.txt_comment, "field 'txtComment'", TextView.class);
+    target.txtDetail = Utils.findRequiredViewAsType(source, R.id.txt_detail, "field 'txtDetail'", TextView.class);
+    target.tvBottomLine = Utils.findRequiredViewAsType(source, R.id.tv_bottom_line, "field 'tvBottomLine'", TextView.class);
+    target.rcvCouponList = Utils.findRequiredViewAsType(source, R.id.rcv_coupon_list, "field 'rcvCouponList'", RecyclerView.class);
+    target.rcvCommentList = Utils.findRequiredViewAsType(source, R.id.rcv_comment_list, "field 'rcvCommentList'", RecyclerView.class);
+    target.wvDetail = Utils.findRequiredViewAsType(source, R.id.wv_detail, "field 'wvDetail'", WebView.class);
+    target.tvNowPrice = Utils.findRequiredViewAsType(source, R.id.tv_now_price, "field 'tvNowPrice'", TextView.class);
+    target.tvInitPrice = Utils.findRequiredViewAsType(source, R.id.tv_init_price, "field 'tvInitPrice'", TextView.class);
+    target.tvSellNum = Utils.findRequiredViewAsType(source, R.id.tv_sell_num, "field 'tvSellNum'", TextView.class);
+    target.tvGoodsTitle = Utils.findRequiredViewAsType(source, R.id.tv_goods_title, "field 'tvGoodsTitle'", TextView.class);
+    target.tvGoodsDesc = Utils.findRequiredViewAsType(source, R.id.tv_goods_desc, "field 'tvGoodsDesc'", TextView.class);
+    target.btnBuyVip = Utils.findRequiredViewAsType(source, R.id.btn_buy_vip, "field 'btnBuyVip'", Button.class);
+    target.flStart = Utils.findRequiredViewAsType(source, R.id.fl_start, "field 'flStart'", LinearLayout.class);
+    target.nestedScrollView = Utils.findRequiredViewAsType(source, R.id.nestedScrollView, "field 'nestedScrollView'", NestedScrollView.class);
+    target.coordinator = Utils.findRequiredViewAsType(source, R.id.coordinator, "field 'coordinator'", CoordinatorLayout.class);
+    target.txtStatus = Utils.findRequiredViewAsType(source, R.id.txt_status, "field 'txtStatus'", StatusBarView.class);
+    target.relativeTitle = Utils.findRequiredViewAsType(source, R.id.relative_title, "field 'relativeTitle'", RelativeLayout.class);
+    target.leoTitleBar = Utils.findRequiredViewAsType(source, R.id.leoTitleBar, "field 'leoTitleBar'", LeoTitleBar.class);
+    target.txtBottomLine = Utils.findRequiredViewAsType(source, R.id.txt_bottom_line, "field 'txtBottomLine'", TextView.class);
+    target.imageZxun = Utils.findRequiredViewAsType(source, R.id.image_zxun, "field 'imageZxun'", ImageView.class);
+    target.imageDianpu = Utils.findRequiredViewAsType(source, R.id.image_dianpu, "field 'imageDianpu'", ImageView.class);
+    target.txtAddGowu = Utils.findRequiredViewAsType(source, R.id.txt_add_gowu, "field 'txtAddGowu'", TextView.class);
+    target.txtBuyRightnow = Utils.findRequiredViewAsType(source, R.id.txt_buy_rightnow, "field 'txtBuyRightnow'", TextView.class);
+    target.linearBottom = Utils.findRequiredViewAsType(source, R.id.linear_bottom, "field 'linearBottom'", LinearLayout.class);
+    target.appbar = Utils.findRequiredViewAsType(source, R.id.appbar, "field 'appbar'", AppBarLayout.class);
+    target.tvSendTo = Utils.findRequiredViewAsType(source, R.id.tv_send_to, "field 'tvSendTo'", TextView.class);
+    target.tvSpec = Utils.findRequiredViewAsType(source, R.id.tv_spec, "field 'tvSpec'", TextView.class);
+    target.tvService = Utils.findRequiredViewAsType(source, R.id.tv_service, "field 'tvService'", TextView.class);
+    target.rlCart = Utils.findRequiredViewAsType(source, R.id.rl_cart, "field 'rlCart'", RelativeLayout.class);
+    target.rlCall = Utils.findRequiredViewAsType(source, R.id.rl_call, "field 'rlCall'", RelativeLayout.class);
+    // Only this binding sets mbtnZiti. The integral and VIP bindings leave R.id.mbtn_ziti out, so
+    // only this activity's layout has to contain it.
+    target.mbtnZiti = Utils.findRequiredViewAsType(source, R.id.mbtn_ziti, "field 'mbtnZiti'", Button.class);
+  }
+
+  @Override
+  public void unbind() {
+    GoodsDetailActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Target is cleared before the fields, so a repeated call hits the check above instead of
+    // nulling fields of an activity already released.
+    this.target = null;
+
+    // Nulling every bound field drops the activity's references to the view tree. Any of these
+    // fields read after unbind is null.
+    target.banner = null;
+    target.txtProduct = null;
+    target.txtComment = null;
+    target.txtDetail = null;
+    target.tvBottomLine = null;
+    target.rcvCouponList = null;
+    target.rcvCommentList = null;
+    target.wvDetail = null;
+    target.tvNowPrice = null;
+    target.tvInitPrice = null;
+    target.tvSellNum = null;
+    target.tvGoodsTitle = null;
+    target.tvGoodsDesc = null;
+    target.btnBuyVip = null;
+    target.flStart = null;
+    target.nestedScrollView = null;
+    target.coordinator = null;
+    target.txtStatus = null;
+    target.relativeTitle = null;
+    target.leoTitleBar = null;
+    target.txtBottomLine = null;
+    target.imageZxun = null;
+    target.imageDianpu = null;
+    target.txtAddGowu = null;
+    target.txtBuyRightnow = null;
+    target.linearBottom = null;
+    target.appbar = null;
+    target.tvSendTo = null;
+    target.tvSpec = null;
+    target.tvService = null;
+    target.rlCart = null;
+    target.rlCall = null;
+    target.mbtnZiti = null;
+  }
+}
