@@ -1,0 +1,102 @@
+package cn.gartebex.yoga.base;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import cn.gartebex.yoga.http.AMapAppApi;
+import cn.gartebex.yoga.http.AppApi;
+import cn.gartebex.yoga.ui.application.BaseApplication;
+import cn.gartebex.yoga.util.AppManager;
+
+import com.gyf.immersionbar.ImmersionBar;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+/**
+ * The template every screen fills in: beforeInitView, the layout from getContentView (views bound
+ * by ButterKnife), initView, then initData. It colours the status bar, asks for storage access when
+ * getPermissionValidate says so, and keeps the screen in AppManager's stack while it lives.
+ */
+public abstract class BaseActivity extends AppCompatActivity {
+    private static final String[] PERMISSIONS = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+
+    protected AppApi appApi = BaseApplication.getAppApi();
+    private Unbinder unbinder;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        beforeInitView();
+        super.onCreate(savedInstanceState);
+        AppManager.getInstance().addActivity(this);
+        setContentView(getContentView());
+        unbinder = ButterKnife.bind(this);
+        if (getStatusBarColor() != 0) {
+            ImmersionBar.with(this).statusBarColor(getStatusBarColor()).fitsSystemWindows(true).init();
+        }
+        if (getPermissionValidate()) {
+            for (String permission : PERMISSIONS) {
+                if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(this, PERMISSIONS, 1);
+                    break;
+                }
+            }
+        }
+        initView(savedInstanceState);
+        initData();
+    }
+
+    protected void beforeInitView() {
+    }
+
+    protected abstract int getContentView();
+
+    protected abstract void initView(Bundle savedInstanceState);
+
+    protected abstract void initData();
+
+    /**
+     * The status bar's colour resource, or 0 to leave the bar as the theme draws it.
+     */
+    protected int getStatusBarColor() {
+        return 0;
+    }
+
+    /**
+     * Whether the screen asks for storage access when it opens.
+     */
+    protected boolean getPermissionValidate() {
+        return true;
+    }
+
+    /**
+     * Sets the window's system UI visibility flags (View.SYSTEM_UI_FLAG_*).
+     */
+    protected void setSystemUiMode(int mode) {
+        getWindow().getDecorView().setSystemUiVisibility(mode);
+    }
+
+    public Activity getActivity() {
+        return this;
+    }
+
+    public AMapAppApi getAMapAppApi() {
+        return BaseApplication.getAMapAppApi();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
+        AppManager.getInstance().removeActivity(this);
+    }
+}
