@@ -97,6 +97,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (unbinder != null) {
             unbinder.unbind();
         }
-        AppManager.getInstance().removeActivity(this);
+        AppManager.getInstance().finishActivity(this);
     }
 }

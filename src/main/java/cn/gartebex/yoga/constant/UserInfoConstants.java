@@ -59,9 +59,9 @@ public class UserInfoConstants {
     }
 
     public static void clear() {
-        SPUtils.remove(USER);
-        SPUtils.remove(HOME_INFO);
-        SPUtils.remove(USERNAME);
-        SPUtils.remove(PASW);
+        SPUtils.removeByKey(USER);
+        SPUtils.removeByKey(HOME_INFO);
+        SPUtils.removeByKey(USERNAME);
+        SPUtils.removeByKey(PASW);
     }
 }
