@@ -1,7 +1,7 @@
 // Stand-in for the Tencent IM SDK's V2TIMManager. There is no IM service here: this keeps the login,
 // the profile and the groups in the process. Groups created, joined, quit and dismissed here exist
-// only in this process, and a message sent to a group is delivered to this process's message
-// listeners (the sender's own included). Results and events arrive on the main thread.
+// only in this process. A sent message reaches no other user (there is no service to carry it), and,
+// as with the real SDK, never the sender's own listeners. Results and events arrive on the main thread.
 package com.tencent.imsdk.v2;
 
 import android.os.Handler;
@@ -247,9 +247,6 @@ public class V2TIMManager {
         msg.nickName = nickNames.get(loginUser);
         msg.timestamp = System.currentTimeMillis() / 1000;
         succeedValue(callback, msg);
-        if (msg.groupID != null || receiver.equals(loginUser)) {
-            post(() -> messageManager.deliver(msg));
-        }
     }
 
     // ---- helpers

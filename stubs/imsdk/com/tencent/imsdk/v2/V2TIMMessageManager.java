@@ -35,9 +35,5 @@ public class V2TIMMessageManager {
         return message == null ? null : message.getMsgID();
     }
 
-    void deliver(V2TIMMessage msg) {
-        for (V2TIMAdvancedMsgListener l : listeners) {
-            l.onRecvNewMessage(msg);
-        }
     }
 }
