@@ -34,6 +34,4 @@ public class V2TIMMessageManager {
         manager.send(message, receiver, groupID, callback);
         return message == null ? null : message.getMsgID();
     }
-
-    }
 }
