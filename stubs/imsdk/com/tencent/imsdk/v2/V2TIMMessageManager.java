@@ -1,5 +1,5 @@
 // Stand-in for the Tencent IM SDK's V2TIMMessageManager: creates messages and sends them through the
-// in-process V2TIMManager, which hands them to the listeners added here.
+// in-process V2TIMManager; it keeps the listeners, which no other user's message can reach here.
 package com.tencent.imsdk.v2;
 
 import java.util.List;
