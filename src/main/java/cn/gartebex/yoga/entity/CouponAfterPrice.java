@@ -1,0 +1,8 @@
+package cn.gartebex.yoga.entity;
+
+/**
+ * The order totals after choosing a coupon.
+ */
+public class CouponAfterPrice {
+
+}

@@ -1,0 +1,44 @@
+package cn.gartebex.yoga.entity;
+
+import java.util.List;
+
+/**
+ * One page of goods of a category.
+ */
+public class GoodsCategory {
+
+    private int total;
+    private List<PageDataBean> pageData;
+
+    public int getTotal() {
+        return total;
+    }
+
+    public void setTotal(int total) {
+        this.total = total;
+    }
+
+    public List<PageDataBean> getPageData() {
+        return pageData;
+    }
+
+    public void setPageData(List<PageDataBean> pageData) {
+        this.pageData = pageData;
+    }
+
+    /**
+     * One goods item.
+     */
+    public static class PageDataBean {
+
+        private int id;
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
+    }
+}

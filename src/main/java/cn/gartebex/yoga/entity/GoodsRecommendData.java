@@ -1,0 +1,8 @@
+package cn.gartebex.yoga.entity;
+
+/**
+ * A recommended goods item.
+ */
+public class GoodsRecommendData {
+
+}

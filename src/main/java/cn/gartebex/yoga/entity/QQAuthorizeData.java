@@ -1,0 +1,8 @@
+package cn.gartebex.yoga.entity;
+
+/**
+ * The QQ sign-in answer.
+ */
+public class QQAuthorizeData {
+
+}

@@ -1,0 +1,8 @@
+package cn.gartebex.yoga.entity;
+
+/**
+ * Temporary upload credentials.
+ */
+public class ResultGetSTS {
+
+}

@@ -1,0 +1,8 @@
+package cn.gartebex.yoga.entity;
+
+/**
+ * One yoga teacher of a studio.
+ */
+public class YogaPoolTeacherData {
+
+}

@@ -1,0 +1,8 @@
+package cn.gartebex.yoga.entity;
+
+/**
+ * One entry of the practice review list.
+ */
+public class YogaReviewData {
+
+}
