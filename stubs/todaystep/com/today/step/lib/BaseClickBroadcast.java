@@ -1,5 +1,5 @@
-// Stand-in for TodayStepCounter's BaseClickBroadcast: the receiver its step-count notification is
-// tapped into. There is no step counter here, so nothing sends to it.
+// Stand-in for TodayStepCounter's BaseClickBroadcast: the receiver its notification tap is sent to; the app
+// subclasses it.
 package com.today.step.lib;
 
 import android.content.BroadcastReceiver;

@@ -1,5 +1,5 @@
-// Stand-in for TodayStepCounter's ISportStepInterface (the step service's binder interface). The app
-// only declares a field of this type; there is no step service here.
+// Stand-in for TodayStepCounter's ISportStepInterface (the step service's binder interface). The app only
+// keeps a field of this type and calls nothing on it.
 package com.today.step.lib;
 
 public interface ISportStepInterface {
