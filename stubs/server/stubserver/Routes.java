@@ -448,17 +448,17 @@ public class Routes {
                 o.addProperty("collectStatus", me != null && collected(me, "1", str(o, "id")) ? 1 : 0);
                 o.addProperty("collectNum", num(o, "collectNum") + store.where("collects", c -> "1".equals(str(c, "type")) && same(str(o, "id"), str(c, "dataId"))).size());
                 o.addProperty("commentNum", store.where("comments", c -> "1".equals(str(c, "commentType")) && same(str(o, "id"), str(c, "dataId"))).size());
-                o.addProperty("buyStatus", num(o, "charge") == 0 || me != null && bought(me, "2", str(o, "id")) ? 1 : 0);
-                o.addProperty("studyStatus", me != null && bought(me, "2", str(o, "id")) ? 1 : 0);
+                o.addProperty("buyStatus", me != null && bought(me, "3", str(o, "id")) ? 2 : 1);
+                o.addProperty("studyStatus", me != null && joined(me, "2", str(o, "id")) ? 1 : 0);
                 break;
             case "plans":
                 o.addProperty("collectStatus", me != null && collected(me, "5", str(o, "id")) ? 1 : 0);
-                o.addProperty("buyStatus", num(o, "charge") == 0 || me != null && bought(me, "0", str(o, "id")) ? 1 : 0);
-                o.addProperty("studyStatus", me != null && bought(me, "0", str(o, "id")) ? 1 : 0);
+                o.addProperty("buyStatus", me != null && bought(me, "6", str(o, "id")) ? 2 : 1);
+                o.addProperty("studyStatus", me != null && joined(me, "0", str(o, "id")) ? 1 : 0);
                 break;
             case "events":
-                o.addProperty("buyStatus", num(o, "charge") == 0 || me != null && bought(me, "1", str(o, "id")) ? 1 : 0);
-                o.addProperty("studyStatus", me != null && bought(me, "1", str(o, "id")) ? 1 : 0);
+                o.addProperty("buyStatus", me != null && bought(me, "7", str(o, "id")) ? 2 : 1);
+                o.addProperty("studyStatus", me != null && joined(me, "1", str(o, "id")) ? 1 : 0);
                 break;
             case "news":
                 o.addProperty("collectStatus", me != null && collected(me, "2", str(o, "id")) ? 1 : 0);
@@ -513,10 +513,15 @@ public class Routes {
         return store.first("collects", c -> same(me, str(c, "login")) && same(type, str(c, "type")) && same(id, str(c, "dataId"))) != null;
     }
 
-    /** True when the user has a paid order for the id; jhiType 0 plan, 1 event, 2 course (as JoinParams.type). */
+    /** True when the user has a paid order for the id; jhiType is the order type (3 course, 6 plan, 7 event). */
     boolean bought(String me, String jhiType, String id) {
         return store.first("orders", o -> same(me, str(o, "login")) && same(jhiType, str(o, "jhiType"))
                 && same(id, str(o, "courseId")) && "1".equals(str(o, "state"))) != null;
+    }
+
+    /** True when the user joined the item; type 0 plan, 1 event, 2 course (as JoinParams.type). */
+    boolean joined(String me, String type, String id) {
+        return store.first("joins", j -> same(me, str(j, "login")) && same(type, str(j, "type")) && same(id, str(j, "dataId"))) != null;
     }
 
     static JsonElement arr(List<String> items) {

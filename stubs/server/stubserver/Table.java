@@ -236,9 +236,10 @@ final class Table {
                 throw new Req.Fail(404, "视频不存在");
             }
             JsonObject course = s.byId("courses", str(sec, "courseId"));
-            if (num(sec, "free") != 1 && num(course, "charge") != 0) {
+            if (num(sec, "free") != 1 && num(course, "charge") == 2) {
+                JsonObject u = r.userOrNull();
                 JsonObject v = t.view("courses", course, r);
-                if (num(v, "buyStatus") != 1) {
+                if (num(v, "buyStatus") != 2 && (u == null || num(u, "vip") != 1)) {
                     throw new Req.Fail(500, "请先购买课程");
                 }
             }
@@ -703,21 +704,1649 @@ final class Table {
         return null;
     }
 
+    // ------------------------------------------------------------------ practice (study records, sign-in, training)
+
     static void practice(Routes t) {
+        Store s = t.store;
+        // join a plan (type 0), event (1) or course (2); paid ones need an order or VIP first
+        t.on("api/mine/join", r -> {
+            JsonObject u = r.user();
+            String type = String.valueOf(r.i("type", 2));
+            String coll = "0".equals(type) ? "plans" : "1".equals(type) ? "events" : "courses";
+            JsonObject item = s.byId(coll, r.p("id"));
+            if (item == null) {
+                throw new Req.Fail(404, "数据不存在");
+            }
+            JsonObject v = t.view(coll, item, r);
+            if (num(v, "charge") != 1 && num(v, "buyStatus") != 2 && num(u, "vip") != 1) {
+                throw new Req.Fail(500, "请先购买");
+            }
+            if (num(v, "studyStatus") != 1) {
+                JsonObject j = new JsonObject();
+                j.addProperty("login", str(u, "login"));
+                j.addProperty("type", type);
+                j.addProperty("dataId", r.p("id"));
+                Routes.stamp(j);
+                s.add("joins", j);
+                item.addProperty("studyNum", num(item, "studyNum") + 1);
+                if (item.has("joinNum")) {
+                    item.addProperty("joinNum", num(item, "joinNum") + 1);
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("id", r.p("id"));
+            o.addProperty("type", type);
+            return o;
+        });
+        // what the user joined
+        t.on("api/mine/studyHome", r -> {
+            JsonObject o = new JsonObject();
+            o.add("courseList", joined(t, r, "2", "courses"));
+            o.add("planList", joined(t, r, "0", "plans"));
+            o.add("activityList", joined(t, r, "1", "events"));
+            return o;
+        });
+        t.on("api/mine/studyCourse", r -> t.page(joined(t, r, "2", "courses"), r, 10));
+        t.on("api/mine/studyPlan", r -> t.page(joined(t, r, "0", "plans"), r, 10));
+        t.on("api/mine/studyActivity", r -> t.page(joined(t, r, "1", "events"), r, 10));
+        // daily sign-in ("punch clock"): one a day, integral per sign-in
+        t.on("api/mapper/trainLog/addPunchClock", r -> {
+            JsonObject u = r.user();
+            String me = str(u, "login");
+            if (s.first("punchClocks", p -> same(me, str(p, "login")) && Routes.today().equals(str(p, "clockTime"))) != null) {
+                throw new Req.Fail(500, "今天已经签到过了");
+            }
+            JsonObject p = new JsonObject();
+            p.addProperty("login", me);
+            p.addProperty("clockTime", Routes.today());
+            s.add("punchClocks", p);
+            addIntegral(s, u, 5, "每日签到");
+            return new JsonArray();
+        });
+        t.on("api/mapper/trainLog/findPunchClock", r -> {
+            JsonObject u = r.user();
+            String me = str(u, "login");
+            List<JsonObject> days = s.where("punchClocks", p -> same(me, str(p, "login")));
+            JsonObject info = t.view("users", u, r);
+            JsonObject o = new JsonObject();
+            o.add("userInfo", info);
+            o.addProperty("continuityPunchClock", streak(days));
+            o.addProperty("punchTotal", days.size());
+            o.addProperty("integralCount", 5);
+            o.addProperty("integralCountTotal", (int) num(u, "integralCount"));
+            o.add("trainMedalList", Store.copies(s.all("medals")));
+            return o;
+        });
+        t.on("api/mapper/trainLog/findPunchClockContinuity", r -> {
+            String me = str(r.user(), "login");
+            String month = r.p("time");
+            return Store.copies(s.where("punchClocks", p -> same(me, str(p, "login"))
+                    && (month == null || String.valueOf(str(p, "clockTime")).startsWith(month))));
+        });
+        t.on("api/mapper/trainLog/findTrainMedalByUserId", r -> {
+            int total = s.where("punchClocks", p -> same(r.login(), str(p, "login"))).size();
+            r.user();
+            JsonArray out = new JsonArray();
+            for (JsonObject m : s.all("medals")) {
+                JsonObject o = copy(m);
+                o.addProperty("obtain", total >= num(m, "days") ? 1 : 0);
+                out.add(o);
+            }
+            return out;
+        });
+        // training goals and records
+        t.on("api/mapper/trainLog/addCourseTrainExtendExternal", r -> {
+            saveMine(s, r, "trainGoals");
+            return new JsonArray();
+        });
+        t.on("api/mapper/trainLog/updateCourseTrainTask", r -> {
+            saveMine(s, r, "trainGoals");
+            return null;
+        });
+        t.on("api/mapper/trainLog/findCourseTrainTask", t.q("trainGoals").mine("login").oneOrNull());
+        t.on("api/mapper/trainLog/findTrainTaskByUserId", r -> trainTask(s, r));
+        t.on("api/mapper/trainLog/findByUserId", r -> trainSummary(s, r));
+        t.on("api/mapper/trainLog/addCourseTrainLog", r -> {
+            JsonObject log = Routes.fromParams(r);
+            log.addProperty("login", str(r.user(), "login"));
+            Routes.stamp(log);
+            s.add("trainLogs", log);
+            return null;
+        });
+        t.on("api/mapper/trainLog/findLastVideoTime", r -> {
+            String me = str(r.user(), "login");
+            List<JsonObject> logs = s.where("trainLogs", l -> same(me, str(l, "login"))
+                    && same(r.p("courseId"), str(l, "courseId")) && same(r.p("sectionId"), str(l, "sectionId")));
+            return logs.isEmpty() ? "0" : String.valueOf(str(logs.get(logs.size() - 1), "videoTime"));
+        });
+        t.on("api/mapper/trainLog/addTrainBodyData", r -> {
+            saveMine(s, r, "bodyData");
+            return "保存成功";
+        });
+        t.on("api/mapper/trainLog/findTrainBodyData", t.q("bodyData").mine("login").oneOrNull());
+        // spring-festival offline course
+        t.on("api/sfActivity/findActivitySpringFestivalCourse", r -> {
+            r.user();
+            JsonArray out = new JsonArray();
+            for (JsonObject sec : s.all("sections")) {
+                JsonObject o = copy(sec);
+                o.addProperty("sectionId", str(sec, "id"));
+                out.add(o);
+            }
+            return out;
+        });
+        t.on("api/sfActivity/findSpringFestivalTrainUserInfo", r -> {
+            JsonObject u = r.user();
+            JsonObject o = new JsonObject();
+            o.addProperty("firstName", str(u, "nickName"));
+            o.addProperty("imageUrl", str(u, "imageUrl"));
+            int days = s.where("punchClocks", p -> same(str(u, "login"), str(p, "login"))).size();
+            o.addProperty("activityDays", days);
+            o.addProperty("showDays", days);
+            return o;
+        });
     }
+
+    static JsonArray joined(Routes t, Req r, String type, String coll) {
+        String me = str(r.user(), "login");
+        JsonArray out = new JsonArray();
+        for (JsonObject j : t.store.where("joins", j -> same(me, str(j, "login")) && type.equals(str(j, "type")))) {
+            JsonObject item = t.store.byId(coll, str(j, "dataId"));
+            if (item != null) {
+                out.add(t.view(coll, item, r));
+            }
+        }
+        return out;
+    }
+
+    /** Stores the request as the user's single record of the collection (replacing the old one). */
+    static void saveMine(Store s, Req r, String coll) {
+        String me = str(r.user(), "login");
+        JsonObject rec = s.first(coll, o -> same(me, str(o, "login")));
+        JsonObject changes = Routes.fromParams(r);
+        changes.remove("id");
+        changes.addProperty("login", me);
+        if (rec == null) {
+            s.add(coll, changes);
+        } else {
+            s.merge(rec, changes);
+        }
+    }
+
+    static int streak(List<JsonObject> days) {
+        java.util.Set<String> set = new java.util.HashSet<>();
+        for (JsonObject d : days) {
+            set.add(str(d, "clockTime"));
+        }
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd");
+        if (!set.contains(f.format(c.getTime()))) {
+            c.add(java.util.Calendar.DATE, -1);
+        }
+        int n = 0;
+        while (set.contains(f.format(c.getTime()))) {
+            n++;
+            c.add(java.util.Calendar.DATE, -1);
+        }
+        return n;
+    }
+
+    static void addIntegral(Store s, JsonObject u, int count, String name) {
+        u.addProperty("integralCount", (int) num(u, "integralCount") + count);
+        JsonObject rec = new JsonObject();
+        rec.addProperty("login", str(u, "login"));
+        rec.addProperty("integralCount", count);
+        rec.addProperty("integralName", name);
+        rec.addProperty("type", count >= 0 ? 1 : 2);
+        Routes.stamp(rec);
+        s.add("integralRecords", rec);
+    }
+
+    /** TrainTaskData: the goals and how far the training logs got. */
+    static Object trainTask(Store s, Req r) {
+        String me = str(r.user(), "login");
+        JsonObject goal = s.first("trainGoals", o -> same(me, str(o, "login")));
+        List<JsonObject> logs = s.where("trainLogs", l -> same(me, str(l, "login")));
+        int days = s.where("punchClocks", p -> same(me, str(p, "login"))).size();
+        int seconds = 0;
+        for (JsonObject l : logs) {
+            seconds += (int) num(l, "videoTime");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("user_id", me);
+        o.addProperty("trainDay", days);
+        o.addProperty("trainTimes", logs.size());
+        o.addProperty("videoTimes", logs.size());
+        o.addProperty("totalVideoTime", seconds / 60);
+        o.addProperty("trainDayAim", (int) num(goal, "trainDays"));
+        o.addProperty("trainTimesAim", (int) num(goal, "trainTimes"));
+        o.addProperty("videoTimesAim", (int) num(goal, "videoTimes"));
+        o.addProperty("heightReduceAim", (int) num(goal, "heightReduce"));
+        o.addProperty("runTimesAim", (int) num(goal, "runTimes"));
+        o.addProperty("getUpTimeAim", goal == null ? "" : str(goal, "getUpTime"));
+        o.addProperty("getupCount", 0);
+        JsonObject rate = new JsonObject();
+        rate.addProperty("trainDayRate", pct(days, num(goal, "trainDays")));
+        rate.addProperty("trainTimeRate", pct(logs.size(), num(goal, "trainTimes")));
+        rate.addProperty("videoTimesRate", pct(logs.size(), num(goal, "videoTimes")));
+        rate.addProperty("totalVideoTimeNew", String.valueOf(seconds / 60));
+        rate.addProperty("totalVideoTimeNewUnit", "分钟");
+        o.add("finishRateMap", rate);
+        JsonObject task = new JsonObject();
+        task.addProperty("trainDayNew", String.valueOf(days));
+        task.addProperty("trainTimesNew", String.valueOf(logs.size()));
+        task.addProperty("videoTimesNew", String.valueOf(logs.size()));
+        o.add("trainTaskMap", task);
+        return o;
+    }
+
+    static String pct(double done, double aim) {
+        return aim <= 0 ? "0" : String.valueOf((int) Math.min(100, done * 100 / aim));
+    }
+
+    /** TrainLogUserData: the user's totals against all users. */
+    static Object trainSummary(Store s, Req r) {
+        String me = str(r.user(), "login");
+        List<JsonObject> logs = s.where("trainLogs", l -> same(me, str(l, "login")));
+        int seconds = 0;
+        for (JsonObject l : logs) {
+            seconds += (int) num(l, "videoTime");
+        }
+        int users = s.all("users").size();
+        JsonObject o = new JsonObject();
+        o.addProperty("trainNum", logs.size());
+        o.addProperty("totalTrainNum", s.all("trainLogs").size());
+        o.addProperty("totalTrainTime", seconds / 60);
+        o.addProperty("totalUserNum", users);
+        int exceed = logs.isEmpty() ? 0 : users / 2;
+        o.addProperty("exceedNum", exceed);
+        o.addProperty("exceedRate", users == 0 ? "0%" : exceed * 100 / users + "%");
+        return o;
+    }
+
+    // ------------------------------------------------------------------ mall
 
     static void mall(Routes t) {
+        Store s = t.store;
+        t.on("api/goodsCategory/findSubCategory", t.q("goodsCategories").eq("parentId", "parentId").eq("type", "type").list());
+        t.on("api/goods/findGoodsTitleVo", t.q("banners").is("position", "mallTitle").list());
+        t.on("api/goods/findGoodsList", t.q("goods").eqOrAll("categoryId", "categoryId").is("goodsType", "1").size(10).page());
+        t.on("api/goods/findSubGoodsList", t.q("goods").where((r, o) -> r.p("categoryId") == null
+                || same(r.p("categoryId"), str(o, "categoryId")) || same(r.p("categoryId"), str(o, "categoryOneId")))
+                .eqOrAll("goodsType", "goodsType").page());
+        t.on("api/goods/findVipIntegralGoodsList", t.q("goods").eq("type", "goodsType").page());
+        t.on("api/goods/findRecommendGoodsList", t.q("goods").is("recommend", "1").page());
+        t.on("api/goodsRecommend/findGoodsRecommend", t.q("goods").is("recommend", "1").eqOrAll("type", "goodsType").list());
+        t.on("api/goods/findGoodsDetail", t.get("goods", "id"));
+        t.on("api/goodsComment/findGoodsComments", t.q("goodsComments").eq("goodsId", "goodsId").newest("createTime").list());
+        // specs: the key/value table of one goods and the sku a choice of values picks
+        t.on("api/goods/findGoodsSpecList", r -> {
+            JsonObject g = s.byId("goods", r.p("goodsId"));
+            if (g == null) {
+                throw new Req.Fail(404, "商品不存在");
+            }
+            List<JsonObject> skus = s.where("skus", k -> same(str(g, "id"), str(k, "goodsId")));
+            JsonArray keys = new JsonArray();
+            java.util.Map<String, JsonObject> byKey = new java.util.LinkedHashMap<>();
+            for (JsonObject k : skus) {
+                for (com.google.gson.JsonElement e : k.getAsJsonArray("specContentInfos")) {
+                    JsonObject sc = e.getAsJsonObject();
+                    JsonObject key = byKey.get(str(sc, "specKeyId"));
+                    if (key == null) {
+                        key = new JsonObject();
+                        key.add("specKeyId", sc.get("specKeyId"));
+                        key.add("specKeyName", sc.get("keyName"));
+                        key.add("goodsSpecValueVoList", new JsonArray());
+                        byKey.put(str(sc, "specKeyId"), key);
+                        keys.add(key);
+                    }
+                    JsonArray values = key.getAsJsonArray("goodsSpecValueVoList");
+                    boolean known = false;
+                    for (com.google.gson.JsonElement v : values) {
+                        known |= same(str(v.getAsJsonObject(), "specValueId"), str(sc, "specValueId"));
+                    }
+                    if (!known) {
+                        JsonObject v = new JsonObject();
+                        v.add("specValueId", sc.get("specValueId"));
+                        v.add("specValueName", sc.get("valueName"));
+                        v.addProperty("isShow", 1);
+                        v.addProperty("checked", false);
+                        values.add(v);
+                    }
+                }
+            }
+            JsonObject def = s.byId("skus", str(g, "defaultSpecId"));
+            JsonObject o = new JsonObject();
+            o.add("defaultGoodsInfoVo", def == null ? null : copy(def));
+            o.add("goodsSpecVoList", keys);
+            return o;
+        });
+        t.on("api/goods/findGoodsBySpecContent", r -> {
+            JsonObject sku = findSku(s, r.p("goodsId"), r.list("goodsSpecList"));
+            if (sku == null) {
+                throw new Req.Fail(500, "该规格已售罄");
+            }
+            JsonObject o = copy(sku);
+            o.addProperty("title", str(s.byId("goods", str(sku, "goodsId")), "title"));
+            return o;
+        });
+        // cart: grouped by seller (CartPageData)
+        t.on("api/goodsCart/addGoodsCart", r -> {
+            String me = str(r.user(), "login");
+            JsonObject sku = findSku(s, null, r.list("goodsSpecReqParam"));
+            if (sku == null) {
+                throw new Req.Fail(500, "请先选择规格");
+            }
+            int count = Math.max(1, r.i("count", 1));
+            JsonObject line = s.first("cart", c -> same(me, str(c, "login")) && same(str(sku, "id"), str(c, "specId")));
+            if (line != null) {
+                line.addProperty("num", (int) num(line, "num") + count);
+            } else {
+                line = new JsonObject();
+                line.addProperty("login", me);
+                line.addProperty("specId", (int) num(sku, "id"));
+                line.addProperty("goodsId", (int) num(sku, "goodsId"));
+                line.addProperty("num", count);
+                s.add("cart", line);
+            }
+            return "加入购物车成功";
+        });
+        t.on("api/goodsCart/findReturnGoodsCart", r -> cartPage(t, r));
+        t.on("api/goodsCart/delGoodsCart", r -> {
+            String me = str(r.user(), "login");
+            List<String> ids = r.list("specIds");
+            s.remove("cart", c -> same(me, str(c, "login")) && ids.contains(str(c, "specId")));
+            return cartPage(t, r);
+        });
+        // type 1 adds one, any other type takes one away
+        t.on("api/goodsCart/updateGoodsCartNum", r -> {
+            String me = str(r.user(), "login");
+            JsonObject line = s.first("cart", c -> same(me, str(c, "login")) && same(r.p("specId"), str(c, "specId")));
+            if (line == null) {
+                throw new Req.Fail(404, "购物车中没有该商品");
+            }
+            int n = (int) num(line, "num") + (r.i("type", 1) == 1 ? 1 : -1);
+            if (n < 1) {
+                throw new Req.Fail(500, "数量不能少于1件");
+            }
+            line.addProperty("num", n);
+            return null;
+        });
+        // addresses ("goodsDelivery")
+        t.on("api/goodsDelivery/findGoodsDeliveryList", t.q("addresses").mine("login").sortBy("isDefault", false).page());
+        t.on("api/goodsDelivery/addGoodsDelivery", r -> {
+            String id = (String) t.add("addresses", "login", "deliveryName", "deliveryTel", "deliveryDistrict", "deliveryAddress", "isDefault").handle(r);
+            oneDefault(s, r, id);
+            return id;
+        });
+        t.on("api/goodsDelivery/updateGoodsDelivery", r -> {
+            t.update("addresses", "id", "login").handle(r);
+            oneDefault(s, r, r.p("id"));
+            return null;
+        });
+        t.on("api/goods/getGoodsAddress", r -> {
+            String me = str(r.user(), "login");
+            JsonObject a = s.first("addresses", o -> same(me, str(o, "login")) && num(o, "isDefault") == 1);
+            return a == null ? "" : str(a, "deliveryDistrict") + str(a, "deliveryAddress");
+        });
+        t.on("api/goods/updateGoodsAddress", r -> {
+            r.user().addProperty("address", r.p("address"));
+            return "修改成功";
+        });
+        t.on("api/goodsDelivery/delGoodsDelivery", t.delete("addresses", "id", "login"));
+        // pick-up points
+        t.on("api/goodsOrder/findStudioCityList", r -> {
+            java.util.LinkedHashSet<String> cities = new java.util.LinkedHashSet<>();
+            for (JsonObject st : s.where("studios", o -> num(o, "self") == 1)) {
+                cities.add(str(st, "city"));
+            }
+            return Routes.arr(new java.util.ArrayList<>(cities));
+        });
+        t.on("api/goodsOrder/findStudioByCity", t.q("studios").is("self", "1").eq("city", "city").list());
+        // orders: check-out preview, create, pay, list, detail, receive, refund, comment
+        t.on("api/goodsOrder/findPreGoodsOrders", r -> preOrder(t, r));
+        t.on("api/goodsCoupon/findPreGoodsOrderAfterSelect", r -> {
+            JsonObject pre = preOrder(t, r);
+            JsonObject c = s.byId("coupons", r.p("couponId"));
+            double reduce = c == null ? 0 : num(c, "reducePrice");
+            JsonObject o = new JsonObject();
+            o.addProperty("totalPrice", String.format("%.2f", Math.max(0, num(pre, "totalPrice") - reduce)));
+            o.addProperty("reducePrice", reduce);
+            return o;
+        });
+        t.on("api/goodsOrder/addGoodsOrder", r -> addGoodsOrder(t, r));
+        // pay hand-off: answers the SDK request data; the order stays unpaid until the SDK reports back
+        t.on("api/goodsPay/placeOrder", r -> {
+            String me = str(r.user(), "login");
+            if (s.first("goodsOrders", o -> same(me, str(o, "login")) && same(r.p("orderId"), str(o, "orderId"))) == null) {
+                throw new Req.Fail(404, "订单不存在");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("errCode", "SUCCESS");
+            data.addProperty("errMsg", "");
+            JsonObject req = new JsonObject();
+            req.addProperty("orderId", r.p("orderId"));
+            req.addProperty("totalAmount", r.p("totalAmount"));
+            data.add("appPayRequest", req);
+            JsonObject o = new JsonObject();
+            o.addProperty("success", true);
+            o.addProperty("code", 200);
+            o.addProperty("message", "下单成功");
+            o.add("data", data);
+            return new Routes.Raw(o);
+        });
+        t.on("api/goodsPayMent/placeOrder", r -> {
+            r.user();
+            JsonObject o = new JsonObject();
+            o.addProperty("orderId", r.p("orderId"));
+            o.addProperty("totalAmount", r.p("totalAmount"));
+            return o;
+        });
+        // points pay: takes integralCount points and marks the order paid
+        t.on("api/goodsPayMent/goodsIntegralPay", r -> {
+            JsonObject u = r.user();
+            int cost = r.i("integralCount", 0);
+            if (cost > num(u, "integralCount")) {
+                throw new Req.Fail(500, "积分不足");
+            }
+            List<JsonObject> subs = s.where("goodsOrders", o -> same(str(u, "login"), str(o, "login")) && same(r.p("orderId"), str(o, "orderId")));
+            if (subs.isEmpty()) {
+                throw new Req.Fail(404, "订单不存在");
+            }
+            addIntegral(s, u, -cost, "积分兑换");
+            for (JsonObject o : subs) {
+                orderState(o, num(o, "selfFlag") == 1 || "true".equals(str(o, "selfFlag")) ? 2 : 6);
+                o.addProperty("orderPayTime", now());
+            }
+            return null;
+        });
+        t.on("api/goodsPay/resetWaitOrderState", r -> {
+            String me = str(r.user(), "login");
+            JsonObject o = s.first("goodsOrders", x -> same(me, str(x, "login")) && same(r.p("subOrderId"), str(x, "subOrderId")));
+            if (o == null) {
+                throw new Req.Fail(404, "订单不存在");
+            }
+            JsonObject m = new JsonObject();
+            m.addProperty("orderId", str(o, "orderId"));
+            m.addProperty("subOrderId", str(o, "subOrderId"));
+            m.addProperty("totalAmount", String.valueOf((int) Math.round(num(o, "totalPrice") * 100)));
+            return m;
+        });
+        // state 0 = all
+        t.on("api/goodsOrder/findGoodsOrderList", t.q("goodsOrders").mine("login").eqOrAll("state", "state")
+                .where((r, o) -> r.p("title") == null || String.valueOf(o.get("goodsOrderDetailVoList")).contains(r.p("title")))
+                .newest("createTime").page());
+        t.on("api/goodsOrder/findGoodsOrderDetail", t.q("goodsOrders").mine("login").eq("subOrderId", "subOrderId").one());
+        t.on("api/goodsOrder/receiveGoods", r -> {
+            JsonObject o = subOrder(s, r);
+            if (num(o, "state") != 7 && num(o, "state") != 2) {
+                throw new Req.Fail(500, "订单当前状态不能签收");
+            }
+            orderState(o, 9);
+            return null;
+        });
+        t.on("api/goodsRefund/findRefundGoodsInfo", r -> {
+            JsonObject o = subOrder(s, r);
+            JsonArray out = new JsonArray();
+            for (com.google.gson.JsonElement e : o.getAsJsonArray("goodsOrderDetailVoList")) {
+                JsonObject d = e.getAsJsonObject();
+                JsonObject x = new JsonObject();
+                x.add("sellerId", o.get("sellerId"));
+                x.add("goodsSpecId", d.get("specId"));
+                x.add("goodsId", d.get("goodsId"));
+                x.add("title", d.get("title"));
+                x.add("goodsCount", d.get("count"));
+                x.addProperty("specContent", specText(d));
+                x.add("accountPrice", d.get("accountPrice"));
+                x.add("postagePrice", d.get("postagePrice"));
+                x.add("refundAccount", d.get("accountPrice"));
+                out.add(x);
+            }
+            return out;
+        });
+        t.on("api/goodsRefund/addGoodsRefund", r -> {
+            JsonObject o = subOrder(s, r);
+            JsonObject refund = Routes.fromParams(r);
+            refund.addProperty("login", str(r.user(), "login"));
+            Routes.stamp(refund);
+            s.add("refunds", refund);
+            orderState(o, 12);
+            return null;
+        });
+        t.on("api/goodsLogistics/findGoodsLogisticsInfo", r -> {
+            subOrder(s, r);
+            return Store.copies(s.where("logistics", l -> same(r.p("subOrderId"), str(l, "subOrderId"))));
+        });
+        t.on("api/goodsComment/addGoodsComment", r -> {
+            JsonObject u = r.user();
+            JsonObject o = s.first("goodsOrders", x -> same(str(u, "login"), str(x, "login"))
+                    && (same(r.p("subOrderId"), str(x, "subOrderId")) || same(r.p("orderId"), str(x, "orderId"))));
+            List<String> items = r.list("commentList");
+            JsonObject c = Routes.fromParams(r);
+            c.addProperty("login", str(u, "login"));
+            c.addProperty("nickName", str(u, "nickName"));
+            c.addProperty("imageUrl", str(u, "imageUrl"));
+            Routes.stamp(c);
+            s.add("goodsComments", c);
+            if (o != null) {
+                orderState(o, 3);
+            }
+            return items.size();
+        });
+        // coupons of the mall
+        t.on("api/goodsCoupon/findAdminCoupons", t.q("coupons").is("admin", "1").page());
+        t.on("api/goodsCoupon/findSellerCoupons", r -> {
+            JsonObject g = s.byId("goods", r.p("goodsId"));
+            return t.q("coupons").where((rq, c) -> g != null && same(str(g, "sellerId"), str(c, "sellerId"))).page().handle(r);
+        });
+        t.on("api/goodsCoupon/getGoodsCoupon", r -> claimCoupon(s, r, r.p("couponId")));
+        t.on("api/goodsCoupon/findGoodsCoupons", r -> {
+            String me = str(r.user(), "login");
+            JsonArray out = new JsonArray();
+            for (JsonObject uc : s.where("userCoupons", c -> same(me, str(c, "login")) && num(c, "state") == 0)) {
+                JsonObject c = s.byId("coupons", str(uc, "couponId"));
+                if (c != null && num(c, "couponSourceType") == 1) {
+                    out.add(copy(c));
+                }
+            }
+            return out;
+        });
     }
+
+    /** The sku whose spec values are all among the chosen {specKeyId, specValueId} pairs. */
+    static JsonObject findSku(Store s, String goodsId, List<String> pairs) {
+        java.util.Set<String> chosen = new java.util.HashSet<>();
+        for (String p : pairs) {
+            JsonObject o = com.google.gson.JsonParser.parseString(p).getAsJsonObject();
+            chosen.add(str(o, "specValueId"));
+        }
+        if (chosen.isEmpty()) {
+            return null;
+        }
+        return s.first("skus", k -> {
+            if (goodsId != null && !same(goodsId, str(k, "goodsId"))) {
+                return false;
+            }
+            JsonArray infos = k.getAsJsonArray("specContentInfos");
+            if (infos.size() != chosen.size()) {
+                return false;
+            }
+            for (com.google.gson.JsonElement e : infos) {
+                if (!chosen.contains(str(e.getAsJsonObject(), "specValueId"))) {
+                    return false;
+                }
+            }
+            return true;
+        });
+    }
+
+    static String specText(JsonObject item) {
+        StringBuilder b = new StringBuilder();
+        JsonArray infos = item.getAsJsonArray("specContentInfos");
+        if (infos != null) {
+            for (com.google.gson.JsonElement e : infos) {
+                b.append(b.length() == 0 ? "" : " ").append(str(e.getAsJsonObject(), "valueName"));
+            }
+        }
+        return b.toString();
+    }
+
+    /** A cart or order line: the sku with its goods' title and spec text. */
+    static JsonObject line(Store s, JsonObject sku, int num) {
+        JsonObject g = s.byId("goods", str(sku, "goodsId"));
+        JsonObject o = new JsonObject();
+        o.addProperty("specId", (int) num(sku, "id"));
+        o.addProperty("goodsId", (int) num(sku, "goodsId"));
+        o.addProperty("title", str(g, "title"));
+        o.addProperty("specImg", str(sku, "specImg"));
+        o.add("newPrice", sku.get("newPrice"));
+        o.add("oldPrice", sku.get("oldPrice"));
+        o.add("integerCount", sku.get("integerCount"));
+        o.add("integerVipPrice", sku.get("integerVipPrice"));
+        o.addProperty("goodsType", (int) num(g, "goodsType"));
+        o.addProperty("num", num);
+        o.addProperty("isNormal", 1);
+        o.addProperty("checked", false);
+        o.add("specContentInfos", sku.get("specContentInfos").deepCopy());
+        JsonArray infos = sku.getAsJsonArray("specContentInfos");
+        o.addProperty("keyName", infos.size() == 0 ? "" : str(infos.get(0).getAsJsonObject(), "keyName"));
+        o.addProperty("valueName", specText(sku));
+        return o;
+    }
+
+    /** Lines grouped by seller: [{sellerId, sellerNickName, sellerHeadPic, goodsSpecInfoList}]. */
+    static JsonArray bySeller(Store s, List<JsonObject> lines) {
+        java.util.Map<String, JsonObject> groups = new java.util.LinkedHashMap<>();
+        JsonArray out = new JsonArray();
+        for (JsonObject l : lines) {
+            JsonObject g = s.byId("goods", str(l, "goodsId"));
+            String sellerId = str(g, "sellerId");
+            JsonObject grp = groups.get(sellerId);
+            if (grp == null) {
+                JsonObject seller = s.byId("sellers", sellerId);
+                grp = new JsonObject();
+                grp.addProperty("sellerId", (int) num(g, "sellerId"));
+                grp.addProperty("sellerNickName", str(seller, "sellerNickName"));
+                grp.addProperty("sellerHeadPic", str(seller, "sellerHeadPic"));
+                grp.addProperty("goodsPostage", num(seller, "postage"));
+                grp.add("goodsSpecInfoList", new JsonArray());
+                groups.put(sellerId, grp);
+                out.add(grp);
+            }
+            grp.getAsJsonArray("goodsSpecInfoList").add(l);
+        }
+        return out;
+    }
+
+    static Object cartPage(Routes t, Req r) {
+        String me = str(r.user(), "login");
+        List<JsonObject> lines = new java.util.ArrayList<>();
+        for (JsonObject c : t.store.where("cart", c -> same(me, str(c, "login")))) {
+            JsonObject sku = t.store.byId("skus", str(c, "specId"));
+            if (sku != null) {
+                lines.add(line(t.store, sku, (int) num(c, "num")));
+            }
+        }
+        return t.page(bySeller(t.store, lines), r, 10);
+    }
+
+    /** PreGoodsOrdersData from goodsSpecInfoStr [{goodsSpecId, num}] (CloseAccountParams). */
+    static JsonObject preOrder(Routes t, Req r) {
+        r.user();
+        List<JsonObject> lines = new java.util.ArrayList<>();
+        double total = 0;
+        int count = 0;
+        int points = 0;
+        for (String p : r.list("goodsSpecInfoStr")) {
+            JsonObject want = com.google.gson.JsonParser.parseString(p).getAsJsonObject();
+            JsonObject sku = t.store.byId("skus", str(want, "goodsSpecId"));
+            if (sku == null) {
+                throw new Req.Fail(404, "商品规格不存在");
+            }
+            int n = Math.max(1, (int) num(want, want.has("num") ? "num" : "count"));
+            lines.add(line(t.store, sku, n));
+            total += num(sku, "newPrice") * n;
+            points += (int) num(sku, "integerCount") * n;
+            count += n;
+        }
+        if (lines.isEmpty()) {
+            throw new Req.Fail(500, "请选择商品");
+        }
+        JsonArray groups = bySeller(t.store, lines);
+        double postage = 0;
+        for (com.google.gson.JsonElement g : groups) {
+            postage += num(g.getAsJsonObject(), "goodsPostage");
+        }
+        JsonObject o = new JsonObject();
+        o.add("goodsReadyOrderVoList", groups);
+        o.addProperty("totalPrice", String.format("%.2f", total + postage));
+        o.addProperty("totalNum", count);
+        o.addProperty("totalDiscountPrice", 0);
+        o.addProperty("totalIntegralCount", points);
+        return o;
+    }
+
+    /** Creates one sub-order per seller (GoodsPayParams) and empties those cart lines. */
+    static Object addGoodsOrder(Routes t, Req r) {
+        Store s = t.store;
+        JsonObject u = r.user();
+        String me = str(u, "login");
+        List<String> sellers = r.list("goodsOrderSellerReqParamsStr");
+        if (sellers.isEmpty()) {
+            throw new Req.Fail(500, "请选择商品");
+        }
+        boolean self = "true".equals(r.p("selfFlag")) || "1".equals(r.p("selfFlag"));
+        JsonObject address = s.byId("addresses", r.p("goodsDeliveryId"));
+        if (!self && address == null) {
+            throw new Req.Fail(500, "请选择收货地址");
+        }
+        String orderId = "G" + System.currentTimeMillis() + s.all("goodsOrders").size();
+        JsonArray pays = new JsonArray();
+        long totalCents = 0;
+        int totalPoints = 0;
+        int n = 0;
+        for (String sellerJson : sellers) {
+            JsonObject sel = com.google.gson.JsonParser.parseString(sellerJson).getAsJsonObject();
+            JsonObject seller = s.byId("sellers", str(sel, "sellerId"));
+            JsonArray items = new JsonArray();
+            double price = 0;
+            int points = 0;
+            for (com.google.gson.JsonElement e : sel.getAsJsonArray("goodsSpecInfoListStr")) {
+                JsonObject want = e.getAsJsonObject();
+                JsonObject sku = s.byId("skus", str(want, "goodsSpecId"));
+                if (sku == null) {
+                    throw new Req.Fail(404, "商品规格不存在");
+                }
+                int count = Math.max(1, (int) num(want, "count"));
+                JsonObject item = line(s, sku, count);
+                item.addProperty("count", count);
+                item.addProperty("accountPrice", num(sku, "newPrice") * count);
+                item.addProperty("postagePrice", num(seller, "postage"));
+                item.addProperty("totalIntegralCount", (int) num(sku, "integerCount") * count);
+                item.addProperty("state", 1);
+                item.addProperty("createTime", now());
+                items.add(item);
+                price += num(sku, "newPrice") * count;
+                points += (int) num(sku, "integerCount") * count;
+                s.remove("cart", c -> same(me, str(c, "login")) && same(str(sku, "id"), str(c, "specId")));
+            }
+            price += num(seller, "postage");
+            JsonObject o = new JsonObject();
+            o.addProperty("login", me);
+            o.addProperty("orderId", orderId);
+            o.addProperty("subOrderId", orderId + "-" + (++n));
+            o.addProperty("sellerId", (int) num(sel, "sellerId"));
+            o.addProperty("nickName", str(seller, "sellerNickName"));
+            o.addProperty("headPic", str(seller, "sellerHeadPic"));
+            o.addProperty("orderType", r.i("orderType", 1));
+            o.addProperty("selfFlag", self);
+            o.addProperty("studioName", self ? str(s.byId("studios", r.p("studioId")), "studioName") : "");
+            o.addProperty("studioId", r.p("studioId"));
+            o.addProperty("goodsDeliveryId", r.i("goodsDeliveryId", 0));
+            o.addProperty("note", r.p("note") == null ? "" : r.p("note"));
+            o.addProperty("totalPrice", price);
+            o.addProperty("totalReducePrice", 0);
+            o.addProperty("totalIntegralCount", points);
+            o.addProperty("isBroadcast", r.i("isBroadcast", 0));
+            o.addProperty("state", 1);
+            o.addProperty("orderPayTime", "");
+            o.addProperty("createTime", now());
+            o.addProperty("checkNo", String.valueOf(100000 + s.all("goodsOrders").size()));
+            o.addProperty("checkFlag", false);
+            o.add("goodsOrderDetailVoList", items);
+            s.add("goodsOrders", o);
+            JsonObject pay = new JsonObject();
+            pay.addProperty("subOrderAmount", Math.round(price * 100));
+            pay.addProperty("subMerOrderId", str(o, "subOrderId"));
+            pay.addProperty("sellerId", (int) num(sel, "sellerId"));
+            pays.add(pay);
+            totalCents += Math.round(price * 100);
+            totalPoints += points;
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("orderId", orderId);
+        d.addProperty("totalAmount", String.valueOf(totalCents));
+        d.addProperty("totalIntegralCount", totalPoints);
+        d.add("payGoodsList", pays);
+        d.addProperty("payType", 0);
+        return d;
+    }
+
+    static JsonObject subOrder(Store s, Req r) {
+        String me = str(r.user(), "login");
+        JsonObject o = s.first("goodsOrders", x -> same(me, str(x, "login")) && same(r.p("subOrderId"), str(x, "subOrderId")));
+        if (o == null) {
+            throw new Req.Fail(404, "订单不存在");
+        }
+        return o;
+    }
+
+    static void orderState(JsonObject order, int state) {
+        order.addProperty("state", state);
+        for (com.google.gson.JsonElement e : order.getAsJsonArray("goodsOrderDetailVoList")) {
+            e.getAsJsonObject().addProperty("state", state);
+        }
+    }
+
+    /** When the saved address is the default (isDefault 1), the user's others stop being default. */
+    static void oneDefault(Store s, Req r, String id) {
+        if (r.i("isDefault", 2) != 1) {
+            return;
+        }
+        String me = r.login();
+        for (JsonObject a : s.where("addresses", a -> same(me, str(a, "login")) && !same(id, str(a, "id")))) {
+            a.addProperty("isDefault", 2);
+        }
+    }
+
+    static Object claimCoupon(Store s, Req r, String couponId) {
+        JsonObject u = r.user();
+        JsonObject c = s.byId("coupons", couponId);
+        if (c == null) {
+            throw new Req.Fail(404, "优惠券不存在");
+        }
+        if (s.first("userCoupons", x -> same(str(u, "login"), str(x, "login")) && same(couponId, str(x, "couponId"))) != null) {
+            throw new Req.Fail(500, "您已领取过该优惠券");
+        }
+        if (num(c, "restCount") <= 0) {
+            throw new Req.Fail(500, "优惠券已领完");
+        }
+        c.addProperty("restCount", (int) num(c, "restCount") - 1);
+        JsonObject uc = new JsonObject();
+        uc.addProperty("login", str(u, "login"));
+        uc.addProperty("couponId", (int) num(c, "id"));
+        uc.addProperty("state", 0);
+        uc.addProperty("readFlag", 0);
+        uc.addProperty("checkNo", String.valueOf(800000 + s.all("userCoupons").size() + 1));
+        Routes.stamp(uc);
+        s.add("userCoupons", uc);
+        return new JsonArray();
+    }
+
+    // ------------------------------------------------------------------ points, user coupons, group buy, seckill
 
     static void points(Routes t) {
+        Store s = t.store;
+        t.on("api/mapper/userIntegral/findUserIntegral", t.q("integralRecords").mine("login").newest("createTime").page());
+        t.on("api/integral/findUserIntegral", t.q("integralRecords").mine("login").newest("createTime").page());
+        t.on("api/integral/findUserIntegralVo", r -> {
+            JsonObject u = r.user();
+            JsonObject o = new JsonObject();
+            o.addProperty("integralCount", String.valueOf((int) num(u, "integralCount")));
+            o.addProperty("continuityPunchClockDuration", streak(s.where("punchClocks", p -> same(str(u, "login"), str(p, "login")))));
+            return o;
+        });
+        // integral sign-in of the points tab: 1 signed today, 0 not yet
+        t.on("api/integral/findCurrentDayIsSign", r -> {
+            String me = str(r.user(), "login");
+            return s.first("punchClocks", p -> same(me, str(p, "login")) && Routes.today().equals(str(p, "clockTime"))) != null ? 1 : 0;
+        });
+        t.on("api/integral/addCurrentSignRecord", r -> {
+            JsonObject u = r.user();
+            String me = str(u, "login");
+            if (s.first("punchClocks", p -> same(me, str(p, "login")) && Routes.today().equals(str(p, "clockTime"))) != null) {
+                throw new Req.Fail(500, "今天已经签到过了");
+            }
+            JsonObject p = new JsonObject();
+            p.addProperty("login", me);
+            p.addProperty("clockTime", Routes.today());
+            s.add("punchClocks", p);
+            addIntegral(s, u, 5, "每日签到");
+            return 5;
+        });
+        // integral activities (challenges); state 1 running, 2 ended
+        t.on("api/integral/findIntegralActivityInfoList", t.q("integralActivities").list());
+        t.on("api/integral/findIntegralActivity", t.q("integralActivities").eq("integralActivityId", "integralActivityId").one());
+        t.on("api/integral/findIntegralActivityByMonth", t.q("integralActivities").where((r, o) -> r.p("month") == null
+                || String.valueOf(str(o, "startTime")).startsWith(r.p("month"))).list());
+        t.on("api/integral/findUserActivityJoinList", r -> {
+            String me = str(r.user(), "login");
+            JsonArray out = new JsonArray();
+            for (JsonObject j : s.where("activityJoins", j -> same(me, str(j, "login")))) {
+                JsonObject a = s.find("integralActivities", "integralActivityId", str(j, "integralActivityId"));
+                if (a != null && (r.p("state") == null || same(r.p("state"), str(a, "state")))) {
+                    out.add(copy(a));
+                }
+            }
+            return out;
+        });
+        // 0 not joined, 1 joined
+        t.on("api/integral/findIntegralStatus", r -> {
+            String me = str(r.user(), "login");
+            return s.first("activityJoins", j -> same(me, str(j, "login")) && same(r.p("integralActivityId"), str(j, "integralActivityId"))) != null ? 1 : 0;
+        });
+        // 1 the mobile number is a studio member ("staff"), 0 not
+        t.on("api/integral/findStaffIsExist", r -> s.first("users", u -> same(r.p("mobile"), str(u, "mobile")) && num(u, "member") == 1) != null ? 1 : 0);
+        t.on("api/integral/findUserInfo", r -> {
+            JsonObject u = r.user();
+            JsonObject o = new JsonObject();
+            o.add("user", t.view("users", u, r));
+            o.addProperty("integralStudioId", 1);
+            o.add("staffStudios", Store.copies(s.where("studios", st -> num(u, "member") == 1)));
+            return o;
+        });
+        t.on("api/integral/addIntegralApply", r -> {
+            String me = str(r.user(), "login");
+            if (s.first("activityJoins", j -> same(me, str(j, "login")) && same(r.p("integralActivityId"), str(j, "integralActivityId"))) != null) {
+                throw new Req.Fail(500, "您已报名该活动");
+            }
+            JsonObject a = s.find("integralActivities", "integralActivityId", r.p("integralActivityId"));
+            if (a == null) {
+                throw new Req.Fail(404, "活动不存在");
+            }
+            JsonObject j = Routes.fromParams(r);
+            j.addProperty("login", me);
+            Routes.stamp(j);
+            s.add("activityJoins", j);
+            a.addProperty("joinNum", (int) num(a, "joinNum") + 1);
+            return null;
+        });
+        // rankings: users by integral
+        Routes.Handler sort = r -> {
+            List<JsonObject> users = s.all("users");
+            users.sort((a, b) -> Double.compare(num(b, "integralCount"), num(a, "integralCount")));
+            JsonArray out = new JsonArray();
+            for (JsonObject u : users) {
+                JsonObject o = new JsonObject();
+                o.addProperty("login", str(u, "login"));
+                o.addProperty("mobile", str(u, "mobile"));
+                o.addProperty("realName", str(u, "nickName"));
+                o.addProperty("imageUrl", str(u, "imageUrl"));
+                o.addProperty("integralCount", String.valueOf((int) num(u, "integralCount")));
+                o.addProperty("studioName", "栖心瑜伽馆（西湖店）");
+                out.add(o);
+            }
+            return out;
+        };
+        t.on("api/integral/findIntegralSort", sort);
+        t.on("api/integral/findYearIntegralSort", sort);
+        Routes.Handler myRank = r -> {
+            JsonObject me = r.user();
+            int rank = 1;
+            for (JsonObject u : s.all("users")) {
+                if (num(u, "integralCount") > num(me, "integralCount")) {
+                    rank++;
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("integralCount", String.valueOf((int) num(me, "integralCount")));
+            o.addProperty("sort", String.valueOf(rank));
+            return o;
+        };
+        t.on("api/integral/findStaffIntegralInfo", myRank);
+        t.on("api/integral/findStaffYearIntegralInfo", myRank);
+        // points mall
+        t.on("api/integralGoods/findGoodSwiperList", t.q("banners").is("position", "integral").list());
+        t.on("api/integralGoods/findGoodsTitleVo", t.q("banners").is("position", "integralTitle").list());
+        t.on("api/integralGoods/findRecommendGoodsList", t.q("goods").eqOrAll("goodsType", "goodsType").is("recommend", "1").page());
+        t.on("api/integralGoods/exchangeVip", r -> {
+            JsonObject u = r.user();
+            JsonObject cfg = s.first("vipConfigs", c -> num(c, "integralCount") > 0);
+            int cost = (int) num(cfg, "integralCount");
+            if (num(u, "integralCount") < cost) {
+                throw new Req.Fail(500, "积分不足");
+            }
+            addIntegral(s, u, -cost, "积分兑换VIP");
+            u.addProperty("vip", 1);
+            return null;
+        });
+        t.on("api/integralGoods/findGoodsOrderStudioInfo", r -> {
+            JsonObject o = s.first("goodsOrders", x -> same(r.login(), str(x, "login")) && same(r.p("orderId"), str(x, "orderId")));
+            if (o == null) {
+                r.user();
+                throw new Req.Fail(404, "订单不存在");
+            }
+            JsonObject d = new JsonObject();
+            d.addProperty("id", (int) num(o, "id"));
+            d.addProperty("selfFlag", "true".equals(str(o, "selfFlag")));
+            d.add("manageStudio", copy(s.byId("studios", str(o, "studioId"))));
+            d.add("goodsDelivery", copy(s.byId("addresses", str(o, "goodsDeliveryId"))));
+            return d;
+        });
+        t.on("api/integralGoods/findGoodsOrderCheckNo", r -> {
+            JsonObject o = s.first("goodsOrders", x -> same(r.login(), str(x, "login")) && same(r.p("orderId"), str(x, "orderId")));
+            if (o == null) {
+                r.user();
+                throw new Req.Fail(404, "订单不存在");
+            }
+            JsonObject d = new JsonObject();
+            d.addProperty("orderId", str(o, "orderId"));
+            d.addProperty("checkNo", str(o, "checkNo"));
+            d.addProperty("checkFlag", "true".equals(str(o, "checkFlag")));
+            return d;
+        });
+        // pick-up confirmed at the studio
+        t.on("api/integralGoods/updateGoodsOrderCheckFlag", r -> {
+            r.user();
+            JsonObject o = s.first("goodsOrders", x -> same(r.p("orderId"), str(x, "orderId")) || same(r.p("checkNo"), str(x, "checkNo")));
+            if (o == null) {
+                throw new Req.Fail(404, "订单不存在");
+            }
+            o.addProperty("checkFlag", true);
+            orderState(o, 9);
+            return null;
+        });
+        // the order's state: 1 unpaid, otherwise paid
+        t.on("api/integralGoods/findIntegralGoodsState", r -> {
+            JsonObject o = s.first("goodsOrders", x -> same(r.login(), str(x, "login")) && same(r.p("orderId"), str(x, "orderId")));
+            return o == null ? 0 : (int) num(o, "state");
+        });
+        // user coupons (mine, claimable, redeem)
+        t.on("api/mapper/userCoupon/findAllCoupon", r -> {
+            JsonObject o = new JsonObject();
+            o.add("mallCouponList", Store.copies(s.where("coupons", c -> num(c, "couponSourceType") == 1)));
+            o.add("courseCouponList", Store.copies(s.where("coupons", c -> num(c, "couponSourceType") == 2)));
+            return o;
+        });
+        t.on("api/mapper/userCoupon/getCoupon", r -> claimCoupon(s, r, r.p("couponId")));
+        t.on("api/mapper/userCoupon/addCoupon", r -> claimCoupon(s, r, r.p("couponId")));
+        t.on("api/mapper/userCoupon/addUserCoupon", r -> {
+            JsonObject c = s.find("coupons", "redeemCode", r.p("redeemCode"));
+            if (c == null) {
+                r.user();
+                throw new Req.Fail(500, "兑换码无效");
+            }
+            return claimCoupon(s, r, str(c, "id"));
+        });
+        t.on("api/mapper/userCoupon/findUserCoupon", r -> {
+            JsonArray mine = myCoupons(s, r, null);
+            JsonObject o = new JsonObject();
+            JsonArray mall = new JsonArray();
+            JsonArray course = new JsonArray();
+            for (com.google.gson.JsonElement e : mine) {
+                JsonObject c = e.getAsJsonObject();
+                if (r.p("useType") != null && !same(r.p("useType"), str(c, "state"))) {
+                    continue;
+                }
+                (num(c, "couponSourceType") == 2 ? course : mall).add(c);
+            }
+            o.add("mallUserCouponList", mall);
+            o.add("courseUserCouponList", course);
+            return o;
+        });
+        t.on("api/mapper/userCoupon/findUserCouponList", r -> {
+            JsonArray mine = myCoupons(s, r, r.p("state"));
+            for (JsonObject uc : s.where("userCoupons", c -> same(r.login(), str(c, "login")))) {
+                uc.addProperty("readFlag", 1);
+            }
+            return t.page(mine, r, 20);
+        });
+        t.on("api/mapper/userCoupon/findGoodsCouponInfoVos", r -> {
+            JsonObject g = s.byId("goods", r.p("goodsId"));
+            JsonArray out = new JsonArray();
+            for (com.google.gson.JsonElement e : myCoupons(s, r, "0")) {
+                JsonObject c = e.getAsJsonObject();
+                if (g != null && (num(c, "sellerId") == 0 || same(str(g, "sellerId"), str(c, "sellerId")))) {
+                    out.add(c);
+                }
+            }
+            return out;
+        });
+        t.on("api/mapper/userCoupon/findIndexFloatCoupon", r -> {
+            JsonObject c = s.first("coupons", x -> str(x, "floatImg") != null && num(x, "restCount") > 0);
+            return c == null ? "" : str(c, "floatImg");
+        });
+        // verification by a studio manager: by the user's QR code or by the check number
+        t.on("api/mapper/userCoupon/findCheckedCouponVo", r -> checkedCoupon(s, r,
+                x -> same(r.p("userLogin"), str(x, "login")) && same(r.p("couponId"), str(x, "couponId"))));
+        t.on("api/mapper/userCoupon/findCheckedCouponVoByCheckNo", r -> checkedCoupon(s, r, x -> same(r.p("checkNo"), str(x, "checkNo"))));
+        Routes.Handler check = r -> {
+            if (num(r.user(), "manager") != 1) {
+                throw new Req.Fail(500, "您不是核销管理员");
+            }
+            JsonObject uc = s.first("userCoupons", x -> same(r.p("checkNo"), str(x, "checkNo"))
+                    || same(r.p("userLogin"), str(x, "login")) && same(r.p("couponId"), str(x, "couponId")));
+            if (uc == null) {
+                throw new Req.Fail(404, "优惠券不存在");
+            }
+            if (num(uc, "state") != 0) {
+                throw new Req.Fail(500, "该优惠券已使用");
+            }
+            uc.addProperty("state", 1);
+            return 1;
+        };
+        t.on("api/mapper/userCoupon/checkCouponQrCode", check);
+        t.on("api/mapper/userCoupon/checkCouponCheckNo", check);
+        // group buy ("pinTuan") and seckill
+        t.on("api/pinTuan/findPinTuanVos", t.q("pinTuans").page());
+        t.on("api/pinTuan/findPinTuanDetailVo", t.get("pinTuans", "id"));
+        t.on("api/pinTuan/findPinTuanOrderVos", t.q("goodsOrders").mine("login").is("orderType", "3").list());
+        t.on("api/pinTuan/findPinTuanOrderDetailVo", t.q("goodsOrders").mine("login").eq("orderId", "orderId").one());
+        t.on("api/pinTuan/findPtSuccessInfo", t.q("goodsOrders").mine("login").eq("orderId", "orderId").one());
+        t.on("api/pinTuan/cancelPtOrder", r -> {
+            for (JsonObject o : s.where("goodsOrders", x -> same(r.login(), str(x, "login")) && same(r.p("orderId"), str(x, "orderId")))) {
+                orderState(o, 5);
+            }
+            r.user();
+            return null;
+        });
+        t.on("api/secondKill/findSecondKillVoList", t.q("secondKills").page());
+        t.on("api/secondKill/findSecondKillDetailVo", t.q("secondKills").eq("activityId", "activityId").one());
+        // 1 may join, 0 over the limit
+        t.on("api/secondKill/joinSecondKill", r -> {
+            String me = str(r.user(), "login");
+            JsonObject k = s.find("secondKills", "activityId", r.p("activityId"));
+            if (k == null) {
+                throw new Req.Fail(404, "活动不存在");
+            }
+            int bought = s.where("goodsOrders", o -> same(me, str(o, "login")) && num(o, "orderType") == 4).size();
+            return bought < r.i("maxCount", (int) num(k, "maxCount")) ? 1 : 0;
+        });
     }
+
+    static JsonArray myCoupons(Store s, Req r, String state) {
+        String me = str(r.user(), "login");
+        JsonArray out = new JsonArray();
+        for (JsonObject uc : s.where("userCoupons", c -> same(me, str(c, "login")) && (state == null || same(state, str(c, "state"))))) {
+            JsonObject c = copy(s.byId("coupons", str(uc, "couponId")));
+            if (c == null) {
+                continue;
+            }
+            c.addProperty("couponId", (int) num(uc, "couponId"));
+            c.addProperty("userCouponId", (int) num(uc, "id"));
+            c.add("state", uc.get("state"));
+            c.add("checkNo", uc.get("checkNo"));
+            c.addProperty("qrCodeUrl", "http://127.0.0.1/img/qr/" + str(uc, "checkNo") + ".png");
+            out.add(c);
+        }
+        return out;
+    }
+
+    static Object checkedCoupon(Store s, Req r, java.util.function.Predicate<JsonObject> which) {
+        r.user();
+        JsonObject uc = s.first("userCoupons", which);
+        if (uc == null) {
+            throw new Req.Fail(404, "优惠券不存在");
+        }
+        JsonObject c = copy(s.byId("coupons", str(uc, "couponId")));
+        JsonObject owner = s.find("users", "login", str(uc, "login"));
+        c.add("checkNo", uc.get("checkNo"));
+        c.addProperty("firstName", str(owner, "nickName"));
+        c.addProperty("mobile", str(owner, "mobile"));
+        JsonArray names = new JsonArray();
+        for (JsonObject st : s.all("studios")) {
+            names.add(str(st, "studioName"));
+        }
+        c.add("studioNameList", names);
+        return c;
+    }
+
+    // ------------------------------------------------------------------ studio booking ("appoint")
 
     static void booking(Routes t) {
+        Store s = t.store;
+        t.on("api/appoint/findStudioVo", t.q("studios").eq("city", "city").list());
+        t.on("api/appoint/findStudioDetailVo", t.q("studios").eq("studioId", "id").one());
+        t.on("api/appoint/findStudioCourseList", t.q("studioCourses").eq("studioId", "studioId").page());
+        t.on("api/appoint/findStudioMobile", r -> {
+            JsonObject st = s.byId("studios", r.p("studioId"));
+            if (st == null) {
+                throw new Req.Fail(404, "门店不存在");
+            }
+            return str(st, "mobile");
+        });
+        // course slots of a day (type 1 group, 2 personal); dateTimeStr yyyy-MM-dd
+        t.on("api/appoint/findStudioCourseTablesByDay", r -> slots(t, r, t.q("courseTables").eq("studioId", "studioId").eq("type", "type")
+                .where((rq, o) -> rq.p("dateTimeStr") == null || same(rq.p("dateTimeStr"), str(o, "dataTime")))));
+        t.on("api/appoint/findPersonalCourseByType", r -> slots(t, r, t.q("courseTables").eq("studioId", "studioId").eq("type", "type")
+                .eq("teacherLogin", "teacherLogin")));
+        t.on("api/appoint/findCourseInfo", r -> {
+            JsonArray a = slots(t, r, t.q("courseTables").where((rq, o) -> same(rq.p("courseTableId"), str(o, "id"))));
+            if (a.size() == 0) {
+                throw new Req.Fail(404, "课程不存在");
+            }
+            return a.get(0);
+        });
+        // week table: the slots of the week of weekDay (a date), by time of day
+        t.on("api/appoint/findCourseTable", r -> weekTable(t, r));
+        // coaches
+        t.on("api/appoint/findPersonalTeacherList", t.q("coaches").eq("studioId", "studioId").list());
+        t.on("api/appoint/findPersonalTeacherListByDay", t.q("coaches").eq("studioId", "studioId").list());
+        t.on("api/appoint/findPersonalCourseInfo", t.q("personalCourses").eq("personalLogin", "login").eq("studioId", "studioId").list());
+        t.on("api/appoint/findPersonalTeacherDate", r -> {
+            JsonArray out = new JsonArray();
+            java.util.Calendar c = java.util.Calendar.getInstance();
+            java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd");
+            String[] weeks = {"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
+            for (int i = 0; i < 7; i++) {
+                JsonObject d = new JsonObject();
+                d.addProperty("date", f.format(c.getTime()));
+                d.addProperty("week", weeks[c.get(java.util.Calendar.DAY_OF_WEEK) - 1]);
+                d.addProperty("expire", false);
+                out.add(d);
+                c.add(java.util.Calendar.DATE, 1);
+            }
+            return out;
+        });
+        // free hours of a coach on applyTime: state 1 free, 2 booked
+        t.on("api/appoint/findPersonalTeacherTime", r -> {
+            JsonArray out = new JsonArray();
+            for (int h = 9; h <= 20; h++) {
+                String time = String.format("%02d:00", h);
+                String start = r.p("applyTime") + " " + time;
+                boolean taken = s.first("applyRecords", a -> same(r.p("teacherLogin"), str(a, "teacherLogin"))
+                        && start.equals(str(a, "startTime")) && num(a, "status") == 1) != null;
+                JsonObject o = new JsonObject();
+                o.addProperty("time", time);
+                o.addProperty("state", taken ? 2 : 1);
+                out.add(o);
+            }
+            return out;
+        });
+        // member cards usable at the studio
+        t.on("api/appoint/findUserCardVo", t.q("memberCards").mine("login").eq("studioId", "studioId").list());
+        t.on("api/appoint/findUserCardList", t.q("memberCards").mine("login").list());
+        // book: {type, dataId (slot id), startTime, cardNo, studioId, cardType, singlePrice}
+        t.on("api/appoint/applyCourse", r -> {
+            JsonObject u = r.user();
+            String me = str(u, "login");
+            JsonObject slot = s.byId("courseTables", r.p("dataId", "courseTableId"));
+            if (slot == null && r.p("teacherLogin", "personalLogin") == null) {
+                throw new Req.Fail(404, "课程不存在");
+            }
+            JsonObject card = s.first("memberCards", c -> same(me, str(c, "login")) && same(r.p("cardNo"), str(c, "cardNo")));
+            if (card == null) {
+                throw new Req.Fail(500, "请选择会员卡");
+            }
+            if (slot != null && s.first("applyRecords", a -> same(me, str(a, "login")) && same(str(slot, "id"), str(a, "dataId")) && num(a, "status") == 1) != null) {
+                throw new Req.Fail(500, "您已预约该课程");
+            }
+            if (slot != null && s.where("applyRecords", a -> same(str(slot, "id"), str(a, "dataId")) && num(a, "status") == 1).size() >= num(slot, "count")) {
+                throw new Req.Fail(500, "该课程已约满");
+            }
+            if (num(card, "cardType") == 1) {
+                if (num(card, "restCount") <= 0) {
+                    throw new Req.Fail(500, "会员卡次数不足");
+                }
+                card.addProperty("restCount", (int) num(card, "restCount") - 1);
+            }
+            JsonObject a = new JsonObject();
+            a.addProperty("login", me);
+            a.addProperty("type", r.i("type", 1));
+            a.addProperty("dataId", slot == null ? 0 : (int) num(slot, "id"));
+            a.addProperty("studioId", r.i("studioId", slot == null ? 0 : (int) num(slot, "studioId")));
+            a.addProperty("startTime", r.p("startTime") != null ? r.p("startTime") : str(slot, "dataTime") + " " + str(slot, "startTime"));
+            a.addProperty("cardNo", r.p("cardNo"));
+            a.addProperty("teacherLogin", slot == null ? r.p("teacherLogin", "personalLogin") : str(slot, "teacherLogin"));
+            a.addProperty("status", 1);
+            a.addProperty("isAppraises", 0);
+            Routes.stamp(a);
+            s.add("applyRecords", a);
+            return str(a, "id");
+        });
+        t.on("api/appoint/cancelApplyCourse", r -> {
+            String me = str(r.user(), "login");
+            JsonObject a = s.first("applyRecords", x -> same(me, str(x, "login")) && (same(r.p("courseRecordId"), str(x, "id"))
+                    || same(r.p("dataId"), str(x, "dataId"))) && num(x, "status") == 1);
+            if (a == null) {
+                throw new Req.Fail(404, "预约记录不存在");
+            }
+            a.addProperty("status", 2);
+            JsonObject card = s.first("memberCards", c -> same(me, str(c, "login")) && same(str(a, "cardNo"), str(c, "cardNo")));
+            if (card != null && num(card, "cardType") == 1) {
+                card.addProperty("restCount", (int) num(card, "restCount") + 1);
+            }
+            return "取消成功";
+        });
+        // records: status 1 booked, 2 cancelled, 3 attended
+        t.on("api/appoint/findApplyCourseRecord", r -> t.page(records(t, r, t.q("applyRecords").mine("login").eq("status", "status").eq("studioId", "studioId")), r, 10));
+        t.on("api/appoint/findUserCourseRecord", r -> t.page(records(t, r, t.q("applyRecords").mine("login")
+                .where((rq, o) -> rq.p("startTime") == null || String.valueOf(str(o, "startTime")).startsWith(rq.p("startTime")))), r, 10));
+        t.on("api/appoint/findCourseRecordDetail", r -> {
+            JsonArray a = records(t, r, t.q("applyRecords").mine("login").where((rq, o) -> same(rq.p("courseRecordId"), str(o, "id"))));
+            if (a.size() == 0) {
+                throw new Req.Fail(404, "预约记录不存在");
+            }
+            return a.get(0);
+        });
+        t.on("api/appoint/addCourseAppraises", r -> {
+            String me = str(r.user(), "login");
+            JsonObject a = s.first("applyRecords", x -> same(me, str(x, "login")) && same(r.p("courseRecordId"), str(x, "id")));
+            if (a == null) {
+                throw new Req.Fail(404, "预约记录不存在");
+            }
+            if (r.p("content") == null) {
+                throw new Req.Fail(500, "请输入评价内容");
+            }
+            JsonObject e = Routes.fromParams(r);
+            e.addProperty("login", me);
+            Routes.stamp(e);
+            s.add("appraises", e);
+            a.addProperty("isAppraises", 1);
+            return null;
+        });
+        t.on("api/appoint/findCourseAppraise", t.q("appraises").eq("courseRecordId", "courseRecordId").oneOrNull());
+        // trial-lesson applications
+        t.on("api/appoint/findApplyLearnVo", t.q("learnDicts").list());
+        t.on("api/appoint/addApplyCourseInfo", r -> {
+            if (r.p("name") == null || r.p("mobile") == null) {
+                throw new Req.Fail(500, "请填写姓名和手机号");
+            }
+            return t.add("learnApplies", null, "name", "mobile", "dictId", "studioId").handle(r);
+        });
+        // staff: educations, sign-in, body changes
+        t.on("api/appoint/findEducateInfoVos", t.q("educates").login().eq("studioId", "studioId").list());
+        t.on("api/appoint/findStaffSignInfo", r -> {
+            String me = str(r.user(), "login");
+            return Store.copies(s.where("educateSigns", x -> same(me, str(x, "login")) && same(r.p("educateId"), str(x, "educateId"))));
+        });
+        t.on("api/appoint/signEducate", r -> {
+            String me = str(r.user(), "login");
+            if (s.first("educateSigns", x -> same(me, str(x, "login")) && same(r.p("educateId"), str(x, "educateId"))
+                    && same(r.p("signDate"), str(x, "dateTime"))) != null) {
+                throw new Req.Fail(500, "今天已签到");
+            }
+            JsonObject x = new JsonObject();
+            x.addProperty("login", me);
+            x.addProperty("educateId", r.p("educateId"));
+            x.addProperty("studioId", r.p("studioId"));
+            x.addProperty("dateTime", r.p("signDate") == null ? Routes.today() : r.p("signDate"));
+            x.addProperty("state", 1);
+            s.add("educateSigns", x);
+            return null;
+        });
+        t.on("api/appoint/findStaffBodyVo", t.q("bodyChanges").mine("login").newest("createTime").list());
+        // face sign-in
+        Routes.Handler face = r -> {
+            JsonObject u = r.user();
+            if (r.files.isEmpty()) {
+                throw new Req.Fail(500, "请上传照片");
+            }
+            u.addProperty("faceImg", "http://127.0.0.1/img/face/" + str(u, "id") + ".png");
+            u.addProperty("faceDeptId", r.p("deptId"));
+            u.addProperty("userStatus", "0");
+            return null;
+        };
+        t.on("api/modian/addUserFace", face);
+        t.on("api/modian/updateUserFace", face);
+        t.on("api/modian/findUserStudioInfo", r -> {
+            r.user();
+            JsonArray out = new JsonArray();
+            for (JsonObject st : s.all("studios")) {
+                JsonObject o = new JsonObject();
+                o.addProperty("deptId", str(st, "id"));
+                o.addProperty("studioName", str(st, "studioName"));
+                out.add(o);
+            }
+            return out;
+        });
     }
+
+    /** Course slots (TeacherBean) with how many are booked and whether the user booked. */
+    static JsonArray slots(Routes t, Req r, Routes.Query q) {
+        JsonArray out = new JsonArray();
+        String me = r.login();
+        for (com.google.gson.JsonElement e : (JsonArray) q.list().handle(r)) {
+            JsonObject o = e.getAsJsonObject();
+            String id = str(o, "id");
+            List<JsonObject> booked = t.store.where("applyRecords", a -> same(id, str(a, "dataId")) && num(a, "status") == 1);
+            o.addProperty("courseTableId", id);
+            o.addProperty("applyCount", booked.size());
+            o.addProperty("status", me != null && booked.stream().anyMatch(a -> same(me, str(a, "login"))) ? 1 : 0);
+            o.addProperty("hasFull", booked.size() >= num(o, "count"));
+            JsonArray imgs = new JsonArray();
+            for (JsonObject a : booked) {
+                imgs.add(str(t.store.find("users", "login", str(a, "login")), "imageUrl"));
+            }
+            o.add("applyUserImg", imgs);
+            JsonObject st = t.store.byId("studios", str(o, "studioId"));
+            o.addProperty("studioName", str(st, "studioName"));
+            o.addProperty("lng", str(st, "lng"));
+            o.addProperty("lat", str(st, "lat"));
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** Booking records joined with their slot (CourseRecord / RecordBeans / CourseDetailBean). */
+    static JsonArray records(Routes t, Req r, Routes.Query q) {
+        JsonArray out = new JsonArray();
+        for (com.google.gson.JsonElement e : (JsonArray) q.newest("startTime").list().handle(r)) {
+            JsonObject a = e.getAsJsonObject();
+            JsonObject slot = t.store.byId("courseTables", str(a, "dataId"));
+            JsonObject o = slot == null ? new JsonObject() : slots(t, r, t.q("courseTables").where((rq, x) -> x == slot)).get(0).getAsJsonObject();
+            for (String k : a.keySet()) {
+                o.add(k, a.get(k));
+            }
+            o.addProperty("courseRecordId", str(a, "id"));
+            o.addProperty("courseTime", str(a, "startTime"));
+            out.add(o);
+        }
+        return out;
+    }
+
+    static Object weekTable(Routes t, Req r) {
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd");
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        try {
+            if (r.p("weekDay") != null && r.p("weekDay").matches("\\d{4}-\\d{2}-\\d{2}")) {
+                c.setTime(f.parse(r.p("weekDay")));
+            }
+        } catch (java.text.ParseException ignored) {
+            // today's week
+        }
+        c.set(java.util.Calendar.DAY_OF_WEEK, java.util.Calendar.MONDAY);
+        String[] weeks = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
+        JsonArray days = new JsonArray();
+        List<String> dates = new java.util.ArrayList<>();
+        String today = Routes.today();
+        for (int i = 0; i < 7; i++) {
+            String d = f.format(c.getTime());
+            dates.add(d);
+            JsonObject day = new JsonObject();
+            day.addProperty("date", d);
+            day.addProperty("week", weeks[i]);
+            day.addProperty("expire", d.compareTo(today) < 0);
+            days.add(day);
+            c.add(java.util.Calendar.DATE, 1);
+        }
+        java.util.TreeMap<String, JsonArray> byTime = new java.util.TreeMap<>();
+        for (com.google.gson.JsonElement e : slots(t, r, t.q("courseTables").eq("studioId", "studioId")
+                .where((rq, o) -> dates.contains(str(o, "dataTime"))))) {
+            JsonObject o = e.getAsJsonObject();
+            o.addProperty("expire", String.valueOf(str(o, "dataTime")).compareTo(today) < 0);
+            o.addProperty("userName", str(o, "teacherName"));
+            byTime.computeIfAbsent(str(o, "startTime"), k -> new JsonArray()).add(o);
+        }
+        JsonArray rows = new JsonArray();
+        for (java.util.Map.Entry<String, JsonArray> e : byTime.entrySet()) {
+            JsonObject row = new JsonObject();
+            row.addProperty("time", e.getKey());
+            row.add("courseTableContentVoList", e.getValue());
+            rows.add(row);
+        }
+        JsonObject o = new JsonObject();
+        o.add("courseTableWeekTimeVoList", days);
+        o.add("courseTableVoList", rows);
+        return o;
+    }
+
+    // ------------------------------------------------------------------ live rooms
 
     static void live(Routes t) {
+        Store s = t.store;
+        // the user's own room (anchor side); users without one get a new room
+        t.on("api/directBroadcast/directBroadcastRoomInfo", r -> {
+            JsonObject u = r.user();
+            JsonObject room = s.find("liveRooms", "login", str(u, "login"));
+            if (room == null) {
+                room = new JsonObject();
+                room.addProperty("login", str(u, "login"));
+                room.addProperty("firstName", str(u, "nickName"));
+                room.addProperty("imageUrl", str(u, "imageUrl"));
+                room.addProperty("roomName", str(u, "nickName") + "的直播间");
+                room.addProperty("img", "http://127.0.0.1/img/live_default.png");
+                room.addProperty("shareImg", "http://127.0.0.1/img/live_share.png");
+                room.addProperty("state", 0);
+                room.addProperty("recommend", 0);
+                s.add("liveRooms", room);
+                room.addProperty("roomId", "room" + str(room, "id"));
+                room.addProperty("pushUrl", "rtmp://127.0.0.1/live/room" + str(room, "id"));
+                room.addProperty("pullUrl", "rtmp://127.0.0.1/live/room" + str(room, "id"));
+            }
+            return copy(room);
+        });
+        t.on("api/directBroadcast/findDirectBroadcastRoomInfoList", t.q("liveRooms").eq("recommend", "recommend").sortBy("state", true).list());
+        // state 1 live, 0 closed
+        t.on("api/directBroadcast/updateDirectBroadcastRoomInfo", r -> {
+            JsonObject room = s.find("liveRooms", "roomId", r.p("roomId"));
+            if (room == null || !same(str(room, "login"), str(r.user(), "login"))) {
+                throw new Req.Fail(404, "直播间不存在");
+            }
+            room.addProperty("state", r.i("state", 0));
+            room.addProperty(r.i("state", 0) == 1 ? "startTime" : "endTime", now());
+            return "修改成功";
+        });
+        t.on("api/directBroadcast/findBroadcastRecordVideoList", t.q("liveVideos").list());
+        t.on("api/directBroadcast/findDirectBroadcastGoods", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject g : s.where("goods", g -> num(g, "broadcast") == 1)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("goodsId", (int) num(g, "id"));
+                o.addProperty("title", str(g, "title"));
+                o.addProperty("mainPic", str(g, "mainPic"));
+                o.addProperty("broadcastPrice", String.valueOf(num(g, "newPrice")));
+                out.add(o);
+            }
+            return out;
+        });
+        // IM / player sign-in data for the room: the user's login and a per-token signature
+        t.on("api/directBroadcast/getDirectBroadcastInfo", r -> {
+            JsonObject u = r.user();
+            JsonObject o = new JsonObject();
+            o.addProperty("userId", str(u, "login"));
+            o.addProperty("userSig", Integer.toHexString(r.token.hashCode()));
+            o.addProperty("sdkAppId", 0);
+            o.addProperty("nickName", str(u, "nickName"));
+            o.addProperty("imageUrl", str(u, "imageUrl"));
+            return o;
+        });
+        // "1" the user paid for the room, "0" not
+        t.on("api/directBroadcast/getRoomPay", r -> {
+            String me = str(r.user(), "login");
+            return s.first("orders", o -> same(me, str(o, "login")) && num(o, "jhiType") == 8
+                    && same(r.p("roomId"), str(o, "courseId")) && num(o, "state") == 1) != null ? "1" : "0";
+        });
     }
 
+    // ------------------------------------------------------------------ app shell, pay, course orders, AMap
+
     static void misc(Routes t) {
+        Store s = t.store;
+        // start and pop-up images; type picks the place
+        t.on("api/alert/getStartImg", r -> {
+            JsonObject a = s.find("alerts", "type", r.p("type") == null ? "1" : r.p("type"));
+            return a == null ? "" : str(a, "alertImgUrl");
+        });
+        t.on("api/alert/getAppAlert", t.q("alerts").eq("type", "type").oneOrNull());
+        t.on("api/alert/getAlertInfo", t.q("alerts").is("type", "2").oneOrNull());
+        t.on("api/alert/getSplashInfo", t.q("alerts").is("type", "1").oneOrNull());
+        t.on("api/versionManage/findVersionManageInfo", t.q("versions").list());
+        // pay: an unpaid order and the data the pay SDK needs; balance pay (paymentPlatformType 3) completes at once by balanceNotifyOrder
+        t.on("api/pay/unified-order", r -> {
+            JsonObject u = r.user();
+            double amount = Double.parseDouble(r.p("amount") == null ? "0" : r.p("amount"));
+            int type = r.i("orderType", 3);
+            JsonObject o = new JsonObject();
+            o.addProperty("login", str(u, "login"));
+            o.addProperty("jhiType", type);
+            o.addProperty("courseId", r.p("courseId") == null ? "" : r.p("courseId"));
+            o.addProperty("productName", productName(s, type, r.p("courseId")));
+            o.addProperty("seller", "瑜伽伴侣");
+            o.addProperty("sellerLogo", "http://127.0.0.1/img/logo.png");
+            o.addProperty("count", 1);
+            o.addProperty("num", 1);
+            o.addProperty("sum", amount);
+            o.addProperty("state", 0);
+            o.addProperty("payType", r.i("paymentPlatformType", 3));
+            o.addProperty("selectLevel", r.i("selectLevel", 1));
+            o.addProperty("outTradeNo", "T" + System.currentTimeMillis() + s.all("orders").size());
+            Routes.stamp(o);
+            s.add("orders", o);
+            JsonObject d = new JsonObject();
+            d.addProperty("outTradeNo", str(o, "outTradeNo"));
+            d.addProperty("totalAmount", amount);
+            d.addProperty("orderInfo", "out_trade_no=" + str(o, "outTradeNo") + "&total_amount=" + amount);
+            JsonObject wx = new JsonObject();
+            wx.addProperty("appId", "");
+            wx.addProperty("partnerId", "");
+            wx.addProperty("prepayId", str(o, "outTradeNo"));
+            wx.addProperty("packageValue", "Sign=WXPay");
+            wx.addProperty("nonceStr", str(o, "outTradeNo"));
+            wx.addProperty("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
+            wx.addProperty("sign", "");
+            d.add("wxPayAppOrderResult", wx);
+            return d;
+        });
+        t.on("api/pay/balance/notify/order", r -> {
+            JsonObject u = r.user();
+            JsonObject o = s.first("orders", x -> same(str(u, "login"), str(x, "login")) && same(r.p("outTradeNo"), str(x, "outTradeNo")));
+            if (o == null) {
+                throw new Req.Fail(404, "订单不存在");
+            }
+            if (num(o, "state") == 1) {
+                throw new Req.Fail(500, "订单已支付");
+            }
+            if (num(o, "jhiType") == 1) {
+                throw new Req.Fail(500, "充值请使用支付宝或微信");
+            }
+            if (num(u, "balance") < num(o, "sum")) {
+                throw new Req.Fail(500, "余额不足");
+            }
+            u.addProperty("balance", num(u, "balance") - num(o, "sum"));
+            paid(s, u, o);
+            return "支付成功";
+        });
+        // the pay SDK's own notice: "success" once the order is paid, else "fail"
+        Routes.Handler notify = r -> {
+            JsonObject o = s.first("orders", x -> same(r.login(), str(x, "login")) && same(r.p("outTradeNo", "out_trade_no"), str(x, "outTradeNo")));
+            return new Routes.Raw(o != null && num(o, "state") == 1 ? "success" : "fail");
+        };
+        t.on("api/pay/wechat/notify/order", notify);
+        t.on("api/pay/alipay/notify/order", notify);
+        // course, plan, VIP... orders; state 0 unpaid, 1 paid; OrderPageParams.state -1 or absent = all
+        t.on("api/orderDetails/getPageList", t.q("orders").mine("login")
+                .where((r, o) -> r.p("state") == null || r.i("state", -1) < 0 || same(r.p("state"), str(o, "state")))
+                .newest("createdDate").page());
+        // AMap district lookup: keywords "" is the whole country, else the named area; subdistrict = levels below
+        t.on("v3/config/district", r -> {
+            JsonObject root = s.first("districts", o -> true);
+            JsonObject found = r.p("keywords") == null ? root : findArea(root, r.p("keywords"));
+            JsonObject o = new JsonObject();
+            o.addProperty("status", "1");
+            o.addProperty("info", "OK");
+            o.addProperty("infocode", "10000");
+            JsonArray list = new JsonArray();
+            if (found != null) {
+                list.add(trim(found, r.i("subdistrict", 1)));
+            }
+            o.addProperty("count", String.valueOf(list.size()));
+            o.add("districts", list);
+            return new Routes.Raw(o);
+        });
+    }
+
+    static String productName(Store s, int type, String id) {
+        switch (type) {
+            case 1:
+                return "余额充值";
+            case 2:
+                return "VIP会员";
+            case 3:
+                return str(s.byId("courses", id), "title");
+            case 5:
+                return "品鉴官";
+            case 6:
+                return str(s.byId("plans", id), "title");
+            case 7:
+                return str(s.byId("events", id), "title");
+            case 8:
+                return "直播间";
+            default:
+                return "积分活动";
+        }
+    }
+
+    /** What a paid order gives: VIP days, a 品鉴官 level, balance, or the bought item. */
+    static void paid(Store s, JsonObject u, JsonObject o) {
+        o.addProperty("state", 1);
+        int type = (int) num(o, "jhiType");
+        if (type == 2) {
+            u.addProperty("vip", 1);
+            u.addProperty("vipTime", Routes.today() + " 至 " + (Integer.parseInt(Routes.today().substring(0, 4)) + 1) + Routes.today().substring(4));
+        } else if (type == 5) {
+            u.addProperty("pjgLevel", Math.max(1, (int) num(o, "selectLevel")));
+            u.addProperty("pjgTime", Routes.today() + " 至 " + (Integer.parseInt(Routes.today().substring(0, 4)) + 1) + Routes.today().substring(4));
+        } else if (type == 1) {
+            u.addProperty("balance", num(u, "balance") + num(o, "sum"));
+        }
+    }
+
+    static JsonObject findArea(JsonObject node, String name) {
+        if (name.equals(str(node, "name")) || name.equals(str(node, "adcode"))) {
+            return node;
+        }
+        JsonArray kids = node.getAsJsonArray("districts");
+        if (kids != null) {
+            for (com.google.gson.JsonElement k : kids) {
+                JsonObject f = findArea(k.getAsJsonObject(), name);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    static JsonObject trim(JsonObject node, int depth) {
+        JsonObject o = copy(node);
+        JsonArray kids = new JsonArray();
+        if (depth > 0 && node.getAsJsonArray("districts") != null) {
+            for (com.google.gson.JsonElement k : node.getAsJsonArray("districts")) {
+                kids.add(trim(k.getAsJsonObject(), depth - 1));
+            }
+        }
+        o.add("districts", kids);
+        return o;
     }
 }
