@@ -152,7 +152,7 @@ public class Req {
         List<String> out = new ArrayList<>();
         JsonElement e = body != null && body.isJsonObject() ? body.getAsJsonObject().get(name) : null;
         String v = p(name);
-        if (e == null && v != null && v.startsWith("[")) {
+        if ((e == null || e.isJsonPrimitive()) && v != null && v.startsWith("[")) {
             e = JsonParser.parseString(v);
         }
         if (e != null && e.isJsonArray()) {
