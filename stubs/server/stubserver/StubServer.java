@@ -22,8 +22,8 @@ import java.util.concurrent.Executors;
  * {code, message, data, success, time}; code 200 on success. A call that needs a user and has no
  * valid "token" header gets HTTP 401 with code 401, which the app reads as "not logged in".
  *
- * <p>Tests: {@code String base = StubServer.start();} (once per JVM, free port on 127.0.0.1,
- * returns "http://127.0.0.1:PORT/"), then {@code StubServer.store()} for its state.
+ * <p>Tests: {@code StubServer.start(port)} (once per JVM, on 127.0.0.1 at the port of the app's
+ * base_url setting), then {@code StubServer.store()} for its state.
  * Alone: {@code java stubserver.StubServer [port]} (default 8080).
  */
 public final class StubServer {
@@ -50,11 +50,11 @@ public final class StubServer {
         http.start();
     }
 
-    /** Starts the server once per JVM on a free port of 127.0.0.1 and returns its base URL. */
-    public static synchronized String start() {
+    /** Starts the server once per JVM on this port of 127.0.0.1 and returns its base URL. */
+    public static synchronized String start(int port) {
         if (running == null) {
             try {
-                running = new StubServer(0, Store.seeded());
+                running = new StubServer(port, Store.seeded());
             } catch (IOException e) {
                 throw new IllegalStateException("stub server did not start", e);
             }
@@ -62,9 +62,8 @@ public final class StubServer {
         return running.baseUrl;
     }
 
-    /** The store of the server that {@link #start()} started (starting it if need be). */
+    /** The store of the server that {@link #start(int)} started. */
     public static synchronized Store store() {
-        start();
         return running.store;
     }
 
