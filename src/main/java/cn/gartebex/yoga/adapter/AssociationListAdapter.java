@@ -1,0 +1,89 @@
+package cn.gartebex.yoga.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.gartebex.yoga.R;
+import cn.gartebex.yoga.callback.OnItemClickListener;
+import cn.gartebex.yoga.entity.PostColumnData;
+import cn.gartebex.yoga.util.UIUtils;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+
+import java.util.List;
+
+/**
+ * Post columns (associations) as logo tiles with the column name. radius is the logo's corner
+ * radius in pixels.
+ */
+public class AssociationListAdapter extends RecyclerView.Adapter<AssociationListAdapter.Holder> {
+    private List<PostColumnData> mList;
+    private int radius;
+    private OnItemClickListener onItemClickListener;
+
+    public AssociationListAdapter(List<PostColumnData> mList, int radius) {
+        this.mList = mList;
+        this.radius = radius;
+    }
+
+    @NonNull
+    @Override
+    public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_association_list, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull Holder holder, final int position) {
+        holder.initData(mList.get(position));
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onItemClickListener != null) {
+                    onItemClickListener.onItemClick(position, v);
+                }
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return mList == null ? 0 : mList.size();
+    }
+
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
+    }
+
+    public class Holder extends RecyclerView.ViewHolder {
+        View itemView;
+        ImageView ivLogo;
+        TextView tvName;
+
+        public Holder(View itemView) {
+            super(itemView);
+            this.itemView = itemView;
+            ivLogo = itemView.findViewById(R.id.iv_logo);
+            tvName = itemView.findViewById(R.id.tv_name);
+        }
+
+        public void initData(PostColumnData data) {
+            // RoundedCorners needs a radius above 0.
+            if (radius > 0) {
+                Glide.with(UIUtils.getContext()).load(data.getLogo())
+                        .transform(new CenterCrop(), new RoundedCorners(radius))
+                        .into(ivLogo);
+            } else {
+                Glide.with(UIUtils.getContext()).load(data.getLogo()).centerCrop().into(ivLogo);
+            }
+            tvName.setText(data.getName());
+        }
+    }
+}
