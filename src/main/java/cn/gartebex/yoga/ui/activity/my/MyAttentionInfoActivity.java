@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import cn.gartebex.yoga.R;
-import cn.gartebex.yoga.adapter.AttInfoListAdapter;
+import cn.gartebex.yoga.adapter.FansListAdapter;
 import cn.gartebex.yoga.base.BaseActivity;
 import cn.gartebex.yoga.callback.OnItemAttClickListener;
 import cn.gartebex.yoga.callback.OnItemClickListener;
@@ -60,7 +60,7 @@ public class MyAttentionInfoActivity extends BaseActivity {
     private Call<Result<String>> attendCall1;
     private AttUserData attUserData;
     private List<AttUserData.RecordsBean> attRecords;
-    private AttInfoListAdapter attInfoListAdapter;
+    private FansListAdapter attInfoListAdapter;
 
     @Override
     protected int getContentView() {
@@ -155,7 +155,7 @@ public class MyAttentionInfoActivity extends BaseActivity {
                                         UIUtils.dip2px(10), attRecords.size()));
                                 rcvAttInfoList.setLayoutManager(
                                         new LinearLayoutManager(getActivity()));
-                                attInfoListAdapter = new AttInfoListAdapter(attRecords);
+                                attInfoListAdapter = new FansListAdapter(attRecords);
                                 attInfoListAdapter.setOnItemClickListener(new OnItemClickListener() {
                                     @Override
                                     public void onItemClick(int position, View view) {

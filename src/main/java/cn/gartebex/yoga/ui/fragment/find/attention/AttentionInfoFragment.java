@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import cn.gartebex.yoga.R;
-import cn.gartebex.yoga.adapter.AttInfoListAdapter;
+import cn.gartebex.yoga.adapter.FansListAdapter;
 import cn.gartebex.yoga.base.BaseFragment;
 import cn.gartebex.yoga.callback.OnItemAttClickListener;
 import cn.gartebex.yoga.callback.OnItemClickListener;
@@ -67,7 +67,7 @@ public class AttentionInfoFragment extends BaseFragment {
     DataBuildWidget dbw;
 
     private List<AttUserData.RecordsBean> attRecords;
-    private AttInfoListAdapter attInfoListAdapter;
+    private FansListAdapter attInfoListAdapter;
     private SpacesItemDecoration spacesItemDecoration;
     private PageParams pageParams;
     private Call<Result<AttUserData>> attendCall;
@@ -193,7 +193,7 @@ public class AttentionInfoFragment extends BaseFragment {
                                 rcvAttInfoList.addItemDecoration(spacesItemDecoration);
 
                                 rcvAttInfoList.setLayoutManager(new LinearLayoutManager(getActivity()));
-                                attInfoListAdapter = new AttInfoListAdapter(attRecords);
+                                attInfoListAdapter = new FansListAdapter(attRecords);
                                 attInfoListAdapter.setOnItemClickListener(new OnItemClickListener() {
                                     @Override
                                     public void onItemClick(int position, View view) {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import cn.gartebex.yoga.R;
-import cn.gartebex.yoga.adapter.CouponExpireAdapter;
+import cn.gartebex.yoga.adapter.CouponUsedAdapter;
 import cn.gartebex.yoga.base.BaseFragment;
 import cn.gartebex.yoga.constant.UserInfoConstants;
 import cn.gartebex.yoga.decoration.SpacesItemDecoration;
@@ -64,7 +64,7 @@ public class ExpiredFragment extends BaseFragment {
                                 // pixels first.
                                 rcvCouponList.addItemDecoration(new SpacesItemDecoration(UIUtils.dip2px(23), couponsList.size()));
                                 rcvCouponList.setLayoutManager(new LinearLayoutManager(getActivity()));
-                                CouponExpireAdapter couponUsedAdapter = new CouponExpireAdapter(couponsList);
+                                CouponUsedAdapter couponUsedAdapter = new CouponUsedAdapter(couponsList);
                                 rcvCouponList.setAdapter(couponUsedAdapter);
                             } else {
                                 // The request reached the server but was rejected, so its own
