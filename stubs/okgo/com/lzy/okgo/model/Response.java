@@ -1,0 +1,15 @@
+// Stand-in for OkGo 3's Response: the converted body of a finished request (null when it failed).
+package com.lzy.okgo.model;
+
+public class Response<T> {
+
+    private final T body;
+
+    public Response(T body) {
+        this.body = body;
+    }
+
+    public T body() {
+        return body;
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for SmartRefreshLayout 1.x's OnRefreshListener: a 3.x listener that hands the 1.x RefreshLayout on.
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnRefreshListener extends com.scwang.smart.refresh.layout.listener.OnRefreshListener {
+
+    void onRefresh(RefreshLayout refreshLayout);
+
+    /** The 3.x layout calls this; the 1.x SmartRefreshLayout is a 1.x RefreshLayout. */
+    @Override
+    default void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
+        onRefresh((RefreshLayout) refreshLayout);
+    }
+}
