@@ -13,6 +13,7 @@ import cn.gartebex.yoga.http.AMapAppApi;
 import cn.gartebex.yoga.http.AppApi;
 import cn.gartebex.yoga.util.UIUtils;
 
+import com.lemon.utils.Utils;
 import com.lzy.okgo.OkGo;
 
 import retrofit2.Retrofit;
@@ -42,6 +43,7 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         UIUtils.init(this);
+        Utils.init(this);
         LoginData user = UserInfoConstants.getUser();
         if (user != null) {
             OkGo.getInstance().getCommonHeaders().put("token", user.getToken());
