@@ -1,0 +1,82 @@
+package cn.gartebex.yoga.ui.widget;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.Checkable;
+
+/**
+ * On/off switch drawn in code: a rounded track (colorPrimary when on, grey when off) with a white
+ * knob at the right or left end. A click toggles it; callers that consume ACTION_UP change it only
+ * through setChecked.
+ */
+public class SwitchButtonView extends View implements Checkable {
+
+    private boolean mChecked;
+    private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final RectF mTrack = new RectF();
+    private final int mOnColor;
+
+    public SwitchButtonView(Context context) {
+        this(context, null);
+    }
+
+    public SwitchButtonView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public SwitchButtonView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        TypedValue value = new TypedValue();
+        mOnColor = context.getTheme().resolveAttribute(androidx.appcompat.R.attr.colorPrimary, value, true)
+                ? value.data : 0xFF4CD964;
+        setClickable(true);
+    }
+
+    @Override
+    public boolean performClick() {
+        toggle();
+        return super.performClick();
+    }
+
+    @Override
+    public void setChecked(boolean checked) {
+        if (mChecked != checked) {
+            mChecked = checked;
+            invalidate();
+        }
+    }
+
+    @Override
+    public boolean isChecked() {
+        return mChecked;
+    }
+
+    @Override
+    public void toggle() {
+        setChecked(!mChecked);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float density = getResources().getDisplayMetrics().density;
+        setMeasuredDimension(resolveSize((int) (48 * density) + getPaddingLeft() + getPaddingRight(), widthMeasureSpec),
+                resolveSize((int) (28 * density) + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        mTrack.set(getPaddingLeft(), getPaddingTop(), getWidth() - getPaddingRight(), getHeight() - getPaddingBottom());
+        float radius = mTrack.height() / 2f;
+        mPaint.setColor(mChecked ? mOnColor : 0xFFDDDDDD);
+        canvas.drawRoundRect(mTrack, radius, radius, mPaint);
+        float knob = radius - getResources().getDisplayMetrics().density * 2;
+        float cx = mChecked ? mTrack.right - radius : mTrack.left + radius;
+        mPaint.setColor(0xFFFFFFFF);
+        canvas.drawCircle(cx, mTrack.centerY(), knob, mPaint);
+    }
+}
