@@ -21,14 +21,21 @@ public class UserInfoConstants {
     private static final String PASW = "pasw";
 
     /**
+     * The user as last read or saved; Kotlin screens behind a login check read it directly.
+     */
+    public static LoginData user;
+
+    /**
      * The signed-in user, or null when nobody is signed in.
      */
     public static LoginData getUser() {
         String json = SPUtils.getString(USER, null);
-        return TextUtils.isEmpty(json) ? null : new Gson().fromJson(json, LoginData.class);
+        user = TextUtils.isEmpty(json) ? null : new Gson().fromJson(json, LoginData.class);
+        return user;
     }
 
     public static void saveUser(LoginData loginData) {
+        user = loginData;
         SPUtils.save(USER, new Gson().toJson(loginData));
         OkGo.getInstance().getCommonHeaders().put("token", loginData.getToken());
     }
@@ -59,6 +66,7 @@ public class UserInfoConstants {
     }
 
     public static void clear() {
+        user = null;
         SPUtils.removeByKey(USER);
         SPUtils.removeByKey(HOME_INFO);
         SPUtils.removeByKey(USERNAME);

@@ -38,7 +38,7 @@ object GsonUtil {
      * The envelope with data as a list of clazz.
      */
     @JvmStatic
-    fun <T> getBaseArrayBean(json: String?, clazz: Class<T>): BaseBean<List<T>> {
+    fun <T> getBaseArrayBean(json: String?, clazz: Class<T>): BaseBean<MutableList<T>> {
         val listType = TypeToken.getParameterized(List::class.java, boxed(clazz)).type
         val type = TypeToken.getParameterized(BaseBean::class.java, listType).type
         return gson.fromJson(json, type)

@@ -53,7 +53,7 @@ public class UIUtils {
         return ((BaseApplication) application).getDaoSession();
     }
 
-    public static int dip2px(float dp) {
+    public static int dip2px(int dp) {
         return (int) (dp * application.getResources().getDisplayMetrics().density + 0.5f);
     }
 
