@@ -5,6 +5,7 @@ package cn.gartebex.yoga.entity;
  */
 public class CardData {
 
+    private String id;
     private String bank;
     private String bankId;
     private String bankName;
@@ -12,6 +13,10 @@ public class CardData {
     private String bankCardType;
     private String bankAccountNo;
     private String bankAccountName;
+
+    public String getId() {
+        return id;
+    }
 
     public String getBank() {
         return bank;

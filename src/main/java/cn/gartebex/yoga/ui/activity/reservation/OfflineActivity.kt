@@ -131,7 +131,7 @@ class OfflineActivity : BaseActivity() {
                 findStudioVo(lon, lat, city)
             }
 
-            val pvCustomOptions1 = OptionsPickerView.Builder(this@OfflineActivity, pvOptions).setTitleText("城市选择").setDividerColor(Color.BLACK).setTextColorCenter(Color.BLACK).setContentTextSize(20).build()
+            val pvCustomOptions1 = OptionsPickerView.Builder(this@OfflineActivity, pvOptions).setTitleText("城市选择").setDividerColor(Color.BLACK).setTextColorCenter(Color.BLACK).setContentTextSize(20).build<Any>()
 
             //联动选择器设置数据源
             pvCustomOptions1.setPicker(options1Items, options2Items)
