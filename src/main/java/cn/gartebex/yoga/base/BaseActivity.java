@@ -30,6 +30,16 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected AppApi appApi = BaseApplication.getAppApi();
     private Unbinder unbinder;
+    private RequestPermissionCallBack permissionCallBack;
+
+    /**
+     * Told whether the permissions asked for through getPermissions were all granted.
+     */
+    public interface RequestPermissionCallBack {
+        void granted();
+
+        void denied();
+    }
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -81,6 +91,37 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     protected void setSystemUiMode(int mode) {
         getWindow().getDecorView().setSystemUiVisibility(mode);
+    }
+
+    /**
+     * Asks for the permissions not yet granted, then tells the callback whether all are granted.
+     */
+    public void getPermissions(RequestPermissionCallBack callBack, String... permissions) {
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                permissionCallBack = callBack;
+                ActivityCompat.requestPermissions(this, permissions, 2);
+                return;
+            }
+        }
+        callBack.granted();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != 2 || permissionCallBack == null) {
+            return;
+        }
+        RequestPermissionCallBack callBack = permissionCallBack;
+        permissionCallBack = null;
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                callBack.denied();
+                return;
+            }
+        }
+        callBack.granted();
     }
 
     public Activity getActivity() {

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
@@ -100,7 +101,7 @@ class LiveRoomAnchorActivity : BaseActivity() {
         val filter = IntentFilter("IM_LOGIN_OTHER_DEVICE")
         // Not exported, so only broadcasts sent inside this app with action IM_LOGIN_OTHER_DEVICE
         // reach it; it is unregistered in onDestroy.
-        ContextCompat.registerReceiver(this, mLoginReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
+        if (Build.VERSION.SDK_INT >= 33) registerReceiver(mLoginReceiver, filter, Context.RECEIVER_NOT_EXPORTED) else registerReceiver(mLoginReceiver, filter)
         // 申请权限
         getPermissions(object : BaseActivity.RequestPermissionCallBack {
             // Streaming cannot work without these permissions, so a denial closes the room.

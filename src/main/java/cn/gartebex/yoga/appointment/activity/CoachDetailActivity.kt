@@ -114,9 +114,9 @@ class CoachDetailActivity : AppCompatActivity() {
         // and price into the fields that applyCourse sends.
         cardAdapter.setOnItemClickListener { adapter, view, position ->
             for (membercard in list) {
-                membercard.isSelected = false
+                membercard.selected = false
             }
-            list[position].isSelected = true
+            list[position].selected = true
             card = list[position].cardNo
             cardType = list[position].cardType
             singlePrice = list[position].singlePrice
@@ -383,7 +383,7 @@ class CoachDetailActivity : AppCompatActivity() {
                                 card = data[0].cardNo
                                 cardType = data[0].cardType
                                 singlePrice = data[0].singlePrice
-                                data[0].isSelected = true
+                                data[0].selected = true
                             }
                             // This also runs for an empty list, which clears the shown rows.
                             cardAdapter.replaceData(data)

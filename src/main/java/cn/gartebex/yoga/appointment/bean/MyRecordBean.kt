@@ -4,7 +4,7 @@ package cn.gartebex.yoga.appointment.bean
  * size and total are stored apart from list; nothing here checks them against it.
  */
 data class MyRecordBean(
-    val list: List<RecordBeans>,
+    val list: MutableList<RecordBeans>,
     val size: Int,
     val total: Int
 )

@@ -60,7 +60,7 @@ class LeagueFragment : Fragment() {
         }
         // The calendar's current selection seeds the date, but nothing loads until a venue
         // arrives.
-        cv.selectDate.also {
+        cv.getSelectDate().also {
             dateTime = it
         }
         cv.setonItemClickListener {

@@ -47,7 +47,7 @@ class PersonaltainerFragment : Fragment() {
 
         // Seed the date from the calendar's current selection, so a studio event arriving before
         // any day click still queries a day.
-        date = cv.selectDate
+        date = cv.getSelectDate()
 
         cv.setonItemClickListener {
             date = it

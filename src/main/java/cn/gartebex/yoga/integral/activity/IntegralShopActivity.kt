@@ -68,7 +68,7 @@ class IntegralShopActivity : BaseActivity() {
     override fun initData() {
         val newList = ArrayList<BannerBean>()
         bannerAdapter = Badapter(newList,this)
-        banner.adapter = bannerAdapter
+        banner.setAdapter(bannerAdapter)
         bannerAdapter.setOnBannerListener { data, position ->
             //goodsId 跳转
             data.apply {

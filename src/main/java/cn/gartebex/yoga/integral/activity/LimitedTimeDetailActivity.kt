@@ -108,7 +108,7 @@ class LimitedTimeDetailActivity : BaseActivity() {
     override fun initData() {
         // The banner starts empty and is filled once the detail response arrives.
         bannerAdapter = ImgBannerAdapter(ArrayList<String>(), this)
-        banner.adapter = bannerAdapter
+        banner.setAdapter(bannerAdapter)
         bannerAdapter.setOnBannerListener { data, position ->
         }
     }

@@ -5,7 +5,7 @@ import cn.gartebex.yoga.integral.bean.ManageStudio
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-class StudioListAdapter(res: Int, data: List<ManageStudio>) : BaseQuickAdapter<ManageStudio, BaseViewHolder>(res, data) {
+class StudioListAdapter(res: Int, data: MutableList<ManageStudio>) : BaseQuickAdapter<ManageStudio, BaseViewHolder>(res, data) {
     /**
      * Binds each studio's name, mobile and detailed address into the row.
      */

@@ -4,7 +4,7 @@ package cn.gartebex.yoga.integral.bean
  * Pairs one spec key's id and name with its list of values.
  */
 data class GoodsSpecVo(
-    val goodsSpecValueVoList: List<GoodsSpecValueVo>,
+    val goodsSpecValueVoList: MutableList<GoodsSpecValueVo>,
     val specKeyId: Int,
     val specKeyName: String
 )

@@ -11,7 +11,7 @@ data class PtDetailBean(
     val checkNo: String,
     val initLogin: String,
     val initOrderNo: String,
-    val pinTuanRecordVos: List<PinTuanRecordVo>,
+    val pinTuanRecordVos: MutableList<PinTuanRecordVo>,
     val ptCount: String,
     val restHour: Int,
     val restMinute: Int,

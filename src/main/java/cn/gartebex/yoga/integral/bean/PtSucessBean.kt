@@ -8,7 +8,7 @@ data class PtSucessBean(
     val initLogin: String,
     val initOrderNo: String,
     val pinTuanOrderInfo: PinTuanOrderInfo,
-    val pinTuanRecordVos: List<PinTuanRecordVo>,
+    val pinTuanRecordVos: MutableList<PinTuanRecordVo>,
     val ptCount: Int,
     val restHour: Int,
     val restMinute: Int,

@@ -83,7 +83,7 @@ class SpecDialogFragment : DialogFragment() {
                     // An adapter position of -1 means that row has no chosen value, so confirming
                     // needs every row picked.
                     if (adapters.find {
-                            it.position == -1
+                            it.getPosition() == -1
                         } != null) {
                         ToastUtils.showShort("请选择规格")
                         return@onClick
@@ -127,7 +127,7 @@ class SpecDialogFragment : DialogFragment() {
                 requireView().findViewById<TextView>(R.id.tv_price).text = "￥${data?.price}"
                 requireView().findViewById<TextView>(R.id.tv_ok).onClick {
                     if (adapters.find {
-                            it.position == -1
+                            it.getPosition() == -1
                         } != null) {
                         ToastUtils.showShort("请选择规格")
                         return@onClick
@@ -261,8 +261,8 @@ class SpecDialogFragment : DialogFragment() {
                                 // Rows are picked top-down. A click is refused while any row above
                                 // it has no choice.
                                 for (i in 0 until index) {
-                                    if (adapters[i].position == -1) {
-                                        ToastUtils.showShort("请选择${adapters[i].specName}")
+                                    if (adapters[i].getPosition() == -1) {
+                                        ToastUtils.showShort("请选择${adapters[i].getSpecName()}")
                                         return@setOnItemClickListener
                                     }
                                 }
@@ -270,10 +270,10 @@ class SpecDialogFragment : DialogFragment() {
                                 // ignore clicks.
                                 if (goodsSpecValueVo.isShow == 1) {
                                     goodsSpecVo.goodsSpecValueVoList.forEach {
-                                        it.isSelected = false
+                                        it.selected = false
                                     }
-                                    goodsSpecValueVo.isSelected = true
-                                    specAdapter.position = position
+                                    goodsSpecValueVo.selected = true
+                                    specAdapter.setPosition(position)
                                     baseQuickAdapter.notifyDataSetChanged()
                                     // Rebuilt from all rows in order, each with a leading space.
                                     // Choices "A" and "B" give " A B", and unpicked rows add their
@@ -282,17 +282,17 @@ class SpecDialogFragment : DialogFragment() {
                                     adapters.forEach {
                                         val textView = requireView().findViewById<TextView>(R.id.tv_spce)
 
-                                        textView.text = "${textView.text} ${it.selectName}"
+                                        textView.text = "${textView.text} ${it.getSelectName()}"
                                     }
                                     // When every row has a choice, the matching goods record is
                                     // fetched. Otherwise the next row's options are narrowed by
                                     // the choices so far.
                                     if (adapters.find {
-                                            it.position == -1
+                                            it.getPosition() == -1
                                         } == null) {
                                         val goodsSpecs = arrayListOf<GoodsSpec?>()
                                         adapters.forEach {
-                                            goodsSpecs.add(it.goodsSpec)
+                                            goodsSpecs.add(it.getGoodsSpec())
                                         }
                                         val json2 = GsonUtil.toJson(goodsSpecs)
                                         findGoodsBySpecContent(goodsId, json2, 0)
@@ -303,7 +303,7 @@ class SpecDialogFragment : DialogFragment() {
                                         // Inclusive range, so the row just clicked is sent too.
                                         // Rows whose goodsSpec is null are left out.
                                         for (i in 0..index) {
-                                            val goodsSpec = adapters[i].goodsSpec
+                                            val goodsSpec = adapters[i].getGoodsSpec()
                                             goodsSpec?.let {
                                                 list.add(it)
                                             }
@@ -328,13 +328,13 @@ class SpecDialogFragment : DialogFragment() {
                             // selectLevel always names an existing row here, because it comes from
                             // index + 1 above.
                             val specAdapter = adapters[selectLevel]
-                            val goodsSpec = specAdapter.goodsSpec
+                            val goodsSpec = specAdapter.getGoodsSpec()
                             specAdapter.let {
                                 goodsSpec?.let {
                                     goodsSpecValueVos.forEach { gs ->
                                         if (gs.specValueId == goodsSpec.specValueId) {
                                             if (gs.isShow == 1) {
-                                                gs.isSelected = true
+                                                gs.selected = true
                                             }
                                         }
 

@@ -66,7 +66,7 @@ class Publish2Activity : BaseActivity() {
         btn_publish.onClick {
             // The adapter holds the image entries to publish. Each one comes from a successful
             // upload or a camera capture.
-            val list = mAdapter.getData()
+            val list = mAdapter.data
             if (list.size == 0) {
                 ToastUtils.showShort("您至少需要发布一张美图哦")
                 return@onClick
@@ -147,7 +147,7 @@ class Publish2Activity : BaseActivity() {
                                                     // The footer is checked again after each added
                                                     // image, so the add tile disappears at the 9th
                                                     // image.
-                                                    if (mAdapter.getData().size >= 9) {
+                                                    if (mAdapter.data.size >= 9) {
                                                         footer?.visibility = View.GONE
                                                     } else {
                                                         footer?.visibility = View.VISIBLE
@@ -160,7 +160,7 @@ class Publish2Activity : BaseActivity() {
                                 } else {
                                     PictureSelector.create(this@Publish2Activity)
                                         .openGallery(SelectMimeType.ofImage())
-                                        .setMaxSelectNum( 9 - mAdapter.getData().size)
+                                        .setMaxSelectNum( 9 - mAdapter.data.size)
                                         .isDisplayCamera(true)
                                         .setImageEngine(GlideEngine.createGlideEngine())
                                         .forResult(REQUEST_CODE)
@@ -222,7 +222,7 @@ class Publish2Activity : BaseActivity() {
 
             }
 
-            if (mAdapter.getData().size >= 9) {
+            if (mAdapter.data.size >= 9) {
                 footer?.visibility = View.GONE
             } else {
                 footer?.visibility = View.VISIBLE

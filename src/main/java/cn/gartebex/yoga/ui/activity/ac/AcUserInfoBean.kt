@@ -5,6 +5,6 @@ package cn.gartebex.yoga.ui.activity.ac
  */
 data class AcUserInfoBean(
         val integralStudioId: Int,
-        val staffStudios: List<StaffStudio>,
+        val staffStudios: MutableList<StaffStudio>,
         val user: User
 )

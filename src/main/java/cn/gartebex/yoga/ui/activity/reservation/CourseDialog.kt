@@ -52,7 +52,7 @@ class CourseDialog : DialogFragment(){
                     // The first entry starts out selected, so studyId matches the shown item
                     // before the user picks one.
                     studyId = data[0].id
-                    sp_study.dropdownHeight = SizeUtils.dp2px(360f)
+                    sp_study.setDropdownHeight(SizeUtils.dp2px(360f))
                     sp_study.setOnItemSelectedListener { view, position, id, item ->
                         val applyLearnBean = data[position]
                         // The id is looked up by name, so when names repeat, the first entry with

@@ -190,7 +190,7 @@ class OfflineActivity : BaseActivity() {
                 imgList.add(VenueBannerBean(str))
             }
             adapter = VenueBannerAdapter(imgList)
-            banner.adapter = adapter
+            banner.setAdapter(adapter)
         }
     }
 
@@ -229,7 +229,7 @@ class OfflineActivity : BaseActivity() {
                                         imgList.add(VenueBannerBean(str))
                                     }
                                     adapter = VenueBannerAdapter(imgList)
-                                    banner.adapter = adapter
+                                    banner.setAdapter(adapter)
                                 }
                             }
                             else -> ToastUtils.showShort(bean.message)
@@ -260,7 +260,7 @@ class OfflineActivity : BaseActivity() {
                 imgList.add(VenueBannerBean(str))
             }
             this.adapter = VenueBannerAdapter(imgList)
-            banner.adapter = this.adapter
+            banner.setAdapter(this.adapter)
         }
         // Runs before any studio has loaded, so every tab starts with venueId 0 and depends on the
         // refresh post for later venues.

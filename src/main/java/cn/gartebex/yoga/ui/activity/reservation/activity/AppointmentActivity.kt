@@ -91,9 +91,9 @@ class AppointmentActivity : BaseActivity() {
         // redraws the row that lost its mark.
         mAdapter.setOnItemClickListener { _, _, position ->
             for (bean in list) {
-                bean.isSelected = false
+                bean.selected = false
             }
-            list[position].isSelected = true
+            list[position].selected = true
             card = list[position].cardNo
             cardType = list[position].cardType
             singlePrice = list[position].singlePrice
@@ -132,7 +132,7 @@ class AppointmentActivity : BaseActivity() {
                             tv_time.text = "时间：${this?.startTime} - ${this?.endTime}"
                             tv_room.text = "教室：${this?.roomName}"
                             tv_name.text = this?.teacherName
-                            type = this!!.type
+                            this@AppointmentActivity.type = this!!.type
                             // Type 1 is shown as a group class; any other value as a premium
                             // class.
                             if (this.type == 1)

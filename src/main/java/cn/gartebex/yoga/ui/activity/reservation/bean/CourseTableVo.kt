@@ -4,6 +4,6 @@ package cn.gartebex.yoga.ui.activity.reservation.bean
  * Groups entries under one time string. The list is read-only here.
  */
 data class CourseTableVo(
-    val courseTableContentVoList: List<CourseTableContentVo>,
+    val courseTableContentVoList: MutableList<CourseTableContentVo>,
     val time: String
 )

@@ -53,7 +53,7 @@ class AppointmentListFragment : BaseFragment() {
         date = arguments?.getString("date") ?: ""       //时间
         name = arguments?.getString("name") ?: ""       //场馆名称
 
-        val testData: List<TeacherBean> = mutableListOf()
+        val testData: MutableList<TeacherBean> = mutableListOf()
         mAdapter = AppointmentListAdapter(R.layout.adapter_appointment_list, testData)
 
         val rv = view!!.findViewById<RecyclerView>(R.id.rv)

@@ -46,7 +46,7 @@ class CoachCourseFragment : BaseFragment() {
         // "position", getInt returns 0.
         type = arguments?.getInt("position") ?: 3
 
-        val testData: List<CoachListBean> = mutableListOf()
+        val testData: MutableList<CoachListBean> = mutableListOf()
         mAdapter = CoachList2Adapter(R.layout.adapter_item_coach2, testData)
 
         val rv = view!!.findViewById<RecyclerView>(R.id.rv)

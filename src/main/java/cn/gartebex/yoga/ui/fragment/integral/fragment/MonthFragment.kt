@@ -56,9 +56,9 @@ class MonthFragment : BaseFragment() {
         // the ranking and the own rank reload for the tapped activity.
         tabAdapter.setOnItemClickListener { _, _, position ->
             for (i in listTab) {
-                i.isSelected = false
+                i.selected = false
             }
-            listTab[position].isSelected = true
+            listTab[position].selected = true
             tabAdapter.notifyDataSetChanged()
             findIntegralSort(listTab[position].integralActivityId)
             findStaffIntegralInfo(listTab[position].integralActivityId)
@@ -131,7 +131,7 @@ class MonthFragment : BaseFragment() {
                     } else {
                         // The first tab is selected before setList, so it renders highlighted, and
                         // its ranking and own rank are loaded.
-                        listTab!![0].isSelected = true
+                        listTab!![0].selected = true
                         findIntegralSort(listTab[0].integralActivityId)
                         findStaffIntegralInfo(listTab[0].integralActivityId)
                     }
