@@ -156,7 +156,7 @@ class MyRecordActivity : BaseActivity() {
                         GsonUtil.getBaseBean(response.body(), MyRecordBean::class.java)
                     when (bean.code) {
                         200 -> {
-                            val list: MutableList<RecordBeans>? = bean.data.list
+                            val list: MutableList<RecordBeans> = bean.data.list
                             // index is read when the response arrives, not when the request was
                             // sent.
                             if (index == 1) {

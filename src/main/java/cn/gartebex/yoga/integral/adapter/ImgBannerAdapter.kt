@@ -26,7 +26,7 @@ class  ImgBannerAdapter (val datas : List<String>, val context: Context) : Banne
     /**
      * Keeps the passed list itself rather than a copy, then redraws every page.
      */
-    override fun setDatas(datas: MutableList<String>) {
+    override fun setDatas(datas: List<String>) {
         mDatas = datas
         notifyDataSetChanged()
     }
