@@ -1,9 +1,9 @@
 #!/usr/bin/env bash
 # Prepares the Android side of the Maven build (see README): unpacks the AARs onto the class path,
 # runs aapt to make R and the resource APK, builds the synthetic-views compiler plugin and writes
-# Robolectric's test config.  Usage: bash build/android-prepare.sh <app package> <stub packages a:b:c>
+# Robolectric's test config.  Usage: bash build/android-prepare.sh <app package> <further R packages a:b:c>
 set -euo pipefail
-app=$1; stubpkgs=${2:-}
+app=$1; rpkgs=${2:-}
 base=$(pwd); t=$base/target
 fw=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$t/aar/x" "$t/classes" "$t/test-classes" "$t/generated-sources/aapt" "$t/android"
@@ -28,7 +28,7 @@ for aar in "$t"/aar/all/*.aar; do
   fi
 done
 
-# 2. aapt: R for the app, for each AAR package with resources, and for the stand-ins' packages
+# 2. aapt: R for the app, for each AAR package with resources, and for the further packages given
 res=(-S "$base/src/main/res")
 for d in "$base"/stubs/*/res; do [ -d "$d" ] && res+=(-S "$d"); done
 pkgs=()
@@ -40,7 +40,7 @@ for dir in $(ls -d "$t"/aar/x/*/ | sort); do
     [ -n "$p" ] && pkgs+=("$p")
   fi
 done
-[ -n "$stubpkgs" ] && pkgs+=(${stubpkgs//:/ })
+[ -n "$rpkgs" ] && pkgs+=(${rpkgs//:/ })
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 assets=(); [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -I "$fw" "${res[@]}" "${assets[@]}" \

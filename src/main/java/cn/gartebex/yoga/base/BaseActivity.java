@@ -1,7 +1,6 @@
 package cn.gartebex.yoga.base;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
@@ -14,6 +13,7 @@ import cn.gartebex.yoga.http.AMapAppApi;
 import cn.gartebex.yoga.http.AppApi;
 import cn.gartebex.yoga.ui.application.BaseApplication;
 import cn.gartebex.yoga.util.AppManager;
+import cn.gartebex.yoga.util.ToastUtil;
 
 import com.gyf.immersionbar.ImmersionBar;
 
@@ -31,6 +31,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected AppApi appApi = BaseApplication.getAppApi();
     private Unbinder unbinder;
     private RequestPermissionCallBack permissionCallBack;
+    private boolean keyBackExit;
+    private long lastBackTime;
 
     /**
      * Told whether the permissions asked for through getPermissions were all granted.
@@ -124,8 +126,29 @@ public abstract class BaseActivity extends AppCompatActivity {
         callBack.granted();
     }
 
-    public Activity getActivity() {
+    /**
+     * With true, back leaves the screen only when pressed twice within two seconds.
+     */
+    public void setKeyBackExit(boolean keyBackExit) {
+        this.keyBackExit = keyBackExit;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (keyBackExit && System.currentTimeMillis() - lastBackTime > 2000) {
+            lastBackTime = System.currentTimeMillis();
+            ToastUtil.showToast("再按一次退出");
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    public BaseActivity getActivity() {
         return this;
+    }
+
+    public AppApi getAppApi() {
+        return appApi;
     }
 
     public AMapAppApi getAMapAppApi() {

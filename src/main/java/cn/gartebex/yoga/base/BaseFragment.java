@@ -53,6 +53,10 @@ public abstract class BaseFragment extends Fragment {
         contentView = LayoutInflater.from(mActivity).inflate(layoutRes, container, false);
     }
 
+    protected void runOnUiThread(Runnable action) {
+        mActivity.runOnUiThread(action);
+    }
+
     protected abstract void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
 
     protected abstract void initData();

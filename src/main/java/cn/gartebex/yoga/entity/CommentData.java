@@ -30,6 +30,12 @@ public class CommentData {
      * One comment with its replies.
      */
     public static class Comment {
+        private String userId;
+        private String nickName;
+        private String imageUrl;
+        private String content;
+        private String createdDate;
+        private int vip;
 
         private int id;
         private List<ReplyListBean> replyList;
@@ -48,6 +54,29 @@ public class CommentData {
 
         public void setReplyList(List<ReplyListBean> replyList) {
             this.replyList = replyList;
+        }
+        public String getUserId() {
+            return userId;
+        }
+
+        public String getNickName() {
+            return nickName;
+        }
+
+        public String getImageUrl() {
+            return imageUrl;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getCreatedDate() {
+            return createdDate;
+        }
+
+        public int getVip() {
+            return vip;
         }
     }
 

@@ -30,6 +30,8 @@ public class GoodGoodsData {
      * One recommended goods item.
      */
     public static class PageDataBean {
+        private double newPrice;
+        private double oldPrice;
 
         private int id;
         private String title;
@@ -75,6 +77,13 @@ public class GoodGoodsData {
 
         public void setIntegerVipPrice(double integerVipPrice) {
             this.integerVipPrice = integerVipPrice;
+        }
+        public double getNewPrice() {
+            return newPrice;
+        }
+
+        public double getOldPrice() {
+            return oldPrice;
         }
     }
 }

@@ -30,6 +30,12 @@ public class GoodsCategory {
      * One goods item.
      */
     public static class PageDataBean {
+        private String title;
+        private String mainPic;
+        private double newPrice;
+        private double oldPrice;
+        private double integerVipPrice;
+        private int integerCount;
 
         private int id;
 
@@ -39,6 +45,29 @@ public class GoodsCategory {
 
         public void setId(int id) {
             this.id = id;
+        }
+        public String getTitle() {
+            return title;
+        }
+
+        public String getMainPic() {
+            return mainPic;
+        }
+
+        public double getNewPrice() {
+            return newPrice;
+        }
+
+        public double getOldPrice() {
+            return oldPrice;
+        }
+
+        public double getIntegerVipPrice() {
+            return integerVipPrice;
+        }
+
+        public int getIntegerCount() {
+            return integerCount;
         }
     }
 }

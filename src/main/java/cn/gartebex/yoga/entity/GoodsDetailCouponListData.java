@@ -30,6 +30,8 @@ public class GoodsDetailCouponListData {
      * One shop coupon.
      */
     public static class PageDataBean {
+        private double minPrice;
+        private double reducePrice;
 
         private int couponId;
 
@@ -39,6 +41,13 @@ public class GoodsDetailCouponListData {
 
         public void setCouponId(int couponId) {
             this.couponId = couponId;
+        }
+        public double getMinPrice() {
+            return minPrice;
+        }
+
+        public double getReducePrice() {
+            return reducePrice;
         }
     }
 }

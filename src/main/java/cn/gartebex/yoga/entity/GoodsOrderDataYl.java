@@ -69,7 +69,6 @@ public class GoodsOrderDataYl {
         this.payGoodsList = payGoodsList;
     }
 
-
     public static class PayGoodsListBean {
 
         private int subOrderAmount;

@@ -18,7 +18,6 @@ public class RecomCourseData {
      */
     private List<RecomCourse> top10;
 
-
     public List<RecomCourse> getEveryDay() {
         return everyDay;
     }

@@ -30,6 +30,15 @@ public class ShareRecordData {
      * One share record.
      */
     public static class ListBean {
+        private String title;
+        private String createTime;
 
+        public String getTitle() {
+            return title;
+        }
+
+        public String getCreateTime() {
+            return createTime;
+        }
     }
 }

@@ -4,6 +4,8 @@ package cn.gartebex.yoga.entity;
  * One course section of the Spring Festival activity.
  */
 public class SpringCourseData {
+    private String title;
+    private String thumb;
 
     private int id;
     private int courseId;
@@ -40,5 +42,12 @@ public class SpringCourseData {
 
     public void setVideoId(String videoId) {
         this.videoId = videoId;
+    }
+    public String getTitle() {
+        return title;
+    }
+
+    public String getThumb() {
+        return thumb;
     }
 }

@@ -30,6 +30,11 @@ public class VipIntegralGoodsData {
      * One goods item.
      */
     public static class PageDataBean {
+        private String title;
+        private String mainPic;
+        private int integerCount;
+        private double integerVipPrice;
+        private double oldPrice;
 
         private int id;
 
@@ -39,6 +44,25 @@ public class VipIntegralGoodsData {
 
         public void setId(int id) {
             this.id = id;
+        }
+        public String getTitle() {
+            return title;
+        }
+
+        public String getMainPic() {
+            return mainPic;
+        }
+
+        public int getIntegerCount() {
+            return integerCount;
+        }
+
+        public double getIntegerVipPrice() {
+            return integerVipPrice;
+        }
+
+        public double getOldPrice() {
+            return oldPrice;
         }
     }
 }

@@ -32,6 +32,7 @@ import cn.gartebex.yoga.entity.GoodsCouponsData;
 import cn.gartebex.yoga.entity.GoodsDetailCouponData;
 import cn.gartebex.yoga.entity.GoodsDetailCouponListData;
 import cn.gartebex.yoga.entity.GoodsDetailData;
+import cn.gartebex.yoga.entity.GoodsOrderData;
 import cn.gartebex.yoga.entity.GoodsOrderDataYl;
 import cn.gartebex.yoga.entity.GoodsOrderListData;
 import cn.gartebex.yoga.entity.GoodsRecommendData;
@@ -914,6 +915,12 @@ public interface AppApi {
    */
   @POST("/api/goodsOrder/addGoodsOrder")
   Call<Result<GoodsOrderDataYl>> addGoodsOrderYl(@Header("token") String token, @Body GoodsPayParams payParams);
+
+  /**
+   * 提交商品（支付宝下单的页面读 GoodsOrderData）
+   */
+  @POST("/api/goodsOrder/addGoodsOrder")
+  Call<Result<GoodsOrderData>> addGoodsOrder(@Header("token") String token, @Body GoodsPayParams payParams);
 
   /**
    * 查询商品详情订单

@@ -39,4 +39,8 @@ public class ArithmeticUtils {
     public static String getScaleData(double value, int scale) {
         return BigDecimal.valueOf(value).setScale(scale, RoundingMode.HALF_UP).toPlainString();
     }
+
+    public static String getScaleData(String value, int scale) {
+        return new BigDecimal(value).setScale(scale, RoundingMode.HALF_UP).toPlainString();
+    }
 }

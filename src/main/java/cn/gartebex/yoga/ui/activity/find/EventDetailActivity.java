@@ -5,13 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -236,7 +236,7 @@ public class EventDetailActivity extends BaseActivity implements CourseStatusCal
      * shown.
      */
     private void getInfo() {
-        OkGo.get(AppUrl.homeInfo)
+        OkGo.<String>get(AppUrl.homeInfo)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -263,7 +263,8 @@ public class EventDetailActivity extends BaseActivity implements CourseStatusCal
         filter.addAction("cn.gartebex.yoga.action_pay_failed");
         // RECEIVER_NOT_EXPORTED limits delivery to broadcasts from this app. It is unregistered in
         // onDestroy.
-        ContextCompat.registerReceiver(this, myReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= 33) registerReceiver(myReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        else registerReceiver(myReceiver, filter);
 
         indicator.setSelectedTabTextSize(14);
         indicator.setTabTextSize(12);

@@ -197,7 +197,7 @@ public class PublishInfoActivity extends BaseActivity {
 
                 // May be empty. In that case no upload happens and the post is sent further down
                 // with no image string.
-                final List<String> photoList = pevImgs.getPhotoAddEditAdapter().getUrlList();
+                final List<String> photoList = (List) pevImgs.getPhotoAddEditAdapter().getUrlList();
 
                 // count and imgs are shared by all uploads of one click. They are reset here so a
                 // retry does not add to the previous attempt.

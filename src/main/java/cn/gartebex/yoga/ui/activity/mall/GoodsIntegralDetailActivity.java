@@ -305,7 +305,7 @@ public class GoodsIntegralDetailActivity extends BaseActivity implements AppBarL
 
         // setFlags replaces every paint flag, so anti-aliasing has to be set again alongside the
         // strike-through on the old price.
-        tvInitPrice.getPaint().setFlags(Paint.STRIKE_THRU_FLAG| Paint.ANTI_ALIAS_FLAG);
+        tvInitPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG| Paint.ANTI_ALIAS_FLAG);
         //设置初始化title item选中状态
         runnable = new Runnable() {
             @Override
