@@ -59,7 +59,7 @@ public class CartListActivity extends BaseActivity {
     @BindView(R.id.smart_refresh_layout)
     SmartRefreshLayout refreshLayout;
     @BindView(R.id.data_state_widget)
-    DataBuildWidget    dbw;
+    DataBuildWidget    dataStateWidget;
     @BindView(R.id.cb_select_all)
     CheckBoxSample     cbSelectAll;
     @BindView(R.id.ll_select_all)

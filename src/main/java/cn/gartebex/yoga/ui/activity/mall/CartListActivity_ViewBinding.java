@@ -37,7 +37,7 @@ public class CartListActivity_ViewBinding implements Unbinder {
     target.headerWidget = Utils.findRequiredViewAsType(source, R.id.header_widget, "field 'headerWidget'", HeaderWidget.class);
     target.rcvCartList = Utils.findRequiredViewAsType(source, R.id.rcv_cart_list, "field 'rcvCartList'", RecyclerView.class);
     target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.smart_refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.dbw = Utils.findRequiredViewAsType(source, R.id.data_state_widget, "field 'dbw'", DataBuildWidget.class);
+    target.dataStateWidget = Utils.findRequiredViewAsType(source, R.id.data_state_widget, "field 'dbw'", DataBuildWidget.class);
     target.cbSelectAll = Utils.findRequiredViewAsType(source, R.id.cb_select_all, "field 'cbSelectAll'", CheckBoxSample.class);
     target.llSelectAll = Utils.findRequiredViewAsType(source, R.id.ll_select_all, "field 'llSelectAll'", LinearLayout.class);
     target.tvToatalFee = Utils.findRequiredViewAsType(source, R.id.tv_toatal_fee, "field 'tvToatalFee'", TextView.class);
@@ -56,7 +56,7 @@ public class CartListActivity_ViewBinding implements Unbinder {
     target.headerWidget = null;
     target.rcvCartList = null;
     target.refreshLayout = null;
-    target.dbw = null;
+    target.dataStateWidget = null;
     target.cbSelectAll = null;
     target.llSelectAll = null;
     target.tvToatalFee = null;
