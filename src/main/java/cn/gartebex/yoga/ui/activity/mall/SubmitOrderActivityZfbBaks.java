@@ -294,8 +294,8 @@ public class SubmitOrderActivityZfbBaks extends BaseActivity {
                 //组装参数
                 GoodsPayParams params = new GoodsPayParams();
                 //1.订单支付金额(扣除优惠券减免金额，订单实付金额)
-                double v = calcTotoalPrice();
-                params.setOrderAccount(v);
+                double orderAccount = calcTotoalPrice();
+                params.setOrderAccount(orderAccount);
 
                 //2.当前列表中订单选择的商品中总数量
                 params.setTotalNum(preGoodsOrdersData.getTotalNum());
@@ -307,7 +307,7 @@ public class SubmitOrderActivityZfbBaks extends BaseActivity {
                 double totalPrice = ArithmeticUtils.getDouble(preGoodsOrdersData.getTotalPrice());
                 // The total deduction is the prepared order's own discount plus the coupon
                 // reductions. For example, total 100, paid 85 and discount 8 give 15 + 8 = 23.
-                double sub = ArithmeticUtils.sub(totalPrice, v); //优惠券减的
+                double sub = ArithmeticUtils.sub(totalPrice, orderAccount); //优惠券减的
                 double couponReduce = ArithmeticUtils.add(preGoodsOrdersData.getTotalDiscountPrice(), sub); //全部优惠
                 params.setDeductionAccount(couponReduce);
 
