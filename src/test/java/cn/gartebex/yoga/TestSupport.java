@@ -2,9 +2,9 @@ package cn.gartebex.yoga;
 
 import android.net.Uri;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 import stubserver.Store;
@@ -22,7 +22,7 @@ public final class TestSupport {
     }
 
     public static Store server() {
-        String baseUrl = ApplicationProvider.getApplicationContext().getString(R.string.base_url);
+        String baseUrl = RuntimeEnvironment.getApplication().getString(R.string.base_url);
         StubServer.start(Uri.parse(baseUrl).getPort());
         return StubServer.store();
     }
