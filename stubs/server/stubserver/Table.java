@@ -200,7 +200,7 @@ final class Table {
         JsonObject o = new JsonObject();
         o.addProperty("token", s.issueToken(str(u, "login")));
         o.addProperty("loginType", 0);
-        o.addProperty("hasPwd", str(u, "payPwd") != null && !str(u, "payPwd").isEmpty() ? 1 : 0);
+        o.addProperty("hasPwd", str(u, "payPwd") != null && !str(u, "payPwd").isEmpty());
         o.addProperty("nickName", str(u, "nickName"));
         o.addProperty("imageUrl", str(u, "imageUrl"));
         o.add("loginMobileUserVo", vo);

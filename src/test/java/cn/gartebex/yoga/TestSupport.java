@@ -1,10 +1,16 @@
 package cn.gartebex.yoga;
 
 import android.net.Uri;
+import android.widget.CheckBox;
+import android.widget.EditText;
 
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import cn.gartebex.yoga.constant.UserInfoConstants;
+import cn.gartebex.yoga.ui.activity.LoginActivity;
 
 import stubserver.StubServer;
 import stubserver.Store;
@@ -19,6 +25,23 @@ import static android.os.Looper.getMainLooper;
  */
 public final class TestSupport {
     private TestSupport() {
+    }
+
+    /**
+     * Logs the phone in through the app's own login page: sends the SMS code, reads it from the
+     * server's store, agrees to the terms and taps log in. Returns the finished login screen.
+     */
+    public static LoginActivity login(String phone) {
+        Store store = server();
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_username)).setText(phone);
+        activity.findViewById(R.id.btn_get_code).performClick();
+        waitUntil(() -> store.smsCode(phone) != null);
+        ((EditText) activity.findViewById(R.id.et_code)).setText(store.smsCode(phone));
+        ((CheckBox) activity.findViewById(R.id.cb)).setChecked(true);
+        activity.findViewById(R.id.btn_login).performClick();
+        waitUntil(() -> UserInfoConstants.getUser() != null && activity.isFinishing());
+        return activity;
     }
 
     public static Store server() {
