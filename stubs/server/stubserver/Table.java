@@ -664,11 +664,40 @@ final class Table {
         t.on("api/mapper/share/findShareLog", t.q("shareLogs").mine("login").newest("createTime").page());
         t.on("api/mapper/share/getExclusiveSharing", t.q("shareImgs").login().list());
         t.on("api/mapper/share/getExclusiveShare2", t.q("shareImgs").login().eq("shareType", "shareType").list());
+        // a course someone shared with the user, shown once: the sharer's card and the course's
         t.on("api/mapper/share/findPassiveShareContent", r -> {
+            String me = str(r.user(), "login");
+            JsonObject share = s.first("passiveShares", p -> same(me, str(p, "login")) && num(p, "shown") == 0);
+            JsonObject data = null;
+            if (share != null) {
+                share.addProperty("shown", 1);
+                JsonObject from = s.find("users", "login", str(share, "shareLogin"));
+                JsonObject sharer = new JsonObject();
+                sharer.addProperty("login", str(from, "login"));
+                sharer.addProperty("firstName", str(from, "nickName"));
+                sharer.addProperty("imageUrl", str(from, "imageUrl"));
+                sharer.addProperty("vip", (int) num(from, "vip"));
+                sharer.addProperty("pjgLevel", (int) num(from, "pjgLevel"));
+                JsonObject c = s.byId("courses", str(share, "courseId"));
+                JsonObject course = new JsonObject();
+                course.addProperty("courseId", (int) num(c, "id"));
+                for (String f : new String[]{"title", "summary", "image"}) {
+                    course.addProperty(f, str(c, f));
+                }
+                course.addProperty("level", (int) num(c, "level"));
+                course.addProperty("studyNum", (int) num(c, "studyNum"));
+                course.addProperty("nowPrice", num(c, "nowPrice"));
+                course.addProperty("oldPrice", num(c, "oldPrice"));
+                String length = str(c, "courseLength") == null ? "" : str(c, "courseLength").replaceAll("\\D", "");
+                course.addProperty("courseLength", length.isEmpty() ? 0 : Integer.parseInt(length));
+                data = new JsonObject();
+                data.add("exclusiveUserInfo", sharer);
+                data.add("exclusiveCourseInfo", course);
+            }
             JsonObject o = new JsonObject();
             o.addProperty("success", true);
             o.addProperty("code", 200);
-            o.add("data", null);
+            o.add("data", data);
             return new Routes.Raw(o);
         });
         t.on("api/mapper/share/findShareUserInfo", t.q("customers").mine("shareLogin").list());
@@ -2194,8 +2223,16 @@ final class Table {
     static void misc(Routes t) {
         Store s = t.store;
         // start and pop-up images; type picks the place
+        // type 3 (the home pop-up) is read as the JSON text of {img, state}; the others as the image URL
         t.on("api/alert/getStartImg", r -> {
-            JsonObject a = s.find("alerts", "type", r.p("type") == null ? "1" : r.p("type"));
+            String type = r.p("type") == null ? "1" : r.p("type");
+            JsonObject a = s.find("alerts", "type", type);
+            if ("3".equals(type)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("img", str(a, "alertImgUrl"));
+                o.addProperty("state", (int) num(a, "state"));
+                return o.toString();
+            }
             return a == null ? "" : str(a, "alertImgUrl");
         });
         t.on("api/alert/getAppAlert", t.q("alerts").eq("type", "type").oneOrNull());
