@@ -3,6 +3,8 @@ package cn.gartebex.yoga.ui.application;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import cn.gartebex.yoga.R;
 import cn.gartebex.yoga.constant.UserInfoConstants;
@@ -122,6 +124,8 @@ public class BaseApplication extends Application {
     }
 
     private static Retrofit create(String baseUrl) {
-        return new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create()).build();
+        // callbacks on the main thread, as Retrofit does on a device; off one it would use OkHttp's threads
+        return new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(r -> new Handler(Looper.getMainLooper()).post(r)).build();
     }
 }

@@ -7,12 +7,15 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,7 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.gartebex.yoga.R;
 import cn.gartebex.yoga.TestSupport;
-import cn.gartebex.yoga.constant.UserInfoConstants;
 import cn.gartebex.yoga.event.JumpEvent;
 import cn.gartebex.yoga.ui.activity.ac.AcDialog;
 import cn.gartebex.yoga.ui.activity.course.CourseItemDetailActivity;
@@ -37,18 +39,33 @@ import cn.gartebex.yoga.ui.widget.FooterWidget;
 
 import stubserver.Store;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    private final List<ActivityController<MainActivity>> opened = new ArrayList<>();
+
+    private MainActivity open() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        opened.add(c);
+        return c.get();
+    }
+
+    /** Main screens leave the event bus when destroyed; later tests' logins then reach no stale one. */
+    @After
+    public void close() {
+        for (ActivityController<MainActivity> c : opened) {
+            c.pause().stop().destroy();
+        }
+    }
+
     private static Fragment shown(MainActivity activity) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f.isAdded() && !f.isHidden()) {
+            if (f.getId() == R.id.fl_fragment && !f.isHidden()) {
                 return f;
             }
         }
@@ -58,7 +75,7 @@ public class MainActivityTest {
     @Test
     public void opensOnTheHomeTabAndTheMyTabAsksForLoginFirst() {
         Store store = TestSupport.server();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = open();
         FooterWidget footer = activity.findViewById(R.id.fw_footer);
         TestSupport.waitUntil(() -> shown(activity) instanceof HomeFragment);
         assertEquals(0, footer.getCurrentPosition());
@@ -86,21 +103,22 @@ public class MainActivityTest {
         shadowOf(activity).receiveResult(asked.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
         TestSupport.waitUntil(() -> shown(activity) instanceof MyFragment2);
         assertEquals(3, footer.getCurrentPosition());
-        TextView name = activity.findViewById(R.id.tv_name);
+        TextView name = shown(activity).getView().findViewById(R.id.tv_name);
         TestSupport.waitUntil(() -> "林小瑜".equals(name.getText().toString()));
     }
 
     @Test
     public void eachTabShowsTheUsersDataFromTheServer() {
-        TestSupport.server();
+        Store store = TestSupport.server();
         TestSupport.login("13800000001");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = open();
         FooterWidget footer = activity.findViewById(R.id.fw_footer);
 
         footer.getChild(2).performClick();
         TestSupport.waitUntil(() -> shown(activity) instanceof IntegralFragment);
         TextView points = shown(activity).getView().findViewById(R.id.tv_integral);
-        TestSupport.waitUntil(() -> "860".equals(points.getText().toString()));
+        JsonObject user = store.find("users", "login", "13800000001");
+        TestSupport.waitUntil(() -> String.valueOf(user.get("integralCount").getAsInt()).equals(points.getText().toString()));
 
         // a JumpEvent moves the footer too
         EventBus.getDefault().post(new JumpEvent(3));
@@ -115,7 +133,7 @@ public class MainActivityTest {
         JsonObject alert = store.find("alerts", "type", "3");
         alert.addProperty("state", 1);
         try {
-            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            MainActivity activity = open();
             TestSupport.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(alert.get("alertImgUrl").getAsString()) instanceof AcDialog);
         } finally {
             alert.addProperty("state", 0);
@@ -125,15 +143,20 @@ public class MainActivityTest {
     @Test
     public void aCourseSharedWithTheUserIsOfferedOnce() {
         Store store = TestSupport.server();
+        TestSupport.login("13800000004");
+        // main screens of earlier tests hear the login too: let their calls finish first
+        long end = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(getMainLooper()).idle();
+        }
         JsonObject share = new JsonObject();
         share.addProperty("login", "13800000004");
         share.addProperty("shareLogin", "13800000002");
         share.addProperty("courseId", 1);
         share.addProperty("shown", 0);
         store.add("passiveShares", share);
-        TestSupport.login("13800000004");
 
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = open();
         TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_add_data) != null);
         Dialog tip = ShadowDialog.getLatestDialog();
         assertEquals("阿南老师", ((TextView) tip.findViewById(R.id.tv_nickname)).getText().toString());
@@ -159,7 +182,7 @@ public class MainActivityTest {
         ShadowBuild.setSupportedAbis(new String[]{"arm64-v8a"});
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
         try {
-            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            MainActivity activity = open();
             TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_version) != null);
             Dialog update = ShadowDialog.getLatestDialog();
             assertEquals("是否更新到 v1.01 版本？", ((TextView) update.findViewById(R.id.tv_version)).getText().toString());
