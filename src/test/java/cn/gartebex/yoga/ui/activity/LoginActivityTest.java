@@ -9,11 +9,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.gartebex.yoga.R;
-
 import cn.gartebex.yoga.TestSupport;
 import cn.gartebex.yoga.constant.UserInfoConstants;
+import cn.gartebex.yoga.ui.application.BaseApplication;
+import cn.gartebex.yoga.util.LoginUtils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
@@ -24,6 +26,40 @@ public class LoginActivityTest {
         TestSupport.login("13800000001");
         assertEquals("13800000001", UserInfoConstants.getUser().getLoginMobileUserVo().getMobile());
         assertEquals("13800000001", TestSupport.server().userByToken(UserInfoConstants.getUser().getToken()).get("mobile").getAsString());
+        // the login also fetches the user's home info (LoginUtils.requestHomeInfo)
+        TestSupport.waitUntil(() -> UserInfoConstants.getHomeInfo() != null);
+        assertEquals("林小瑜", UserInfoConstants.getHomeInfo().getNickName());
+    }
+
+    /** A session is renewed by replaying the saved phone and password (LoginUtils.login, on a 401). */
+    @Test
+    public void passwordLoginRenewsTheSession() {
+        TestSupport.login("13800000002");
+        String oldToken = UserInfoConstants.getUser().getToken();
+        String[] outcome = new String[1];
+        LoginUtils.OnLoginListener listener = new LoginUtils.OnLoginListener() {
+            @Override
+            public void onSuccess() {
+                outcome[0] = "ok";
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                outcome[0] = msg;
+            }
+        };
+        UserInfoConstants.saveLogin("13800000002", "wrong");
+        LoginUtils.login(BaseApplication.getAppApi(), listener);
+        TestSupport.waitUntil(() -> outcome[0] != null);
+        assertEquals("用户名或密码错误", outcome[0]);
+
+        outcome[0] = null;
+        UserInfoConstants.saveLogin("13800000002", "123456");
+        LoginUtils.login(BaseApplication.getAppApi(), listener);
+        TestSupport.waitUntil(() -> outcome[0] != null);
+        assertEquals("ok", outcome[0]);
+        assertNotEquals(oldToken, UserInfoConstants.getUser().getToken());
+        assertEquals("13800000002", TestSupport.server().userByToken(UserInfoConstants.getUser().getToken()).get("login").getAsString());
     }
 
     @Test
