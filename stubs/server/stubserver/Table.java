@@ -163,10 +163,24 @@ final class Table {
             r.user();
             return "0";
         });
-        // QR-code login on another device: the scanned code must be one the store knows
+        // QR-code login on another device (the scan service's own {code, msg} answer): the scanned
+        // uuid must be a pending code in "qrLogins" (added by the page that shows it); it is then
+        // signed in as the user
         t.on("user/login", r -> {
-            r.user();
-            return null;
+            JsonObject u = r.user();
+            JsonObject qr = s.find("qrLogins", "uuid", r.p("uuid"));
+            boolean ok = qr != null && num(qr, "state") == 0;
+            if (ok) {
+                qr.addProperty("state", 1);
+                qr.addProperty("login", str(u, "login"));
+                qr.addProperty("loginType", r.i("loginType", 0));
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("code", ok ? 200 : 500);
+            o.addProperty("msg", ok ? "登录成功" : "二维码已失效，请刷新后重新扫描");
+            o.addProperty("success", ok);
+            o.addProperty("time", now());
+            return new Routes.Raw(o);
         });
     }
 
@@ -295,8 +309,8 @@ final class Table {
         t.on("api/yogi/info/{id}", t.get("yogis", "id"));
         t.on("api/yogi/findStudioYogi", t.q("yogis").eq("studioId", "studioId").list());
         t.on("api/yogi/add", t.add("yogiApplies", "login"));
-        // 扫码后是否是核销管理员: 1 yes, 0 no
-        t.on("api/mapper/userCoupon/findIsManageUser", r -> num(r.user(), "manager") == 1 ? 1 : 0);
+        // 扫码前查是否公司员工 (HomeFragment): 1 not staff (the app refuses), 0 staff
+        t.on("api/mapper/userCoupon/findIsManageUser", r -> num(r.user(), "manager") == 1 ? 0 : 1);
     }
 
     /** TeacherCourseData: a course with its teacher's name and logo. */
@@ -2194,8 +2208,16 @@ final class Table {
     static void misc(Routes t) {
         Store s = t.store;
         // start and pop-up images; type picks the place
+        // type 3 (the home pop-up) is read as the JSON text of {img, state}; the others as the image URL
         t.on("api/alert/getStartImg", r -> {
-            JsonObject a = s.find("alerts", "type", r.p("type") == null ? "1" : r.p("type"));
+            String type = r.p("type") == null ? "1" : r.p("type");
+            JsonObject a = s.find("alerts", "type", type);
+            if ("3".equals(type)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("img", str(a, "alertImgUrl"));
+                o.addProperty("state", (int) num(a, "state"));
+                return o.toString();
+            }
             return a == null ? "" : str(a, "alertImgUrl");
         });
         t.on("api/alert/getAppAlert", t.q("alerts").eq("type", "type").oneOrNull());

@@ -3,6 +3,8 @@ package cn.gartebex.yoga.ui.application;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import cn.gartebex.yoga.R;
 import cn.gartebex.yoga.constant.UserInfoConstants;
@@ -122,6 +124,9 @@ public class BaseApplication extends Application {
     }
 
     private static Retrofit create(String baseUrl) {
-        return new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create()).build();
+        // callbacks on the main thread, as Retrofit does by itself on a device
+        Handler main = new Handler(Looper.getMainLooper());
+        return new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(main::post).build();
     }
 }
