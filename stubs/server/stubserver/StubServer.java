@@ -86,7 +86,9 @@ public final class StubServer {
         int status = 200;
         String out;
         try {
-            String path = ex.getRequestURI().getRawPath().replaceAll("/+", "/");
+            // a path that starts with "//" (base URL + "/api/...") is parsed as an authority: keep it
+            java.net.URI uri = ex.getRequestURI();
+            String path = ((uri.getRawAuthority() == null ? "" : "/" + uri.getRawAuthority()) + uri.getRawPath()).replaceAll("/+", "/");
             if (path.startsWith("/")) {
                 path = path.substring(1);
             }

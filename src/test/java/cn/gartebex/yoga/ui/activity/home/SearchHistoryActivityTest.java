@@ -6,6 +6,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,6 +18,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import cn.gartebex.yoga.R;
+import cn.gartebex.yoga.TestSupport;
 import cn.gartebex.yoga.greendao.SearchKeyword;
 import cn.gartebex.yoga.util.UIUtils;
 
@@ -48,9 +51,13 @@ public class SearchHistoryActivityTest {
 
     @Test
     public void aTypedKeywordIsSearchedAndShownFirstNextTime() {
+        TestSupport.server();
         Intent next = search(open(), "瑜伽");
         assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("瑜伽", next.getStringExtra("search_text"));
+        SearchActivity results = Robolectric.buildActivity(SearchActivity.class, next).setup().get();
+        RecyclerView courses = results.findViewById(R.id.rcv_reco_list);
+        TestSupport.waitUntil(() -> courses.getAdapter() != null && courses.getAdapter().getItemCount() == 2);
 
         assertEquals(Arrays.asList("瑜伽"), tags(open()));
     }

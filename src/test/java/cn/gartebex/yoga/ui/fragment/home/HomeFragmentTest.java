@@ -104,13 +104,12 @@ public class HomeFragmentTest {
 
     @Test
     public void choiceShowsRecommendedCoursesAndAudioAndOpensTop10() {
+        TestSupport.login("13800000001");
         ChoiceFragment choice = page(home(), ChoiceFragment.class);
-        RecyclerView courses = rows(choice.getView(), R.id.rcv_reco_list);
-        assertEquals("晨间唤醒流瑜伽", text(courses, 0, R.id.tv_title));
         RecyclerView audio = rows(choice.getView(), R.id.rcv_reco_audio_list);
         assertEquals("睡前冥想引导", text(audio, 0, R.id.tv_title));
-
-        TestSupport.login("13800000001");
+        RecyclerView courses = rows(choice.getView(), R.id.rcv_reco_list);
+        assertEquals("晨间唤醒流瑜伽", text(courses, 0, R.id.tv_title));
         courses.getChildAt(0).performClick();
         Intent course = next();
         assertEquals(CourseItemDetailActivity.class.getName(), course.getComponent().getClassName());
@@ -190,7 +189,8 @@ public class HomeFragmentTest {
         TopicFragment topics = page(home(), TopicFragment.class);
         RecyclerView list = rows(topics.getView(), R.id.rcv_topics);
         assertEquals(3, list.getAdapter().getItemCount());
-        assertEquals("办公室肩颈救星", text(list, 0, R.id.tv_topic_title));
+        // the first two show their picture; the others their title on their colour
+        assertEquals("好睡眠从今晚开始", text(list, 2, R.id.tv_topic_title));
         list.getChildAt(0).performClick();
         Intent course = next();
         assertEquals(CourseItemDetailActivity.class.getName(), course.getComponent().getClassName());
