@@ -7,6 +7,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.youth.banner.Banner;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -103,9 +105,14 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void choiceShowsRecommendedCoursesAndAudioAndOpensTop10() {
+    public void choiceShowsBannersRecommendedCoursesAndAudioAndOpensTop10() {
         TestSupport.login("13800000001");
         ChoiceFragment choice = page(home(), ChoiceFragment.class);
+        Banner<?, ?> banner = choice.getView().findViewById(R.id.banner);
+        TestSupport.waitUntil(() -> banner.getAdapter() != null);
+        long shown = TestSupport.server().all("banners").stream()
+                .filter(b -> "home".equals(b.get("position").getAsString()) && b.get("plateForm").getAsInt() != 1).count();
+        assertEquals(shown, banner.getAdapter().getRealCount());
         RecyclerView audio = rows(choice.getView(), R.id.rcv_reco_audio_list);
         assertEquals("睡前冥想引导", text(audio, 0, R.id.tv_title));
         RecyclerView courses = rows(choice.getView(), R.id.rcv_reco_list);
