@@ -511,7 +511,7 @@ final class Table {
                 }
                 card.addProperty("postId", str(p, "id"));
             }
-            card.addProperty("state", 2);
+            card.addProperty("state", card.get("status").getAsInt());
             users.add(card);
         }
         return t.page(users, r, 10);
@@ -580,7 +580,10 @@ final class Table {
                 for (JsonObject c : s.where("collects", c -> same(me, str(c, "login")) && k[0].equals(str(c, "type")))) {
                     JsonObject rec = s.byId(k[1], str(c, "dataId"));
                     if (rec != null) {
-                        a.add(t.view(k[1], rec, r));
+                        JsonObject v = t.view(k[1], rec, r);
+                        // the collection lists read status as the record's own state (studios, yogis: 0 on show)
+                        v.addProperty("status", (int) num(rec, "status"));
+                        a.add(v);
                     }
                 }
                 o.add(k[2], a);
@@ -671,7 +674,10 @@ final class Table {
             o.add("data", null);
             return new Routes.Raw(o);
         });
-        t.on("api/mapper/share/findShareUserInfo", t.q("customers").mine("shareLogin").list());
+        // MyCustomerActivity: searchMsg (name or mobile), startTime / endTime (yyyy-MM-dd) on the sign-up date
+        t.on("api/mapper/share/findShareUserInfo", t.q("customers").mine("shareLogin").search("searchMsg", "firstName", "mobile")
+                .where((r, o) -> r.p("startTime") == null || String.valueOf(str(o, "createdDate")).compareTo(r.p("startTime")) >= 0)
+                .where((r, o) -> r.p("endTime") == null || String.valueOf(str(o, "createdDate")).compareTo(r.p("endTime") + " 24") < 0).list());
         t.on("api/mapper/share/findShareBuyUserOrderInfo", t.q("rewardOrders").mine("shareLogin").list());
         t.on("api/mapper/share/findShareBuyUserInfo", r -> {
             String me = str(r.user(), "login");

@@ -1,0 +1,27 @@
+package cn.gartebex.yoga.ui.activity.my;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.gartebex.yoga.R;
+import cn.gartebex.yoga.TestSupport;
+
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyAttentionInfoActivityTest {
+
+    @Test
+    public void listsTheUsersFollows() {
+        TestSupport.server();
+        TestSupport.login("13800000001");
+        MyAttentionInfoActivity activity = Robolectric.setupActivity(MyAttentionInfoActivity.class);
+        RecyclerView list = activity.findViewById(R.id.rcv_att_info_list);
+        TestSupport.waitUntil(() -> Rows.filled(list));
+        assertTrue(Rows.texts(list, R.id.tv_nickname).contains("阿南老师"));
+    }
+}
