@@ -32,4 +32,20 @@ final class Rows {
     static boolean filled(RecyclerView list) {
         return list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
     }
+
+    /** Clicks the first view under root that shows the text (a button of a dialog without ids). */
+    static boolean tap(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root.performClick();
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                if (tap(g.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
 }
