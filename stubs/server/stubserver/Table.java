@@ -2200,8 +2200,16 @@ final class Table {
     static void misc(Routes t) {
         Store s = t.store;
         // start and pop-up images; type picks the place
+        // type 3 (the home pop-up) is read as the JSON text of {img, state}; the others as the image URL
         t.on("api/alert/getStartImg", r -> {
-            JsonObject a = s.find("alerts", "type", r.p("type") == null ? "1" : r.p("type"));
+            String type = r.p("type") == null ? "1" : r.p("type");
+            JsonObject a = s.find("alerts", "type", type);
+            if ("3".equals(type)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("img", str(a, "alertImgUrl"));
+                o.addProperty("state", (int) num(a, "state"));
+                return o.toString();
+            }
             return a == null ? "" : str(a, "alertImgUrl");
         });
         t.on("api/alert/getAppAlert", t.q("alerts").eq("type", "type").oneOrNull());
