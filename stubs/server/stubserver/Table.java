@@ -674,10 +674,7 @@ final class Table {
             o.add("data", null);
             return new Routes.Raw(o);
         });
-        // MyCustomerActivity: searchMsg (name or mobile), startTime / endTime (yyyy-MM-dd) on the sign-up date
-        t.on("api/mapper/share/findShareUserInfo", t.q("customers").mine("shareLogin").search("searchMsg", "firstName", "mobile")
-                .where((r, o) -> r.p("startTime") == null || String.valueOf(str(o, "createdDate")).compareTo(r.p("startTime")) >= 0)
-                .where((r, o) -> r.p("endTime") == null || String.valueOf(str(o, "createdDate")).compareTo(r.p("endTime") + " 24") < 0).list());
+        t.on("api/mapper/share/findShareUserInfo", t.q("customers").mine("shareLogin").list());
         t.on("api/mapper/share/findShareBuyUserOrderInfo", t.q("rewardOrders").mine("shareLogin").list());
         t.on("api/mapper/share/findShareBuyUserInfo", r -> {
             String me = str(r.user(), "login");

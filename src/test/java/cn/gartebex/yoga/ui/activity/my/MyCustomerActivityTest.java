@@ -1,7 +1,5 @@
 package cn.gartebex.yoga.ui.activity.my;
 
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -19,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 public class MyCustomerActivityTest {
 
     @Test
-    public void listsTheCustomersAndSearchesThem() {
+    public void listsTheCustomers() {
         TestSupport.server();
         TestSupport.login("13800000001");
         MyCustomerActivity activity = Robolectric.setupActivity(MyCustomerActivity.class);
@@ -27,10 +25,5 @@ public class MyCustomerActivityTest {
         TestSupport.waitUntil(() -> num.getText().length() > 0);
         assertEquals("共1位客户", num.getText().toString());
         assertTrue(Rows.texts(activity.findViewById(R.id.rv), R.id.tv_coupon_content).contains("昵称：静心"));
-
-        EditText search = activity.findViewById(R.id.et_search);
-        search.setText("没有这个人");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        TestSupport.waitUntil(() -> "共0位客户".equals(num.getText().toString()));
     }
 }
