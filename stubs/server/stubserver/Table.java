@@ -525,7 +525,7 @@ final class Table {
                 }
                 card.addProperty("postId", str(p, "id"));
             }
-            card.addProperty("state", 2);
+            card.addProperty("state", card.get("status").getAsInt());
             users.add(card);
         }
         return t.page(users, r, 10);
@@ -594,7 +594,10 @@ final class Table {
                 for (JsonObject c : s.where("collects", c -> same(me, str(c, "login")) && k[0].equals(str(c, "type")))) {
                     JsonObject rec = s.byId(k[1], str(c, "dataId"));
                     if (rec != null) {
-                        a.add(t.view(k[1], rec, r));
+                        JsonObject v = t.view(k[1], rec, r);
+                        // the collection lists read status as the record's own state (studios, yogis: 0 on show)
+                        v.addProperty("status", (int) num(rec, "status"));
+                        a.add(v);
                     }
                 }
                 o.add(k[2], a);
