@@ -465,6 +465,13 @@ public class Routes {
                 o.addProperty("commentsNumber", store.where("comments", c -> "2".equals(str(c, "commentType")) && same(str(o, "id"), str(c, "dataId"))).size());
                 o.addProperty("favoritesNumber", store.where("collects", c -> "2".equals(str(c, "type")) && same(str(o, "id"), str(c, "dataId"))).size());
                 break;
+            case "integralActivities": {
+                // 1 ended, 2 running, 3 not started (as the challenge lists read it)
+                String now = now();
+                o.addProperty("state", now.compareTo(String.valueOf(str(o, "startTime"))) < 0 ? 3
+                        : now.compareTo(String.valueOf(str(o, "endTime"))) > 0 ? 1 : 2);
+                break;
+            }
             case "studios":
                 o.addProperty("collectStatus", me != null && collected(me, "3", str(o, "id")) ? 1 : 0);
                 o.addProperty("status", o.get("collectStatus").getAsInt());

@@ -1028,6 +1028,7 @@ final class Table {
             }
             JsonObject o = copy(sku);
             o.addProperty("title", str(s.byId("goods", str(sku, "goodsId")), "title"));
+            o.addProperty("sellerId", (int) num(s.byId("goods", str(sku, "goodsId")), "sellerId"));
             return o;
         });
         // cart: grouped by seller (CartPageData)
@@ -1401,6 +1402,14 @@ final class Table {
             throw new Req.Fail(500, "请选择收货地址");
         }
         String orderId = "G" + System.currentTimeMillis() + s.all("goodsOrders").size();
+        // group buy (orderType 3) and limited-time sale (4): pinActivityId names the pinTuan or secondKill,
+        // whose price is paid; a group-buy order opens a group, or joins the one of initOrderNo
+        JsonObject pt = r.i("orderType", 1) == 3 ? s.byId("pinTuans", r.p("pinActivityId")) : null;
+        JsonObject kill = r.i("orderType", 1) == 4 ? s.find("secondKills", "activityId", r.p("pinActivityId")) : null;
+        JsonObject group = pt == null ? null : s.find("goodsOrders", "orderId", r.p("initOrderNo"));
+        if (group != null && num(group, "ptState") != 2) {
+            throw new Req.Fail(500, "该团已结束");
+        }
         JsonArray pays = new JsonArray();
         long totalCents = 0;
         int totalPoints = 0;
@@ -1418,15 +1427,16 @@ final class Table {
                     throw new Req.Fail(404, "商品规格不存在");
                 }
                 int count = Math.max(1, (int) num(want, "count"));
+                double unit = pt != null ? num(pt, "ptPrice") : kill != null ? num(kill, "price") : num(sku, "newPrice");
                 JsonObject item = line(s, sku, count);
                 item.addProperty("count", count);
-                item.addProperty("accountPrice", num(sku, "newPrice") * count);
+                item.addProperty("accountPrice", unit * count);
                 item.addProperty("postagePrice", num(seller, "postage"));
                 item.addProperty("totalIntegralCount", (int) num(sku, "integerCount") * count);
                 item.addProperty("state", 1);
                 item.addProperty("createTime", now());
                 items.add(item);
-                price += num(sku, "newPrice") * count;
+                price += unit * count;
                 points += (int) num(sku, "integerCount") * count;
                 s.remove("cart", c -> same(me, str(c, "login")) && same(str(sku, "id"), str(c, "specId")));
             }
@@ -1454,6 +1464,13 @@ final class Table {
             o.addProperty("checkNo", String.valueOf(100000 + s.all("goodsOrders").size()));
             o.addProperty("checkFlag", false);
             o.add("goodsOrderDetailVoList", items);
+            if (pt != null || kill != null) {
+                o.addProperty("pinActivityId", r.i("pinActivityId", 0));
+            }
+            if (pt != null) {
+                o.addProperty("initOrderNo", group == null ? orderId : str(group, "orderId"));
+                o.addProperty("ptState", 2);
+            }
             s.add("goodsOrders", o);
             JsonObject pay = new JsonObject();
             pay.addProperty("subOrderAmount", Math.round(price * 100));
@@ -1554,7 +1571,7 @@ final class Table {
             addIntegral(s, u, 5, "每日签到");
             return 5;
         });
-        // integral activities (challenges); state 1 running, 2 ended
+        // integral activities (challenges); state (see Routes.view) 1 ended, 2 running, 3 not started
         t.on("api/integral/findIntegralActivityInfoList", t.q("integralActivities").list());
         t.on("api/integral/findIntegralActivity", t.q("integralActivities").eq("integralActivityId", "integralActivityId").one());
         t.on("api/integral/findIntegralActivityByMonth", t.q("integralActivities").where((r, o) -> r.p("month") == null
@@ -1564,8 +1581,9 @@ final class Table {
             JsonArray out = new JsonArray();
             for (JsonObject j : s.where("activityJoins", j -> same(me, str(j, "login")))) {
                 JsonObject a = s.find("integralActivities", "integralActivityId", str(j, "integralActivityId"));
-                if (a != null && (r.p("state") == null || same(r.p("state"), str(a, "state")))) {
-                    out.add(copy(a));
+                JsonObject v = a == null ? null : t.view("integralActivities", a, r);
+                if (v != null && (r.p("state") == null || same(r.p("state"), str(v, "state")))) {
+                    out.add(v);
                 }
             }
             return out;
@@ -1601,16 +1619,16 @@ final class Table {
             a.addProperty("joinNum", (int) num(a, "joinNum") + 1);
             return null;
         });
-        // rankings: users by integral
+        // rankings: users by integral; an activity's ranking only has the users who joined it
         Routes.Handler sort = r -> {
-            List<JsonObject> users = s.all("users");
+            List<JsonObject> users = ranked(s, r);
             users.sort((a, b) -> Double.compare(num(b, "integralCount"), num(a, "integralCount")));
             JsonArray out = new JsonArray();
             for (JsonObject u : users) {
                 JsonObject o = new JsonObject();
                 o.addProperty("login", str(u, "login"));
                 o.addProperty("mobile", str(u, "mobile"));
-                o.addProperty("realName", str(u, "nickName"));
+                o.addProperty("realName", str(u, "realName") != null ? str(u, "realName") : str(u, "nickName"));
                 o.addProperty("imageUrl", str(u, "imageUrl"));
                 o.addProperty("integralCount", String.valueOf((int) num(u, "integralCount")));
                 o.addProperty("studioName", "栖心瑜伽馆（西湖店）");
@@ -1622,9 +1640,10 @@ final class Table {
         t.on("api/integral/findYearIntegralSort", sort);
         Routes.Handler myRank = r -> {
             JsonObject me = r.user();
-            int rank = 1;
-            for (JsonObject u : s.all("users")) {
-                if (num(u, "integralCount") > num(me, "integralCount")) {
+            List<JsonObject> users = ranked(s, r);
+            int rank = users.contains(me) ? 1 : 0;
+            for (JsonObject u : users) {
+                if (rank > 0 && num(u, "integralCount") > num(me, "integralCount")) {
                     rank++;
                 }
             }
@@ -1637,7 +1656,22 @@ final class Table {
         t.on("api/integral/findStaffYearIntegralInfo", myRank);
         // points mall
         t.on("api/integralGoods/findGoodSwiperList", t.q("banners").is("position", "integral").list());
-        t.on("api/integralGoods/findGoodsTitleVo", t.q("banners").is("position", "integralTitle").list());
+        // the mall's titles: the banners' texts, then the VIP exchange offer (VipTitleBean as text)
+        t.on("api/integralGoods/findGoodsTitleVo", r -> {
+            JsonArray out = (JsonArray) t.q("banners").is("position", "integralTitle").list().handle(r);
+            JsonObject cfg = s.first("vipConfigs", c -> num(c, "integralCount") > 0);
+            if (cfg != null) {
+                JsonObject vip = new JsonObject();
+                vip.addProperty("vipExchangeImg", str(cfg, "vipExchangeImg"));
+                vip.addProperty("vipExchangeDetailImg", str(cfg, "vipExchangeDetailImg"));
+                vip.addProperty("integralCount", String.valueOf((int) num(cfg, "integralCount")));
+                JsonObject o = new JsonObject();
+                o.addProperty("content", vip.toString());
+                o.addProperty("swiperId", 0);
+                out.add(o);
+            }
+            return out;
+        });
         t.on("api/integralGoods/findRecommendGoodsList", t.q("goods").eqOrAll("goodsType", "goodsType").is("recommend", "1").page());
         t.on("api/integralGoods/exchangeVip", r -> {
             JsonObject u = r.user();
@@ -1770,28 +1804,142 @@ final class Table {
         // group buy ("pinTuan") and seckill
         t.on("api/pinTuan/findPinTuanVos", t.q("pinTuans").page());
         t.on("api/pinTuan/findPinTuanDetailVo", t.get("pinTuans", "id"));
-        t.on("api/pinTuan/findPinTuanOrderVos", t.q("goodsOrders").mine("login").is("orderType", "3").list());
-        t.on("api/pinTuan/findPinTuanOrderDetailVo", t.q("goodsOrders").mine("login").eq("orderId", "orderId").one());
-        t.on("api/pinTuan/findPtSuccessInfo", t.q("goodsOrders").mine("login").eq("orderId", "orderId").one());
+        t.on("api/pinTuan/findPinTuanOrderVos", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject o : s.where("goodsOrders", x -> same(str(r.user(), "login"), str(x, "login")) && num(x, "orderType") == 3)) {
+                out.add(ptView(s, o));
+            }
+            return out;
+        });
+        Routes.Handler ptOrder = r -> {
+            JsonObject o = s.first("goodsOrders", x -> same(str(r.user(), "login"), str(x, "login")) && same(r.p("orderId"), str(x, "orderId")));
+            if (o == null || num(o, "orderType") != 3) {
+                throw new Req.Fail(404, "订单不存在");
+            }
+            return ptView(s, o);
+        };
+        t.on("api/pinTuan/findPinTuanOrderDetailVo", ptOrder);
+        t.on("api/pinTuan/findPtSuccessInfo", ptOrder);
         t.on("api/pinTuan/cancelPtOrder", r -> {
             for (JsonObject o : s.where("goodsOrders", x -> same(r.login(), str(x, "login")) && same(r.p("orderId"), str(x, "orderId")))) {
                 orderState(o, 5);
+                if (num(o, "ptState") == 2) {
+                    o.addProperty("ptState", 4);
+                    o.addProperty("cancelTime", now());
+                }
             }
             r.user();
             return null;
         });
         t.on("api/secondKill/findSecondKillVoList", t.q("secondKills").page());
         t.on("api/secondKill/findSecondKillDetailVo", t.q("secondKills").eq("activityId", "activityId").one());
-        // 1 may join, 0 over the limit
+        // 2 may buy, 1 sold out (the activity's stock is taken, or the user has bought maxCount)
         t.on("api/secondKill/joinSecondKill", r -> {
             String me = str(r.user(), "login");
             JsonObject k = s.find("secondKills", "activityId", r.p("activityId"));
             if (k == null) {
                 throw new Req.Fail(404, "活动不存在");
             }
-            int bought = s.where("goodsOrders", o -> same(me, str(o, "login")) && num(o, "orderType") == 4).size();
-            return bought < r.i("maxCount", (int) num(k, "maxCount")) ? 1 : 0;
+            List<JsonObject> sold = s.where("goodsOrders", o -> num(o, "orderType") == 4 && same(r.p("activityId"), str(o, "pinActivityId")));
+            long mine = sold.stream().filter(o -> same(me, str(o, "login"))).count();
+            return sold.size() < num(k, "stock") && mine < num(k, "maxCount") ? 2 : 1;
         });
+    }
+
+    /** The users a ranking lists: an activity's entrants (integralActivityId), else everyone; most points first. */
+    static List<JsonObject> ranked(Store s, Req r) {
+        String ac = r.p("integralActivityId");
+        List<JsonObject> users = s.where("users", u -> ac == null
+                || s.first("activityJoins", j -> same(str(u, "login"), str(j, "login")) && same(ac, str(j, "integralActivityId"))) != null);
+        users.sort((a, b) -> Double.compare(num(b, "integralCount"), num(a, "integralCount")));
+        return users;
+    }
+
+    /**
+     * A group-buy order as the group-buy screens read it (PtBean, PtDetailBean, PtSucessBean). The group
+     * is the orders with the opener's orderId as initOrderNo; its members are the paid ones. It fills
+     * (ptState 3) when ptCount members paid, and fails (4) when not full validTime hours after it opened.
+     */
+    static JsonObject ptView(Store s, JsonObject o) {
+        JsonObject pt = s.byId("pinTuans", str(o, "pinActivityId"));
+        String group = str(o, "initOrderNo");
+        JsonObject init = s.find("goodsOrders", "orderId", group);
+        List<JsonObject> all = s.where("goodsOrders", x -> num(x, "orderType") == 3 && same(group, str(x, "initOrderNo")));
+        List<JsonObject> members = new java.util.ArrayList<>();
+        for (JsonObject x : all) {
+            if (num(x, "state") != 1 && num(x, "ptState") != 4) {
+                members.add(x);
+            }
+        }
+        int valid = (int) num(pt, "validTime");
+        long left = 0;
+        try {
+            long end = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str(init == null ? o : init, "createTime")).getTime() + valid * 3600_000L;
+            left = Math.max(0, (end - System.currentTimeMillis()) / 1000);
+        } catch (java.text.ParseException e) {
+            left = 0;
+        }
+        if (num(o, "ptState") == 2 && members.size() >= num(pt, "ptCount")) {
+            for (JsonObject x : members) {
+                x.addProperty("ptState", 3);
+                x.addProperty("successTime", now());
+            }
+        } else if (num(o, "ptState") == 2 && left == 0) {
+            for (JsonObject x : all) {
+                x.addProperty("ptState", 4);
+                x.addProperty("cancelTime", now());
+            }
+        }
+        JsonObject line = o.getAsJsonArray("goodsOrderDetailVoList").get(0).getAsJsonObject();
+        JsonObject studio = s.byId("studios", str(o, "studioId"));
+        JsonObject address = s.byId("addresses", str(o, "goodsDeliveryId"));
+        JsonObject v = copy(o);
+        v.addProperty("state", (int) num(o, "ptState"));
+        v.addProperty("activityId", (int) num(pt, "id"));
+        v.addProperty("initLogin", str(init, "login"));
+        v.addProperty("ptCount", (int) num(pt, "ptCount"));
+        v.addProperty("validTime", valid);
+        v.addProperty("restHour", left / 3600);
+        v.addProperty("restMinute", left / 60 % 60);
+        v.addProperty("restSecond", left % 60);
+        v.addProperty("title", str(pt, "title"));
+        v.addProperty("ptName", str(pt, "title"));
+        v.addProperty("subTitle", str(pt, "subTitle"));
+        v.addProperty("mainPic", str(pt, "mainPic"));
+        v.addProperty("newPrice", num(pt, "newPrice"));
+        v.addProperty("accountPrice", num(o, "totalPrice"));
+        v.addProperty("specContent", str(line, "valueName"));
+        v.add("specContentInfoList", line.get("specContentInfos"));
+        v.addProperty("initPayTime", str(init, "orderPayTime"));
+        for (String f : new String[]{"successTime", "cancelTime", "checkNo"}) {
+            if (!v.has(f)) {
+                v.addProperty(f, "");
+            }
+        }
+        JsonArray records = new JsonArray();
+        for (JsonObject x : members) {
+            JsonObject rec = new JsonObject();
+            rec.addProperty("createTime", str(x, "orderPayTime"));
+            rec.addProperty("imageUrl", str(s.find("users", "login", str(x, "login")), "imageUrl"));
+            rec.addProperty("initFlag", same(group, str(x, "orderId")));
+            records.add(rec);
+        }
+        v.add("pinTuanRecordVos", records);
+        JsonObject info = new JsonObject();
+        info.addProperty("accountPrice", num(o, "totalPrice"));
+        info.addProperty("newPrice", num(pt, "newPrice"));
+        info.addProperty("title", str(pt, "title"));
+        info.addProperty("subTitle", str(pt, "subTitle"));
+        info.addProperty("mainPic", str(pt, "mainPic"));
+        info.addProperty("studioName", str(o, "studioName"));
+        info.addProperty("address", str(studio, "detailedAddress"));
+        info.add("checkFlag", o.get("checkFlag"));
+        info.add("checkNo", o.get("checkNo"));
+        info.addProperty("deliveryTel", str(address, "deliveryTel"));
+        info.addProperty("deliveryDistrict", str(address, "deliveryDistrict"));
+        info.addProperty("deliveryAddress", str(address, "deliveryAddress"));
+        v.add("pinTuanOrderInfo", info);
+        return v;
     }
 
     static JsonArray myCoupons(Store s, Req r, String state) {
@@ -2196,6 +2344,13 @@ final class Table {
         // start and pop-up images; type picks the place
         t.on("api/alert/getStartImg", r -> {
             JsonObject a = s.find("alerts", "type", r.p("type") == null ? "1" : r.p("type"));
+            if (a != null && "3".equals(str(a, "type"))) {
+                // the home pop-up (AcDialogBean) is sent as text: {img, state}; state 1 shows it
+                JsonObject d = new JsonObject();
+                d.addProperty("img", str(a, "alertImgUrl"));
+                d.addProperty("state", 1);
+                return d.toString();
+            }
             return a == null ? "" : str(a, "alertImgUrl");
         });
         t.on("api/alert/getAppAlert", t.q("alerts").eq("type", "type").oneOrNull());

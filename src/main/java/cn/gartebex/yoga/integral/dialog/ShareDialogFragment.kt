@@ -89,7 +89,9 @@ class ShareDialogFragment : DialogFragment() {
             req.scene = SendMessageToWX.Req.WXSceneSession
 
             //调用api接口，发送数据到微信
-            api?.sendReq(req)
+            if (api?.sendReq(req) != true) {
+                ToastUtils.showShort("请先安装微信")
+            }
         }
 
     }
