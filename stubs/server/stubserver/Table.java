@@ -1018,6 +1018,13 @@ final class Table {
             JsonObject def = s.byId("skus", str(g, "defaultSpecId"));
             JsonObject o = new JsonObject();
             o.add("defaultGoodsInfoVo", def == null ? null : copy(def));
+            // selectLevel n > 0 asks for the options of row n only
+            int level = r.i("selectLevel", 0);
+            if (level > 0 && level < keys.size()) {
+                JsonArray row = new JsonArray();
+                row.add(keys.get(level));
+                keys = row;
+            }
             o.add("goodsSpecVoList", keys);
             return o;
         });
@@ -1622,7 +1629,6 @@ final class Table {
         // rankings: users by integral; an activity's ranking only has the users who joined it
         Routes.Handler sort = r -> {
             List<JsonObject> users = ranked(s, r);
-            users.sort((a, b) -> Double.compare(num(b, "integralCount"), num(a, "integralCount")));
             JsonArray out = new JsonArray();
             for (JsonObject u : users) {
                 JsonObject o = new JsonObject();
@@ -2343,13 +2349,13 @@ final class Table {
         Store s = t.store;
         // start and pop-up images; type picks the place
         t.on("api/alert/getStartImg", r -> {
-            JsonObject a = s.find("alerts", "type", r.p("type") == null ? "1" : r.p("type"));
-            if (a != null && "3".equals(str(a, "type"))) {
-                // the home pop-up (AcDialogBean) is sent as text: {img, state}; state 1 shows it
-                JsonObject d = new JsonObject();
-                d.addProperty("img", str(a, "alertImgUrl"));
-                d.addProperty("state", 1);
-                return d.toString();
+            String type = r.p("type") == null ? "1" : r.p("type");
+            JsonObject a = s.find("alerts", "type", type);
+            if ("3".equals(type)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("img", str(a, "alertImgUrl"));
+                o.addProperty("state", (int) num(a, "state"));
+                return o.toString();
             }
             return a == null ? "" : str(a, "alertImgUrl");
         });

@@ -69,8 +69,9 @@ public class GroupBuyingDetailActivityTest {
         Screens.click(sheet, "紫色");
         TestSupport.waitUntil(() -> specData(spec) != null);
         Screens.tap(sheet.findViewById(R.id.tv_ok));
-        TestSupport.waitUntil(() -> spec.getChildFragmentManager().getFragments().size() > 0);
-        PtDeliveryDialogFragment delivery = (PtDeliveryDialogFragment) spec.getChildFragmentManager().getFragments().get(0);
+        TestSupport.waitUntil(() -> spec.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PtDeliveryDialogFragment));
+        PtDeliveryDialogFragment delivery = (PtDeliveryDialogFragment) spec.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PtDeliveryDialogFragment).findFirst().get();
         Screens.click(delivery.getDialog().getWindow().getDecorView(), "快递配送");
 
         Intent next = Screens.started(activity, SubmitPTOrderActivity.class);

@@ -43,8 +43,9 @@ public class LimitedTimeDetailActivityTest {
         Screens.click(sheet, "M");
         TestSupport.waitUntil(() -> GroupBuyingDetailActivityTest.specData(spec) != null);
         Screens.tap(sheet.findViewById(R.id.tv_ok));
-        TestSupport.waitUntil(() -> spec.getChildFragmentManager().getFragments().size() > 0);
-        PtDeliveryDialogFragment delivery = (PtDeliveryDialogFragment) spec.getChildFragmentManager().getFragments().get(0);
+        TestSupport.waitUntil(() -> spec.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PtDeliveryDialogFragment));
+        PtDeliveryDialogFragment delivery = (PtDeliveryDialogFragment) spec.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PtDeliveryDialogFragment).findFirst().get();
         Screens.click(delivery.getDialog().getWindow().getDecorView(), "到店自提");
 
         Intent next = Screens.started(activity, SubmitLimitedOrderActivity.class);

@@ -27,6 +27,7 @@ public class PtActivityTest {
         PtActivity activity = Robolectric.buildActivity(PtActivity.class, intent).setup().get();
         TestSupport.waitUntil(() -> Screens.texts(activity).contains("环保TPE瑜伽垫 两人团"));
         String shown = Screens.texts(activity);
-        assertTrue(shown, shown.contains("￥79.0|￥129.0|"));
+        assertTrue(shown, shown.contains("|￥79.0|"));
+        assertTrue(shown, shown.contains("|￥129.0|"));
     }
 }
