@@ -2349,14 +2349,7 @@ final class Table {
         Store s = t.store;
         // start and pop-up images; type picks the place
         t.on("api/alert/getStartImg", r -> {
-            String type = r.p("type") == null ? "1" : r.p("type");
-            JsonObject a = s.find("alerts", "type", type);
-            if ("3".equals(type)) {
-                JsonObject o = new JsonObject();
-                o.addProperty("img", str(a, "alertImgUrl"));
-                o.addProperty("state", (int) num(a, "state"));
-                return o.toString();
-            }
+            JsonObject a = s.find("alerts", "type", r.p("type") == null ? "1" : r.p("type"));
             return a == null ? "" : str(a, "alertImgUrl");
         });
         t.on("api/alert/getAppAlert", t.q("alerts").eq("type", "type").oneOrNull());
