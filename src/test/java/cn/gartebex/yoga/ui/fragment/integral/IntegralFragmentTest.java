@@ -41,10 +41,11 @@ public class IntegralFragmentTest {
         JsonObject user = store.find("users", "login", "13800000081");
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         Screens.tap(((FooterWidget) main.findViewById(R.id.fw_footer)).getChild(2));
-        TestSupport.waitUntil(() -> pointsTab(main) != null && pointsTab(main).getChildFragmentManager().getFragments().size() > 0);
+        TestSupport.waitUntil(() -> pointsTab(main) != null
+                && pointsTab(main).getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof SignDialog));
         Fragment tab = pointsTab(main);
-        DialogFragment dialog = (DialogFragment) tab.getChildFragmentManager().getFragments().get(0);
-        assertTrue(dialog instanceof SignDialog);
+        DialogFragment dialog = (DialogFragment) tab.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SignDialog).findFirst().get();
         assertEquals("+5积分", ((TextView) dialog.getDialog().findViewById(R.id.tv_integral)).getText().toString());
         TextView balance = tab.getView().findViewById(R.id.tv_integral);
         TestSupport.waitUntil(() -> balance.getText().toString().equals(String.valueOf((int) Store.num(user, "integralCount"))));
