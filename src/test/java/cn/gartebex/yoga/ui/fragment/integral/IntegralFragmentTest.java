@@ -50,8 +50,8 @@ public class IntegralFragmentTest {
         TextView balance = tab.getView().findViewById(R.id.tv_integral);
         TestSupport.waitUntil(() -> balance.getText().toString().equals(String.valueOf((int) Store.num(user, "integralCount"))));
         assertEquals("已签到", ((TextView) tab.getView().findViewById(R.id.tv_state)).getText().toString());
-        // a new user's streak is this one day
-        assertEquals("1", ((TextView) tab.getView().findViewById(R.id.tv_day)).getText().toString());
+        // a new user's streak is this one day: the calendar row shows its first day
+        assertTrue(Screens.texts(tab.getView()).contains("第1天"));
         assertTrue(store.first("integralRecords", r -> "13800000081".equals(Store.str(r, "login"))
                 && "每日签到".equals(Store.str(r, "integralName"))) != null);
 
