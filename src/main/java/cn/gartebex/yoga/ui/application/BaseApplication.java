@@ -123,9 +123,9 @@ public class BaseApplication extends Application {
         return aMapAppApi;
     }
 
+    /** Callbacks run on the main thread, as Retrofit does on a device (the screens touch views in them). */
     private static Retrofit create(String baseUrl) {
-        // callbacks on the main thread, as Retrofit does on a device; off one it would use OkHttp's threads
-        return new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create())
-                .callbackExecutor(r -> new Handler(Looper.getMainLooper()).post(r)).build();
+        Handler main = new Handler(Looper.getMainLooper());
+        return new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create()).callbackExecutor(main::post).build();
     }
 }
