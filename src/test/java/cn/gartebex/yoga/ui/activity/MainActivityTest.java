@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,19 +46,19 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private final List<ActivityController<MainActivity>> opened = new ArrayList<>();
+    private final List<MainActivity> opened = new ArrayList<>();
 
     private MainActivity open() {
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-        opened.add(c);
-        return c.get();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        opened.add(activity);
+        return activity;
     }
 
-    /** Main screens leave the event bus when destroyed; later tests' logins then reach no stale one. */
+    /** Main screens leave the event bus, so later tests' logins reach no stale one. */
     @After
     public void close() {
-        for (ActivityController<MainActivity> c : opened) {
-            c.pause().stop().destroy();
+        for (MainActivity activity : opened) {
+            EventBus.getDefault().unregister(activity);
         }
     }
 
