@@ -1,6 +1,9 @@
 package cn.gartebex.yoga.ui.fragment.my;
 
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import android.os.Looper;
 
@@ -29,16 +32,26 @@ public class MyFragment2Test {
         TestSupport.login("13800000001");
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         ((FooterWidget) activity.findViewById(R.id.fw_footer)).getChild(3).performClick();
-        TestSupport.waitUntil(() -> activity.findViewById(R.id.tv_phone) != null
-                && ((TextView) activity.findViewById(R.id.tv_phone)).getText().length() > 0);
-        assertEquals("138****0001", ((TextView) activity.findViewById(R.id.tv_phone)).getText().toString());
-        assertEquals("林小瑜", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
+        TestSupport.waitUntil(() -> page(activity) != null && page(activity).findViewById(R.id.tv_phone) != null
+                && ((TextView) page(activity).findViewById(R.id.tv_phone)).getText().length() > 0);
+        assertEquals("138****0001", ((TextView) page(activity).findViewById(R.id.tv_phone)).getText().toString());
+        assertEquals("林小瑜", ((TextView) page(activity).findViewById(R.id.tv_name)).getText().toString());
         while (shadowOf(activity).getNextStartedActivity() != null) {
             // drop what MainActivity started on its own
         }
         activity.findViewById(R.id.v_settings).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(MySettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The My tab's own view: the home pages use some of the same view ids. */
+    private static View page(MainActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MyFragment2) {
+                return fragment.getView();
+            }
+        }
+        return null;
     }
 
     @Test
