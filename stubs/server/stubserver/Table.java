@@ -1117,9 +1117,23 @@ final class Table {
         t.on("api/goodsOrder/addGoodsOrder", r -> addGoodsOrder(t, r));
         // pay hand-off: answers the SDK request data; the order stays unpaid until the SDK reports back
         t.on("api/goodsPay/placeOrder", r -> {
-            String me = str(r.user(), "login");
-            if (s.first("goodsOrders", o -> same(me, str(o, "login")) && same(r.p("orderId"), str(o, "orderId"))) == null) {
+            JsonObject u = r.user();
+            String me = str(u, "login");
+            List<JsonObject> subs = s.where("goodsOrders", o -> same(me, str(o, "login")) && same(r.p("orderId"), str(o, "orderId")));
+            if (subs.isEmpty()) {
                 throw new Req.Fail(404, "订单不存在");
+            }
+            // payType 3: a points-only order is paid with the points at once (state 2, exchanged)
+            if (r.i("payType", 0) == 3) {
+                int cost = r.i("totalIntegralCount", 0);
+                if (cost > num(u, "integralCount")) {
+                    throw new Req.Fail(500, "积分不足");
+                }
+                addIntegral(s, u, -cost, "积分兑换");
+                for (JsonObject o : subs) {
+                    orderState(o, 2);
+                    o.addProperty("orderPayTime", now());
+                }
             }
             JsonObject data = new JsonObject();
             data.addProperty("errCode", "SUCCESS");
@@ -1220,7 +1234,8 @@ final class Table {
         t.on("api/goodsComment/addGoodsComment", r -> {
             JsonObject u = r.user();
             JsonObject o = s.first("goodsOrders", x -> same(str(u, "login"), str(x, "login"))
-                    && (same(r.p("subOrderId"), str(x, "subOrderId")) || same(r.p("orderId"), str(x, "orderId"))));
+                    && (same(r.p("subOrderId"), str(x, "subOrderId")) || same(r.p("orderId"), str(x, "orderId"))
+                    || same(r.p("orderId"), str(x, "subOrderId"))));
             List<String> items = r.list("commentList");
             JsonObject c = Routes.fromParams(r);
             c.addProperty("login", str(u, "login"));

@@ -122,6 +122,8 @@ public class BaseApplication extends Application {
     }
 
     private static Retrofit create(String baseUrl) {
-        return new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create()).build();
+        // callbacks on the main thread, as Retrofit does on a device (it cannot tell it runs on Android under a JVM)
+        android.os.Handler main = new android.os.Handler(android.os.Looper.getMainLooper());
+        return new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create()).callbackExecutor(main::post).build();
     }
 }

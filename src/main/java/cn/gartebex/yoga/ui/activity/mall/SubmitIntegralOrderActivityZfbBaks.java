@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -69,7 +70,7 @@ public class SubmitIntegralOrderActivityZfbBaks extends BaseActivity {
     @BindView(R.id.btn_submit)
     Button btnSubmit;
     @BindView(R.id.ll_address_list)
-    LinearLayout llAddressList;
+    ConstraintLayout llAddressList;
     @BindView(R.id.tv_total_count)
     TextView tvTotalCount;
     @BindView(R.id.tv_total_price)

@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -71,7 +72,7 @@ public class SubmitOrderActivityZfbBaks extends BaseActivity {
     @BindView(R.id.header_widget)
     HeaderWidget headerWidget;
     @BindView(R.id.ll_address_list)
-    LinearLayout llAddressList;
+    ConstraintLayout llAddressList;
     @BindView(R.id.tv_address)
     TextView tvAddress;
     @BindView(R.id.tv_mobile)

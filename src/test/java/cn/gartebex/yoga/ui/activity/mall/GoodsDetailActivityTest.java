@@ -1,0 +1,66 @@
+package cn.gartebex.yoga.ui.activity.mall;
+
+import android.content.Intent;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.gartebex.yoga.R;
+import cn.gartebex.yoga.TestSupport;
+import cn.gartebex.yoga.ui.widget.spec.SpecSelectFragment;
+import stubserver.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class GoodsDetailActivityTest {
+
+    private GoodsDetailActivity open(int id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class).putExtra("id", id);
+        GoodsDetailActivity activity = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
+        MallTests.waitForText(activity, "高弹瑜伽裤");
+        return activity;
+    }
+
+    /** Opens the spec sheet through the button and picks 灰色 / M. */
+    private View pickGreyM(GoodsDetailActivity activity, int button) {
+        activity.findViewById(button).performClick();
+        TestSupport.waitUntil(() -> {
+            View sheet = MallTests.sheet(activity, SpecSelectFragment.class);
+            return sheet != null && MallTests.texts(sheet).contains("灰色");
+        });
+        View sheet = MallTests.sheet(activity, SpecSelectFragment.class);
+        MallTests.click(sheet, "灰色");
+        TestSupport.waitUntil(() -> MallTests.click(MallTests.sheet(activity, SpecSelectFragment.class), "M"));
+        return MallTests.sheet(activity, SpecSelectFragment.class);
+    }
+
+    @Test
+    public void addsTheChosenSpecToTheCart() {
+        Store store = TestSupport.server();
+        TestSupport.login("13800000003");
+        GoodsDetailActivity activity = open(3);
+        View sheet = pickGreyM(activity, R.id.txt_add_gowu);
+        sheet.findViewById(R.id.btn_add_cart).performClick();
+        TestSupport.waitUntil(() -> store.first("cart", c -> "13800000003".equals(Store.str(c, "login"))
+                && "7".equals(Store.str(c, "specId"))) != null);
+    }
+
+    @Test
+    public void buyNowOpensTheOrderScreenForHomeDelivery() {
+        TestSupport.login("13800000003");
+        GoodsDetailActivity activity = open(3);
+        View sheet = pickGreyM(activity, R.id.txt_buy_rightnow);
+        sheet.findViewById(R.id.btn_add_cart).performClick();
+        Intent next = MallTests.nextScreen(activity);
+        assertEquals(SubmitOrderActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(next.getBooleanExtra("type", true));
+        assertEquals(2, next.getIntExtra("isGoodsCart", 0));
+    }
+}

@@ -1,0 +1,33 @@
+package cn.gartebex.yoga.ui.activity.mall;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.gartebex.yoga.R;
+import cn.gartebex.yoga.TestSupport;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MallHomeActivityTest {
+
+    @Test
+    public void showsCategoriesAndGoodsAndOpensACategory() {
+        TestSupport.login("13800000001");
+        MallHomeActivity activity = Robolectric.setupActivity(MallHomeActivity.class);
+        MallTests.waitForText(activity, "瑜伽服");
+        MallTests.waitForText(activity, "环保TPE瑜伽垫 6mm");
+        RecyclerView categories = activity.findViewById(R.id.rv_category);
+        categories.getChildAt(0).performClick();
+        Intent next = MallTests.nextScreen(activity);
+        assertEquals(GoodsCategoryActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("gc_id", 0));
+    }
+}
