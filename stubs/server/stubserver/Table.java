@@ -985,7 +985,13 @@ final class Table {
             if (g == null) {
                 throw new Req.Fail(404, "商品不存在");
             }
-            List<JsonObject> skus = s.where("skus", k -> same(str(g, "id"), str(k, "goodsId")));
+            // selectLevel n: the rows from n on, with the values the skus of the n values chosen (goodsSpecList) still have
+            java.util.Set<String> chosen = new java.util.HashSet<>();
+            for (String p : r.list("goodsSpecList")) {
+                chosen.add(str(com.google.gson.JsonParser.parseString(p).getAsJsonObject(), "specValueId"));
+            }
+            List<JsonObject> skus = s.where("skus", k -> same(str(g, "id"), str(k, "goodsId"))
+                    && hasValues(k, chosen));
             JsonArray keys = new JsonArray();
             java.util.Map<String, JsonObject> byKey = new java.util.LinkedHashMap<>();
             for (JsonObject k : skus) {
@@ -1018,6 +1024,9 @@ final class Table {
             JsonObject def = s.byId("skus", str(g, "defaultSpecId"));
             JsonObject o = new JsonObject();
             o.add("defaultGoodsInfoVo", def == null ? null : copy(def));
+            for (int i = Math.min(r.i("selectLevel", 0), keys.size()); i > 0; i--) {
+                keys.remove(0);
+            }
             o.add("goodsSpecVoList", keys);
             return o;
         });
@@ -1293,6 +1302,15 @@ final class Table {
             }
             return true;
         });
+    }
+
+    /** Whether the sku has every one of the spec value ids. */
+    static boolean hasValues(JsonObject sku, java.util.Set<String> valueIds) {
+        java.util.Set<String> has = new java.util.HashSet<>();
+        for (com.google.gson.JsonElement e : sku.getAsJsonArray("specContentInfos")) {
+            has.add(str(e.getAsJsonObject(), "specValueId"));
+        }
+        return has.containsAll(valueIds);
     }
 
     static String specText(JsonObject item) {

@@ -37,7 +37,9 @@ public class GoodsDetailActivityTest {
         });
         View sheet = MallTests.sheet(activity, SpecSelectFragment.class);
         MallTests.click(sheet, "灰色");
+        // the size row is refreshed with the sizes grey comes in, then the sku's prices come
         TestSupport.waitUntil(() -> MallTests.click(MallTests.sheet(activity, SpecSelectFragment.class), "M"));
+        TestSupport.waitUntil(() -> MallTests.texts(MallTests.sheet(activity, SpecSelectFragment.class)).contains("|239.00|"));
         return MallTests.sheet(activity, SpecSelectFragment.class);
     }
 

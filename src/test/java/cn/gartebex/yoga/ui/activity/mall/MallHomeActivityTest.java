@@ -22,7 +22,7 @@ public class MallHomeActivityTest {
     public void showsCategoriesAndGoodsAndOpensACategory() {
         TestSupport.login("13800000001");
         MallHomeActivity activity = Robolectric.setupActivity(MallHomeActivity.class);
-        MallTests.waitForText(activity, "瑜伽服");
+        MallTests.waitForText(activity, "|瑜伽垫|");
         MallTests.waitForText(activity, "环保TPE瑜伽垫 6mm");
         RecyclerView categories = activity.findViewById(R.id.rv_category);
         categories.getChildAt(0).performClick();

@@ -42,7 +42,7 @@ public class SubmitOrderActivityZfbBaksTest {
         TestSupport.waitUntil(() -> MallTests.sheet(activity, CouponSelectFragment.class) != null);
         View sheet = MallTests.sheet(activity, CouponSelectFragment.class);
         RecyclerView coupons = sheet.findViewById(R.id.rcv_list);
-        coupons.getChildAt(0).performClick();
+        coupons.getChildAt(0).findViewById(R.id.fl_select).performClick();
         sheet.findViewById(R.id.btn_submit).performClick();
         assertEquals("¥287.0", total.getText().toString());
     }
