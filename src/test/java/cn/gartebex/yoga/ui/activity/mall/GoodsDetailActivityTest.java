@@ -1,17 +1,21 @@
 package cn.gartebex.yoga.ui.activity.mall;
 
 import android.content.Intent;
+import android.app.Dialog;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.gartebex.yoga.R;
 import cn.gartebex.yoga.TestSupport;
 import cn.gartebex.yoga.ui.widget.spec.SpecSelectFragment;
+import cn.gartebex.yoga.util.SPUtils;
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -64,5 +68,21 @@ public class GoodsDetailActivityTest {
         assertEquals(SubmitOrderActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(next.getBooleanExtra("type", true));
         assertEquals(2, next.getIntExtra("isGoodsCart", 0));
+    }
+
+    @Test
+    public void theDeliveryAreaIsPickedFromTheDistrictsDownToTheStreet() {
+        Store store = TestSupport.server();
+        TestSupport.login("13800000004");
+        GoodsDetailActivity activity = open(3);
+        TestSupport.waitUntil(() -> SPUtils.getString("province_city_streat", null) != null);
+        activity.findViewById(R.id.tv_send_to).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        for (String area : new String[]{"浙江省", "杭州市", "西湖区", "文新街道"}) {
+            TestSupport.waitUntil(() -> MallTests.clickItem(MallTests.window(dialog), area));
+        }
+        TextView sendTo = activity.findViewById(R.id.tv_send_to);
+        assertEquals("浙江省杭州市西湖区文新街道", sendTo.getText().toString());
+        TestSupport.waitUntil(() -> "浙江省杭州市西湖区文新街道".equals(Store.str(store.find("users", "login", "13800000004"), "address")));
     }
 }
