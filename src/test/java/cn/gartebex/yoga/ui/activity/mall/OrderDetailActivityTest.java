@@ -2,11 +2,14 @@ package cn.gartebex.yoga.ui.activity.mall;
 
 import android.content.Intent;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.gartebex.yoga.R;
 import cn.gartebex.yoga.TestSupport;
@@ -40,5 +43,26 @@ public class OrderDetailActivityTest {
 
         activity.findViewById(R.id.btn_confirm_goods).performClick();
         TestSupport.waitUntil(() -> Store.num(store.find("goodsOrders", "subOrderId", "GTEST7-1"), "state") == 9);
+    }
+
+    @Test
+    public void paysAnUnpaidPointsOrderWithPoints() {
+        Store store = TestSupport.server();
+        TestSupport.login("13800000001");
+        MallTests.order("GTEST1-1", 1);
+        JsonObject o = store.find("goodsOrders", "subOrderId", "GTEST1-1");
+        o.addProperty("totalPrice", 0);
+        JsonObject item = o.getAsJsonArray("goodsOrderDetailVoList").get(0).getAsJsonObject();
+        item.addProperty("goodsType", 3);
+        item.addProperty("totalIntegralCount", 300);
+        JsonObject user = store.find("users", "login", "13800000001");
+        double points = Store.num(user, "integralCount");
+        OrderDetailActivity activity = open(MallTests.bean(o, GoodsOrderListData.PageDataBean.class));
+
+        activity.findViewById(R.id.btn_pay).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        TestSupport.waitUntil(activity::isFinishing);
+        assertEquals(2.0, Store.num(o, "state"), 0);
+        assertEquals(points - 300, Store.num(user, "integralCount"), 0);
     }
 }
