@@ -56,6 +56,7 @@ public class OrderDetailActivityTest {
         item.addProperty("goodsType", 3);
         item.addProperty("totalIntegralCount", 300);
         JsonObject user = store.find("users", "login", "13800000001");
+        user.addProperty("integralCount", Store.num(user, "integralCount") + 300); // what this exchange spends
         double points = Store.num(user, "integralCount");
         OrderDetailActivity activity = open(MallTests.bean(o, GoodsOrderListData.PageDataBean.class));
 

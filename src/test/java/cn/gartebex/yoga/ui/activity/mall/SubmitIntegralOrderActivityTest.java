@@ -27,6 +27,7 @@ public class SubmitIntegralOrderActivityTest {
         Store store = TestSupport.server();
         TestSupport.login("13800000001");
         JsonObject user = store.find("users", "login", "13800000001");
+        user.addProperty("integralCount", Store.num(user, "integralCount") + 300); // what this exchange spends
         double points = Store.num(user, "integralCount");
         Intent intent = MallTests.buyNow(SubmitIntegralOrderActivity.class, 9, 1, 1, false);
         SubmitIntegralOrderActivity activity = Robolectric.buildActivity(SubmitIntegralOrderActivity.class, intent).setup().get();
