@@ -1030,7 +1030,13 @@ final class Table {
             if (g == null) {
                 throw new Req.Fail(404, "商品不存在");
             }
-            List<JsonObject> skus = s.where("skus", k -> same(str(g, "id"), str(k, "goodsId")));
+            // selectLevel n: the rows from n on, with the values the skus of the n values chosen (goodsSpecList) still have
+            java.util.Set<String> chosen = new java.util.HashSet<>();
+            for (String p : r.list("goodsSpecList")) {
+                chosen.add(str(com.google.gson.JsonParser.parseString(p).getAsJsonObject(), "specValueId"));
+            }
+            List<JsonObject> skus = s.where("skus", k -> same(str(g, "id"), str(k, "goodsId"))
+                    && hasValues(k, chosen));
             JsonArray keys = new JsonArray();
             java.util.Map<String, JsonObject> byKey = new java.util.LinkedHashMap<>();
             for (JsonObject k : skus) {
@@ -1063,12 +1069,8 @@ final class Table {
             JsonObject def = s.byId("skus", str(g, "defaultSpecId"));
             JsonObject o = new JsonObject();
             o.add("defaultGoodsInfoVo", def == null ? null : copy(def));
-            // selectLevel n > 0 asks for the options of row n only
-            int level = r.i("selectLevel", 0);
-            if (level > 0 && level < keys.size()) {
-                JsonArray row = new JsonArray();
-                row.add(keys.get(level));
-                keys = row;
+            for (int i = Math.min(r.i("selectLevel", 0), keys.size()); i > 0; i--) {
+                keys.remove(0);
             }
             o.add("goodsSpecVoList", keys);
             return o;
@@ -1170,9 +1172,23 @@ final class Table {
         t.on("api/goodsOrder/addGoodsOrder", r -> addGoodsOrder(t, r));
         // pay hand-off: answers the SDK request data; the order stays unpaid until the SDK reports back
         t.on("api/goodsPay/placeOrder", r -> {
-            String me = str(r.user(), "login");
-            if (s.first("goodsOrders", o -> same(me, str(o, "login")) && same(r.p("orderId"), str(o, "orderId"))) == null) {
+            JsonObject u = r.user();
+            String me = str(u, "login");
+            List<JsonObject> subs = s.where("goodsOrders", o -> same(me, str(o, "login")) && same(r.p("orderId"), str(o, "orderId")));
+            if (subs.isEmpty()) {
                 throw new Req.Fail(404, "订单不存在");
+            }
+            // payType 3: a points-only order is paid with the points at once (state 2, exchanged)
+            if (r.i("payType", 0) == 3) {
+                int cost = r.i("totalIntegralCount", 0);
+                if (cost > num(u, "integralCount")) {
+                    throw new Req.Fail(500, "积分不足");
+                }
+                addIntegral(s, u, -cost, "积分兑换");
+                for (JsonObject o : subs) {
+                    orderState(o, 2);
+                    o.addProperty("orderPayTime", now());
+                }
             }
             JsonObject data = new JsonObject();
             data.addProperty("errCode", "SUCCESS");
@@ -1273,7 +1289,8 @@ final class Table {
         t.on("api/goodsComment/addGoodsComment", r -> {
             JsonObject u = r.user();
             JsonObject o = s.first("goodsOrders", x -> same(str(u, "login"), str(x, "login"))
-                    && (same(r.p("subOrderId"), str(x, "subOrderId")) || same(r.p("orderId"), str(x, "orderId"))));
+                    && (same(r.p("subOrderId"), str(x, "subOrderId")) || same(r.p("orderId"), str(x, "orderId"))
+                    || same(r.p("orderId"), str(x, "subOrderId"))));
             List<String> items = r.list("commentList");
             JsonObject c = Routes.fromParams(r);
             c.addProperty("login", str(u, "login"));
@@ -1331,6 +1348,15 @@ final class Table {
             }
             return true;
         });
+    }
+
+    /** Whether the sku has every one of the spec value ids. */
+    static boolean hasValues(JsonObject sku, java.util.Set<String> valueIds) {
+        java.util.Set<String> has = new java.util.HashSet<>();
+        for (com.google.gson.JsonElement e : sku.getAsJsonArray("specContentInfos")) {
+            has.add(str(e.getAsJsonObject(), "specValueId"));
+        }
+        return has.containsAll(valueIds);
     }
 
     static String specText(JsonObject item) {
