@@ -513,10 +513,10 @@ public class Routes {
         return store.first("collects", c -> same(me, str(c, "login")) && same(type, str(c, "type")) && same(id, str(c, "dataId"))) != null;
     }
 
-    /** True when the user has a paid order for the id; jhiType is the order type (3 course, 6 plan, 7 event). */
+    /** True when the user has a paid order (state 2) for the id; jhiType is the order type (3 course, 6 plan, 7 event). */
     boolean bought(String me, String jhiType, String id) {
         return store.first("orders", o -> same(me, str(o, "login")) && same(jhiType, str(o, "jhiType"))
-                && same(id, str(o, "courseId")) && "1".equals(str(o, "state"))) != null;
+                && same(id, str(o, "courseId")) && "2".equals(str(o, "state"))) != null;
     }
 
     /** True when the user joined the item; type 0 plan, 1 event, 2 course (as JoinParams.type). */

@@ -623,7 +623,7 @@ final class Table {
         t.on("api/bankCard/add", t.add("bankCards", "login"));
         t.on("api/bankCard/update", t.update("bankCards", "id", "login"));
         t.on("api/bankCard/delete/{id}", t.delete("bankCards", "id", "login"));
-        // withdraw (WithDrawParams: amount / balance, bankId, password)
+        // withdraw (WithDrawParams: amount / balance, bankId, password = the pay password)
         t.on("api/ums/withdraw", r -> {
             JsonObject u = r.user();
             double amount = Double.parseDouble(r.p("amount", "balance") == null ? "0" : r.p("amount", "balance"));
@@ -632,6 +632,9 @@ final class Table {
             }
             if (amount > num(u, "readyCash")) {
                 throw new Req.Fail(500, "可提现余额不足");
+            }
+            if (!same(r.p("password"), str(u, "payPwd"))) {
+                throw new Req.Fail(500, "交易密码错误");
             }
             u.addProperty("readyCash", num(u, "readyCash") - amount);
             u.addProperty("balance", num(u, "balance") - amount);
@@ -2185,7 +2188,7 @@ final class Table {
         t.on("api/directBroadcast/getRoomPay", r -> {
             String me = str(r.user(), "login");
             return s.first("orders", o -> same(me, str(o, "login")) && num(o, "jhiType") == 8
-                    && same(r.p("roomId"), str(o, "courseId")) && num(o, "state") == 1) != null ? "1" : "0";
+                    && same(r.p("roomId"), str(o, "courseId")) && num(o, "state") == 2) != null ? "1" : "0";
         });
     }
 
@@ -2202,12 +2205,15 @@ final class Table {
         t.on("api/alert/getAlertInfo", t.q("alerts").is("type", "2").oneOrNull());
         t.on("api/alert/getSplashInfo", t.q("alerts").is("type", "1").oneOrNull());
         t.on("api/versionManage/findVersionManageInfo", t.q("versions").list());
-        // pay: an unpaid order and the data the pay SDK needs; balance pay (paymentPlatformType 3) completes at once by balanceNotifyOrder
+        // pay: an unpaid order (state 1; 2 once paid) and the data the pay SDK needs; balance pay completes by balanceNotifyOrder
         t.on("api/pay/unified-order", r -> {
             JsonObject u = r.user();
             double amount = Double.parseDouble(r.p("amount") == null ? "0" : r.p("amount"));
             int type = r.i("orderType", 3);
-            JsonObject o = new JsonObject();
+            // paying an order of the list (OrderVM.orderNo = its num) reuses it
+            JsonObject old = s.first("orders", x -> same(str(u, "login"), str(x, "login")) && r.p("orderNo") != null
+                    && same(r.p("orderNo"), str(x, "num")) && num(x, "state") == 1);
+            JsonObject o = old != null ? old : new JsonObject();
             o.addProperty("login", str(u, "login"));
             o.addProperty("jhiType", type);
             o.addProperty("courseId", r.p("courseId") == null ? "" : r.p("courseId"));
@@ -2215,14 +2221,16 @@ final class Table {
             o.addProperty("seller", "瑜伽伴侣");
             o.addProperty("sellerLogo", "http://127.0.0.1/img/logo.png");
             o.addProperty("count", 1);
-            o.addProperty("num", 1);
             o.addProperty("sum", amount);
-            o.addProperty("state", 0);
+            o.addProperty("state", 1);
             o.addProperty("payType", r.i("paymentPlatformType", 3));
             o.addProperty("selectLevel", r.i("selectLevel", 1));
-            o.addProperty("outTradeNo", "T" + System.currentTimeMillis() + s.all("orders").size());
-            Routes.stamp(o);
-            s.add("orders", o);
+            if (old == null) {
+                o.addProperty("outTradeNo", "T" + System.currentTimeMillis() + s.all("orders").size());
+                o.addProperty("num", str(o, "outTradeNo"));
+                Routes.stamp(o);
+                s.add("orders", o);
+            }
             JsonObject d = new JsonObject();
             d.addProperty("outTradeNo", str(o, "outTradeNo"));
             d.addProperty("totalAmount", amount);
@@ -2244,7 +2252,7 @@ final class Table {
             if (o == null) {
                 throw new Req.Fail(404, "订单不存在");
             }
-            if (num(o, "state") == 1) {
+            if (num(o, "state") == 2) {
                 throw new Req.Fail(500, "订单已支付");
             }
             if (num(o, "jhiType") == 1) {
@@ -2260,13 +2268,13 @@ final class Table {
         // the pay SDK's own notice: "success" once the order is paid, else "fail"
         Routes.Handler notify = r -> {
             JsonObject o = s.first("orders", x -> same(r.login(), str(x, "login")) && same(r.p("outTradeNo", "out_trade_no"), str(x, "outTradeNo")));
-            return new Routes.Raw(o != null && num(o, "state") == 1 ? "success" : "fail");
+            return new Routes.Raw(o != null && num(o, "state") == 2 ? "success" : "fail");
         };
         t.on("api/pay/wechat/notify/order", notify);
         t.on("api/pay/alipay/notify/order", notify);
-        // course, plan, VIP... orders; state 0 unpaid, 1 paid; OrderPageParams.state -1 or absent = all
+        // course, plan, VIP... orders; state 1 unpaid, 2 paid (MyOrderListAdapter); OrderPageParams.state 0 or absent = all
         t.on("api/orderDetails/getPageList", t.q("orders").mine("login")
-                .where((r, o) -> r.p("state") == null || r.i("state", -1) < 0 || same(r.p("state"), str(o, "state")))
+                .where((r, o) -> r.p("state") == null || r.i("state", 0) <= 0 || same(r.p("state"), str(o, "state")))
                 .newest("createdDate").page());
         // AMap district lookup: keywords "" is the whole country, else the named area; subdistrict = levels below
         t.on("v3/config/district", r -> {
@@ -2309,7 +2317,7 @@ final class Table {
 
     /** What a paid order gives: VIP days, a 品鉴官 level, balance, or the bought item. */
     static void paid(Store s, JsonObject u, JsonObject o) {
-        o.addProperty("state", 1);
+        o.addProperty("state", 2);
         int type = (int) num(o, "jhiType");
         if (type == 2) {
             u.addProperty("vip", 1);

@@ -1,0 +1,114 @@
+package cn.gartebex.yoga.ui.activity.my;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.gartebex.yoga.R;
+import cn.gartebex.yoga.TestSupport;
+import cn.gartebex.yoga.ui.fragment.my.order.CourseOrderFragment;
+import cn.gartebex.yoga.ui.fragment.my.order.GoodsOrderFragment;
+
+import stubserver.Store;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyOrder2ActivityTest {
+
+    /** The order list of the tab at index in the course (0) or goods (1) page, laid out. */
+    static RecyclerView list(MyOrder2Activity activity, Class<? extends Fragment> page, int tab) {
+        Fragment host = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(f)) {
+                host = f;
+            }
+        }
+        Fragment child = host.getChildFragmentManager().getFragments().get(tab);
+        return Views.rows(child.getView().findViewById(R.id.rcv_order_list));
+    }
+
+    static JsonObject unpaidOrder(Store store, String login, double sum) {
+        JsonObject o = new JsonObject();
+        String no = "T" + System.nanoTime();
+        o.addProperty("login", login);
+        o.addProperty("courseId", 3);
+        o.addProperty("jhiType", 3);
+        o.addProperty("productName", "测试课程");
+        o.addProperty("count", 1);
+        o.addProperty("num", no);
+        o.addProperty("outTradeNo", no);
+        o.addProperty("sum", sum);
+        o.addProperty("state", 1);
+        o.addProperty("createdDate", "2099-01-01 00:00:00");
+        return store.add("orders", o);
+    }
+
+    @Test
+    public void courseOrdersShowTheUsersOrders() {
+        TestSupport.login("13800000001");
+        MyOrder2Activity activity = Robolectric.setupActivity(MyOrder2Activity.class);
+        RecyclerView rcv = list(activity, CourseOrderFragment.class, 0);
+        boolean found = false;
+        for (int i = 0; i < rcv.getChildCount(); i++) {
+            TextView name = rcv.getChildAt(i).findViewById(R.id.tv_goods_name);
+            TextView state = rcv.getChildAt(i).findViewById(R.id.tv_state);
+            if ("肩颈放松阴瑜伽".equals(name.getText().toString())) {
+                found = true;
+                assertEquals("支付完成", state.getText().toString());
+            }
+        }
+        assertEquals(true, found);
+    }
+
+    @Test
+    public void anUnpaidCourseOrderIsPaidFromTheBalance() {
+        Store store = TestSupport.server();
+        TestSupport.login("13800000001");
+        JsonObject order = unpaidOrder(store, "13800000001", 10);
+        double before = Store.num(store.find("users", "login", "13800000001"), "balance");
+        MyOrder2Activity activity = Robolectric.setupActivity(MyOrder2Activity.class);
+        RecyclerView rcv = list(activity, CourseOrderFragment.class, 1);
+        assertEquals("测试课程", ((TextView) rcv.getChildAt(0).findViewById(R.id.tv_goods_name)).getText().toString());
+        rcv.getChildAt(0).performClick();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        ((RadioButton) pay.findViewById(R.id.rb_balance)).setChecked(true);
+        pay.findViewById(R.id.btn_add_data).performClick();
+        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != pay && ShadowDialog.getLatestDialog().findViewById(R.id.btn_add_data) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_add_data).performClick();
+        TestSupport.waitUntil(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, Store.num(order, "state"), 0);
+        assertEquals(before - 10, Store.num(store.find("users", "login", "13800000001"), "balance"), 0.001);
+    }
+
+    @Test
+    public void goodsOrderReceiptIsConfirmedOnTheServer() {
+        Store store = TestSupport.server();
+        TestSupport.login("13800000001");
+        JsonObject order = Store.copy(store.find("goodsOrders", "subOrderId", "G20240310001-1"));
+        order.remove("id");
+        order.addProperty("orderId", "G-test-receive");
+        order.addProperty("subOrderId", "G-test-receive-1");
+        order.addProperty("createTime", "2099-01-01 00:00:00");
+        store.add("goodsOrders", order);
+        MyOrder2Activity activity = Robolectric.setupActivity(MyOrder2Activity.class);
+        RecyclerView rcv = list(activity, GoodsOrderFragment.class, 3);
+        rcv.getChildAt(0).findViewById(R.id.btn_confirm_goods).performClick();
+        Views.tapInDialog("确定");
+        TestSupport.waitUntil(() -> "确认收货成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(9, Store.num(order, "state"), 0);
+    }
+}
