@@ -675,10 +675,13 @@ final class Table {
             return new Routes.Raw(o);
         });
         t.on("api/mapper/share/findShareUserInfo", t.q("customers").mine("shareLogin").list());
-        t.on("api/mapper/share/findShareBuyUserOrderInfo", t.q("rewardOrders").mine("shareLogin").list());
+        // reward orders of the user's customers: of one customer (login) when given, within startTime..endTime when given
+        java.util.function.BiPredicate<Req, JsonObject> inRange = (r, o) -> String.valueOf(str(o, "createdDate")).compareTo(r.p("startTime") == null ? "" : r.p("startTime")) >= 0
+                && (r.p("endTime") == null || String.valueOf(str(o, "createdDate")).compareTo(r.p("endTime") + " 99") <= 0);
+        t.on("api/mapper/share/findShareBuyUserOrderInfo", t.q("rewardOrders").mine("shareLogin").eq("login", "login").where(inRange).list());
         t.on("api/mapper/share/findShareBuyUserInfo", r -> {
             String me = str(r.user(), "login");
-            JsonArray buyers = Store.copies(s.where("customers", c -> same(me, str(c, "shareLogin"))));
+            JsonArray buyers = Store.copies(s.where("customers", c -> same(me, str(c, "shareLogin")) && inRange.test(r, c)));
             double total = 0;
             for (com.google.gson.JsonElement b : buyers) {
                 total += num(b.getAsJsonObject(), "singleTotalMoney");
@@ -1246,7 +1249,7 @@ final class Table {
         t.on("api/goodsCoupon/findGoodsCoupons", r -> {
             String me = str(r.user(), "login");
             JsonArray out = new JsonArray();
-            for (JsonObject uc : s.where("userCoupons", c -> same(me, str(c, "login")) && num(c, "state") == 0)) {
+            for (JsonObject uc : s.where("userCoupons", c -> same(me, str(c, "login")) && num(c, "state") == 1)) {
                 JsonObject c = s.byId("coupons", str(uc, "couponId"));
                 if (c != null && num(c, "couponSourceType") == 1) {
                     out.add(copy(c));
@@ -1518,7 +1521,7 @@ final class Table {
         JsonObject uc = new JsonObject();
         uc.addProperty("login", str(u, "login"));
         uc.addProperty("couponId", (int) num(c, "id"));
-        uc.addProperty("state", 0);
+        uc.addProperty("state", 1);
         uc.addProperty("readFlag", 0);
         uc.addProperty("checkNo", String.valueOf(800000 + s.all("userCoupons").size() + 1));
         Routes.stamp(uc);
@@ -1718,7 +1721,7 @@ final class Table {
             JsonArray course = new JsonArray();
             for (com.google.gson.JsonElement e : mine) {
                 JsonObject c = e.getAsJsonObject();
-                if (r.p("useType") != null && !same(r.p("useType"), str(c, "state"))) {
+                if (r.p("useType") != null && !same(new String[]{"", "1", "3", "2"}[Math.min(3, r.i("useType", 0))], str(c, "state"))) {
                     continue;
                 }
                 (num(c, "couponSourceType") == 2 ? course : mall).add(c);
@@ -1728,7 +1731,7 @@ final class Table {
             return o;
         });
         t.on("api/mapper/userCoupon/findUserCouponList", r -> {
-            JsonArray mine = myCoupons(s, r, r.p("state"));
+            JsonArray mine = r.i("state", 0) == 4 ? unclaimed(s, r) : myCoupons(s, r, r.p("state"));
             for (JsonObject uc : s.where("userCoupons", c -> same(r.login(), str(c, "login")))) {
                 uc.addProperty("readFlag", 1);
             }
@@ -1737,7 +1740,7 @@ final class Table {
         t.on("api/mapper/userCoupon/findGoodsCouponInfoVos", r -> {
             JsonObject g = s.byId("goods", r.p("goodsId"));
             JsonArray out = new JsonArray();
-            for (com.google.gson.JsonElement e : myCoupons(s, r, "0")) {
+            for (com.google.gson.JsonElement e : myCoupons(s, r, "1")) {
                 JsonObject c = e.getAsJsonObject();
                 if (g != null && (num(c, "sellerId") == 0 || same(str(g, "sellerId"), str(c, "sellerId")))) {
                     out.add(c);
@@ -1759,13 +1762,11 @@ final class Table {
             }
             JsonObject uc = s.first("userCoupons", x -> same(r.p("checkNo"), str(x, "checkNo"))
                     || same(r.p("userLogin"), str(x, "login")) && same(r.p("couponId"), str(x, "couponId")));
-            if (uc == null) {
-                throw new Req.Fail(404, "优惠券不存在");
+            // 1 checked off, 3 no such coupon or used already (QRCodeOffActivity)
+            if (uc == null || num(uc, "state") != 1) {
+                return 3;
             }
-            if (num(uc, "state") != 0) {
-                throw new Req.Fail(500, "该优惠券已使用");
-            }
-            uc.addProperty("state", 1);
+            uc.addProperty("state", 2);
             return 1;
         };
         t.on("api/mapper/userCoupon/checkCouponQrCode", check);
@@ -1797,6 +1798,21 @@ final class Table {
         });
     }
 
+    /** The coupons the user has not claimed yet, as state 4 (CouponFragment's 未领取). */
+    static JsonArray unclaimed(Store s, Req r) {
+        String me = str(r.user(), "login");
+        JsonArray out = new JsonArray();
+        for (JsonObject c : s.where("coupons", c -> num(c, "restCount") > 0
+                && s.first("userCoupons", x -> same(me, str(x, "login")) && same(str(c, "id"), str(x, "couponId"))) == null)) {
+            JsonObject o = copy(c);
+            o.addProperty("couponId", (int) num(c, "id"));
+            o.addProperty("state", 4);
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** The user's coupons; state 1 unused, 2 used, 3 expired (MyCouponAdapter), null for all. */
     static JsonArray myCoupons(Store s, Req r, String state) {
         String me = str(r.user(), "login");
         JsonArray out = new JsonArray();
