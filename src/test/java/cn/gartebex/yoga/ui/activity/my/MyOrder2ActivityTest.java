@@ -25,6 +25,7 @@ import cn.gartebex.yoga.ui.fragment.my.order.GoodsOrderFragment;
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyOrder2ActivityTest {
@@ -53,7 +54,7 @@ public class MyOrder2ActivityTest {
         o.addProperty("outTradeNo", no);
         o.addProperty("sum", sum);
         o.addProperty("state", 1);
-        o.addProperty("createdDate", "2099-01-01 00:00:00");
+        o.addProperty("createdDate", "2099-01-01 00:00:00." + System.nanoTime());
         return store.add("orders", o);
     }
 
@@ -89,26 +90,53 @@ public class MyOrder2ActivityTest {
         pay.findViewById(R.id.btn_add_data).performClick();
         TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != pay && ShadowDialog.getLatestDialog().findViewById(R.id.btn_add_data) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_add_data).performClick();
-        TestSupport.waitUntil(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitUntil(() -> ShadowToast.showedToast("支付成功"));
         assertEquals(2, Store.num(order, "state"), 0);
         assertEquals(before - 10, Store.num(store.find("users", "login", "13800000001"), "balance"), 0.001);
+    }
+
+    /** A goods order being delivered (state 7), newest of the user's. */
+    static JsonObject deliveredOrder(Store store, String id) {
+        JsonObject order = Store.copy(store.find("goodsOrders", "subOrderId", "G20240310001-1"));
+        order.remove("id");
+        order.addProperty("orderId", id);
+        order.addProperty("subOrderId", id + "-1");
+        order.addProperty("createTime", "2099-01-01 00:00:00." + System.nanoTime());
+        return store.add("goodsOrders", order);
+    }
+
+    @Test
+    public void aGoodsOrderIsReturnedWithTheReasonAndContact() {
+        Store store = TestSupport.server();
+        TestSupport.login("13800000001");
+        JsonObject order = deliveredOrder(store, "G-test-return-" + System.nanoTime());
+        MyOrder2Activity activity = Robolectric.setupActivity(MyOrder2Activity.class);
+        RecyclerView rcv = list(activity, GoodsOrderFragment.class, 0);
+        rcv.getChildAt(0).findViewById(R.id.btn_return).performClick();
+        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.et_reason) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_select).performClick();
+        android.widget.ListView goods = (android.widget.ListView) shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        goods.performItemClick(null, 0, 0);
+        ((android.widget.EditText) dialog.findViewById(R.id.et_reason)).setText("尺码不合适");
+        ((android.widget.EditText) dialog.findViewById(R.id.et_name)).setText("林瑜");
+        ((android.widget.EditText) dialog.findViewById(R.id.et_mobile)).setText("13800000001");
+        dialog.findViewById(R.id.btn_add_data).performClick();
+        TestSupport.waitUntil(() -> Store.num(order, "state") == 12);
+        JsonObject refund = store.first("refunds", x -> Store.str(order, "subOrderId").equals(Store.str(x, "subOrderId")));
+        assertEquals("尺码不合适", Store.str(refund, "refundDesc"));
     }
 
     @Test
     public void goodsOrderReceiptIsConfirmedOnTheServer() {
         Store store = TestSupport.server();
         TestSupport.login("13800000001");
-        JsonObject order = Store.copy(store.find("goodsOrders", "subOrderId", "G20240310001-1"));
-        order.remove("id");
-        order.addProperty("orderId", "G-test-receive");
-        order.addProperty("subOrderId", "G-test-receive-1");
-        order.addProperty("createTime", "2099-01-01 00:00:00");
-        store.add("goodsOrders", order);
+        JsonObject order = deliveredOrder(store, "G-test-receive-" + System.nanoTime());
         MyOrder2Activity activity = Robolectric.setupActivity(MyOrder2Activity.class);
         RecyclerView rcv = list(activity, GoodsOrderFragment.class, 3);
         rcv.getChildAt(0).findViewById(R.id.btn_confirm_goods).performClick();
         Views.tapInDialog("确定");
-        TestSupport.waitUntil(() -> "确认收货成功".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitUntil(() -> ShadowToast.showedToast("确认收货成功"));
         assertEquals(9, Store.num(order, "state"), 0);
     }
 }

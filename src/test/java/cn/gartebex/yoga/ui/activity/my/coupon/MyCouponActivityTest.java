@@ -58,7 +58,7 @@ public class MyCouponActivityTest {
     }
 
     /** Gives the user the coupon, unused, with a check number of its own. */
-    static JsonObject give(Store store, String login, int couponId) {
+    public static JsonObject give(Store store, String login, int couponId) {
         JsonObject uc = new JsonObject();
         uc.addProperty("login", login);
         uc.addProperty("couponId", couponId);
