@@ -19,6 +19,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.gartebex.yoga.R;
 import cn.gartebex.yoga.TestSupport;
+import cn.gartebex.yoga.entity.GoodsOrderListData;
+import cn.gartebex.yoga.ui.activity.mall.LogisticsActivity;
 import cn.gartebex.yoga.ui.fragment.my.order.CourseOrderFragment;
 import cn.gartebex.yoga.ui.fragment.my.order.GoodsOrderFragment;
 
@@ -125,6 +127,19 @@ public class MyOrder2ActivityTest {
         TestSupport.waitUntil(() -> Store.num(order, "state") == 12);
         JsonObject refund = store.first("refunds", x -> Store.str(order, "subOrderId").equals(Store.str(x, "subOrderId")));
         assertEquals("尺码不合适", Store.str(refund, "refundDesc"));
+    }
+
+    @Test
+    public void aDeliveredOrderOpensItsLogistics() {
+        Store store = TestSupport.server();
+        TestSupport.login("13800000001");
+        JsonObject order = deliveredOrder(store, "G-test-logistics-" + System.nanoTime());
+        MyOrder2Activity activity = Robolectric.setupActivity(MyOrder2Activity.class);
+        RecyclerView rcv = list(activity, GoodsOrderFragment.class, 3);
+        rcv.getChildAt(0).findViewById(R.id.btn_logistics).performClick();
+        android.content.Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LogisticsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Store.str(order, "subOrderId"), ((GoodsOrderListData.PageDataBean) next.getSerializableExtra("orderListData")).getSubOrderId());
     }
 
     @Test
