@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.gartebex.yoga.R;
 import cn.gartebex.yoga.TestSupport;
 import cn.gartebex.yoga.entity.GoodsOrderListData;
+import cn.gartebex.yoga.ui.activity.course.CourseItemDetailActivity;
 import cn.gartebex.yoga.ui.activity.mall.LogisticsActivity;
 import cn.gartebex.yoga.ui.fragment.my.order.CourseOrderFragment;
 import cn.gartebex.yoga.ui.fragment.my.order.GoodsOrderFragment;
@@ -61,20 +62,23 @@ public class MyOrder2ActivityTest {
     }
 
     @Test
-    public void courseOrdersShowTheUsersOrders() {
+    public void courseOrdersShowTheUsersOrdersAndAPaidOneOpensItsCourse() {
         TestSupport.login("13800000001");
         MyOrder2Activity activity = Robolectric.setupActivity(MyOrder2Activity.class);
         RecyclerView rcv = list(activity, CourseOrderFragment.class, 0);
-        boolean found = false;
+        View row = null;
         for (int i = 0; i < rcv.getChildCount(); i++) {
             TextView name = rcv.getChildAt(i).findViewById(R.id.tv_goods_name);
-            TextView state = rcv.getChildAt(i).findViewById(R.id.tv_state);
             if ("肩颈放松阴瑜伽".equals(name.getText().toString())) {
-                found = true;
-                assertEquals("支付完成", state.getText().toString());
+                row = rcv.getChildAt(i);
             }
         }
-        assertEquals(true, found);
+        assertEquals("支付完成", ((TextView) row.findViewById(R.id.tv_state)).getText().toString());
+        // a paid course order opens its course
+        row.performClick();
+        android.content.Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CourseItemDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("course_id", 0));
     }
 
     @Test
