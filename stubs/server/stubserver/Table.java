@@ -640,7 +640,7 @@ final class Table {
         t.on("api/bankCard/add", t.add("bankCards", "login"));
         t.on("api/bankCard/update", t.update("bankCards", "id", "login"));
         t.on("api/bankCard/delete/{id}", t.delete("bankCards", "id", "login"));
-        // withdraw (WithDrawParams: amount / balance, bankId, password)
+        // withdraw (WithDrawParams: amount / balance, bankId, password = the pay password)
         t.on("api/ums/withdraw", r -> {
             JsonObject u = r.user();
             double amount = Double.parseDouble(r.p("amount", "balance") == null ? "0" : r.p("amount", "balance"));
@@ -649,6 +649,9 @@ final class Table {
             }
             if (amount > num(u, "readyCash")) {
                 throw new Req.Fail(500, "可提现余额不足");
+            }
+            if (!same(r.p("password"), str(u, "payPwd"))) {
+                throw new Req.Fail(500, "交易密码错误");
             }
             u.addProperty("readyCash", num(u, "readyCash") - amount);
             u.addProperty("balance", num(u, "balance") - amount);
@@ -717,10 +720,13 @@ final class Table {
             return new Routes.Raw(o);
         });
         t.on("api/mapper/share/findShareUserInfo", t.q("customers").mine("shareLogin").list());
-        t.on("api/mapper/share/findShareBuyUserOrderInfo", t.q("rewardOrders").mine("shareLogin").list());
+        // reward orders of the user's customers: of one customer (login) when given, within startTime..endTime when given
+        java.util.function.BiPredicate<Req, JsonObject> inRange = (r, o) -> String.valueOf(str(o, "createdDate")).compareTo(r.p("startTime") == null ? "" : r.p("startTime")) >= 0
+                && (r.p("endTime") == null || String.valueOf(str(o, "createdDate")).compareTo(r.p("endTime") + " 99") <= 0);
+        t.on("api/mapper/share/findShareBuyUserOrderInfo", t.q("rewardOrders").mine("shareLogin").eq("login", "login").where(inRange).list());
         t.on("api/mapper/share/findShareBuyUserInfo", r -> {
             String me = str(r.user(), "login");
-            JsonArray buyers = Store.copies(s.where("customers", c -> same(me, str(c, "shareLogin"))));
+            JsonArray buyers = Store.copies(s.where("customers", c -> same(me, str(c, "shareLogin")) && inRange.test(r, c)));
             double total = 0;
             for (com.google.gson.JsonElement b : buyers) {
                 total += num(b.getAsJsonObject(), "singleTotalMoney");
@@ -1313,7 +1319,7 @@ final class Table {
         t.on("api/goodsCoupon/findGoodsCoupons", r -> {
             String me = str(r.user(), "login");
             JsonArray out = new JsonArray();
-            for (JsonObject uc : s.where("userCoupons", c -> same(me, str(c, "login")) && num(c, "state") == 0)) {
+            for (JsonObject uc : s.where("userCoupons", c -> same(me, str(c, "login")) && num(c, "state") == 1)) {
                 JsonObject c = s.byId("coupons", str(uc, "couponId"));
                 if (c != null && num(c, "couponSourceType") == 1) {
                     out.add(copy(c));
@@ -1610,7 +1616,7 @@ final class Table {
         JsonObject uc = new JsonObject();
         uc.addProperty("login", str(u, "login"));
         uc.addProperty("couponId", (int) num(c, "id"));
-        uc.addProperty("state", 0);
+        uc.addProperty("state", 1);
         uc.addProperty("readFlag", 0);
         uc.addProperty("checkNo", String.valueOf(800000 + s.all("userCoupons").size() + 1));
         Routes.stamp(uc);
@@ -1826,7 +1832,7 @@ final class Table {
             JsonArray course = new JsonArray();
             for (com.google.gson.JsonElement e : mine) {
                 JsonObject c = e.getAsJsonObject();
-                if (r.p("useType") != null && !same(r.p("useType"), str(c, "state"))) {
+                if (r.p("useType") != null && !same(new String[]{"", "1", "3", "2"}[Math.min(3, r.i("useType", 0))], str(c, "state"))) {
                     continue;
                 }
                 (num(c, "couponSourceType") == 2 ? course : mall).add(c);
@@ -1836,7 +1842,7 @@ final class Table {
             return o;
         });
         t.on("api/mapper/userCoupon/findUserCouponList", r -> {
-            JsonArray mine = myCoupons(s, r, r.p("state"));
+            JsonArray mine = r.i("state", 0) == 4 ? unclaimed(s, r) : myCoupons(s, r, r.p("state"));
             for (JsonObject uc : s.where("userCoupons", c -> same(r.login(), str(c, "login")))) {
                 uc.addProperty("readFlag", 1);
             }
@@ -1845,7 +1851,7 @@ final class Table {
         t.on("api/mapper/userCoupon/findGoodsCouponInfoVos", r -> {
             JsonObject g = s.byId("goods", r.p("goodsId"));
             JsonArray out = new JsonArray();
-            for (com.google.gson.JsonElement e : myCoupons(s, r, "0")) {
+            for (com.google.gson.JsonElement e : myCoupons(s, r, "1")) {
                 JsonObject c = e.getAsJsonObject();
                 if (g != null && (num(c, "sellerId") == 0 || same(str(g, "sellerId"), str(c, "sellerId")))) {
                     out.add(c);
@@ -1867,13 +1873,11 @@ final class Table {
             }
             JsonObject uc = s.first("userCoupons", x -> same(r.p("checkNo"), str(x, "checkNo"))
                     || same(r.p("userLogin"), str(x, "login")) && same(r.p("couponId"), str(x, "couponId")));
-            if (uc == null) {
-                throw new Req.Fail(404, "优惠券不存在");
+            // 1 checked off, 3 no such coupon or used already (QRCodeOffActivity)
+            if (uc == null || num(uc, "state") != 1) {
+                return 3;
             }
-            if (num(uc, "state") != 0) {
-                throw new Req.Fail(500, "该优惠券已使用");
-            }
-            uc.addProperty("state", 1);
+            uc.addProperty("state", 2);
             return 1;
         };
         t.on("api/mapper/userCoupon/checkCouponQrCode", check);
@@ -2019,6 +2023,21 @@ final class Table {
         return v;
     }
 
+    /** The coupons the user has not claimed yet, as state 4 (CouponFragment's 未领取). */
+    static JsonArray unclaimed(Store s, Req r) {
+        String me = str(r.user(), "login");
+        JsonArray out = new JsonArray();
+        for (JsonObject c : s.where("coupons", c -> num(c, "restCount") > 0
+                && s.first("userCoupons", x -> same(me, str(x, "login")) && same(str(c, "id"), str(x, "couponId"))) == null)) {
+            JsonObject o = copy(c);
+            o.addProperty("couponId", (int) num(c, "id"));
+            o.addProperty("state", 4);
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** The user's coupons; state 1 unused, 2 used, 3 expired (MyCouponAdapter), null for all. */
     static JsonArray myCoupons(Store s, Req r, String state) {
         String me = str(r.user(), "login");
         JsonArray out = new JsonArray();
@@ -2410,7 +2429,7 @@ final class Table {
         t.on("api/directBroadcast/getRoomPay", r -> {
             String me = str(r.user(), "login");
             return s.first("orders", o -> same(me, str(o, "login")) && num(o, "jhiType") == 8
-                    && same(r.p("roomId"), str(o, "courseId")) && num(o, "state") == 1) != null ? "1" : "0";
+                    && same(r.p("roomId"), str(o, "courseId")) && num(o, "state") == 2) != null ? "1" : "0";
         });
     }
 
@@ -2435,12 +2454,15 @@ final class Table {
         t.on("api/alert/getAlertInfo", t.q("alerts").is("type", "2").oneOrNull());
         t.on("api/alert/getSplashInfo", t.q("alerts").is("type", "1").oneOrNull());
         t.on("api/versionManage/findVersionManageInfo", t.q("versions").list());
-        // pay: an unpaid order and the data the pay SDK needs; balance pay (paymentPlatformType 3) completes at once by balanceNotifyOrder
+        // pay: an unpaid order (state 1; 2 once paid) and the data the pay SDK needs; balance pay completes by balanceNotifyOrder
         t.on("api/pay/unified-order", r -> {
             JsonObject u = r.user();
             double amount = Double.parseDouble(r.p("amount") == null ? "0" : r.p("amount"));
             int type = r.i("orderType", 3);
-            JsonObject o = new JsonObject();
+            // paying an order of the list (OrderVM.orderNo = its num) reuses it
+            JsonObject old = s.first("orders", x -> same(str(u, "login"), str(x, "login")) && r.p("orderNo") != null
+                    && same(r.p("orderNo"), str(x, "num")) && num(x, "state") == 1);
+            JsonObject o = old != null ? old : new JsonObject();
             o.addProperty("login", str(u, "login"));
             o.addProperty("jhiType", type);
             o.addProperty("courseId", r.p("courseId") == null ? "" : r.p("courseId"));
@@ -2448,14 +2470,16 @@ final class Table {
             o.addProperty("seller", "瑜伽伴侣");
             o.addProperty("sellerLogo", "http://127.0.0.1/img/logo.png");
             o.addProperty("count", 1);
-            o.addProperty("num", 1);
             o.addProperty("sum", amount);
-            o.addProperty("state", 0);
+            o.addProperty("state", 1);
             o.addProperty("payType", r.i("paymentPlatformType", 3));
             o.addProperty("selectLevel", r.i("selectLevel", 1));
-            o.addProperty("outTradeNo", "T" + System.currentTimeMillis() + s.all("orders").size());
-            Routes.stamp(o);
-            s.add("orders", o);
+            if (old == null) {
+                o.addProperty("outTradeNo", "T" + System.currentTimeMillis() + s.all("orders").size());
+                o.addProperty("num", str(o, "outTradeNo"));
+                Routes.stamp(o);
+                s.add("orders", o);
+            }
             JsonObject d = new JsonObject();
             d.addProperty("outTradeNo", str(o, "outTradeNo"));
             d.addProperty("totalAmount", amount);
@@ -2477,7 +2501,7 @@ final class Table {
             if (o == null) {
                 throw new Req.Fail(404, "订单不存在");
             }
-            if (num(o, "state") == 1) {
+            if (num(o, "state") == 2) {
                 throw new Req.Fail(500, "订单已支付");
             }
             if (num(o, "jhiType") == 1) {
@@ -2493,13 +2517,13 @@ final class Table {
         // the pay SDK's own notice: "success" once the order is paid, else "fail"
         Routes.Handler notify = r -> {
             JsonObject o = s.first("orders", x -> same(r.login(), str(x, "login")) && same(r.p("outTradeNo", "out_trade_no"), str(x, "outTradeNo")));
-            return new Routes.Raw(o != null && num(o, "state") == 1 ? "success" : "fail");
+            return new Routes.Raw(o != null && num(o, "state") == 2 ? "success" : "fail");
         };
         t.on("api/pay/wechat/notify/order", notify);
         t.on("api/pay/alipay/notify/order", notify);
-        // course, plan, VIP... orders; state 0 unpaid, 1 paid; OrderPageParams.state -1 or absent = all
+        // course, plan, VIP... orders; state 1 unpaid, 2 paid (MyOrderListAdapter); OrderPageParams.state 0 or absent = all
         t.on("api/orderDetails/getPageList", t.q("orders").mine("login")
-                .where((r, o) -> r.p("state") == null || r.i("state", -1) < 0 || same(r.p("state"), str(o, "state")))
+                .where((r, o) -> r.p("state") == null || r.i("state", 0) <= 0 || same(r.p("state"), str(o, "state")))
                 .newest("createdDate").page());
         // AMap district lookup: keywords "" is the whole country, else the named area; subdistrict = levels below
         t.on("v3/config/district", r -> {
@@ -2542,7 +2566,7 @@ final class Table {
 
     /** What a paid order gives: VIP days, a 品鉴官 level, balance, or the bought item. */
     static void paid(Store s, JsonObject u, JsonObject o) {
-        o.addProperty("state", 1);
+        o.addProperty("state", 2);
         int type = (int) num(o, "jhiType");
         if (type == 2) {
             u.addProperty("vip", 1);
