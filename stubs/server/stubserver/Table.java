@@ -929,13 +929,22 @@ final class Table {
         rate.addProperty("trainDayRate", pct(days, num(goal, "trainDays")));
         rate.addProperty("trainTimeRate", pct(logs.size(), num(goal, "trainTimes")));
         rate.addProperty("videoTimesRate", pct(logs.size(), num(goal, "videoTimes")));
+        // weight, steps and get-up times are not recorded here: 0 done
+        rate.addProperty("reduceWeightRate", "0");
+        rate.addProperty("runTimesRate", "0");
+        rate.addProperty("getupCount", "0");
+        rate.addProperty("getUpRate", "0");
         rate.addProperty("totalVideoTimeNew", String.valueOf(seconds / 60));
         rate.addProperty("totalVideoTimeNewUnit", "分钟");
         o.add("finishRateMap", rate);
+        // "value label", as the goal chart reads them
         JsonObject task = new JsonObject();
-        task.addProperty("trainDayNew", String.valueOf(days));
-        task.addProperty("trainTimesNew", String.valueOf(logs.size()));
-        task.addProperty("videoTimesNew", String.valueOf(logs.size()));
+        task.addProperty("trainDayNew", days + " 坚持练习");
+        task.addProperty("trainTimesNew", logs.size() + " 练习次数");
+        task.addProperty("videoTimesNew", logs.size() + " 观看视频");
+        task.addProperty("reduceWeightNew", "0 每天减脂");
+        task.addProperty("runTimesNew", "0 一万步");
+        task.addProperty("getupCountNew", "0 每天早起");
         o.add("trainTaskMap", task);
         return o;
     }

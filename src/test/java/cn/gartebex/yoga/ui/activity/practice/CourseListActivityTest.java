@@ -1,0 +1,37 @@
+package cn.gartebex.yoga.ui.activity.practice;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.gartebex.yoga.R;
+import cn.gartebex.yoga.TestSupport;
+import cn.gartebex.yoga.ui.activity.course.CourseItemDetailActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CourseListActivityTest {
+
+    @Test
+    public void showsTheJoinedCoursesAndOpensOneByItsId() {
+        TestSupport.login("13800000001");
+        CourseListActivity activity = Robolectric.setupActivity(CourseListActivity.class);
+        RecyclerView list = activity.findViewById(R.id.rcv_plan_list);
+        TestSupport.waitUntil(() -> list.getAdapter() != null && list.getChildCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        assertEquals("晨间唤醒流瑜伽", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        list.getChildAt(0).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CourseItemDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("course_id", 0));
+    }
+}
