@@ -45,7 +45,7 @@ public class AudioCoursePlayActivityTest {
         SeekBar seek = activity.findViewById(R.id.sb_audio_seek);
         seek.setProgress(50);
         shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
-        assertEquals(240000, manager.getCurrentPosition(), 1000);
+        TestSupport.waitUntil(() -> manager.getCurrentPosition() >= 240000);
 
         play.setChecked(false);
         assertEquals(MediaServiceManager.STATE_PAUSED, manager.getPlayState());

@@ -181,7 +181,7 @@ public class BodyInfoActivity extends BaseActivity {
             public void onResponse(Call<Result<BodyData>> call, Response<Result<BodyData>> response) {
                 if (response.isSuccessful()) {
                     Result<BodyData> result = response.body();
-                    if (result.isSuccess()) {
+                    if (result.isSuccess() && result.getData() != null) {
                         BodyData data = result.getData();
                         etWeight.setText(String.valueOf(data.getWeight()));
                         etChest.setText(String.valueOf(data.getChest()));

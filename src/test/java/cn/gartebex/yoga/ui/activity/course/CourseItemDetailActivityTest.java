@@ -76,4 +76,21 @@ public class CourseItemDetailActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_add_data).performClick();
         TestSupport.waitUntil(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    @Test
+    public void appPayLeavesTheOrderUnpaid() {
+        Store store = TestSupport.server();
+        TestSupport.login("13800000003");
+        CourseItemDetailActivity activity = open(3);
+        Button join = activity.findViewById(R.id.btn_join);
+        TestSupport.waitUntil(() -> "立即参加".contentEquals(join.getText()));
+        int orders = store.all("orders").size();
+        join.performClick();
+        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_add_data).performClick();
+        TestSupport.waitUntil(() -> "请先安装支付宝".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(orders + 1, store.all("orders").size());
+        assertEquals(0, store.all("orders").get(orders).get("state").getAsInt());
+        assertEquals("3", store.all("orders").get(orders).get("courseId").getAsString());
+    }
 }

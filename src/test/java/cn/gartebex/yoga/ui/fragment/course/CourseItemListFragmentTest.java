@@ -59,7 +59,7 @@ public class CourseItemListFragmentTest {
                 .where(VideoProgressDao.Properties.CourseId.eq(1), VideoProgressDao.Properties.Vid.eq(1)).list();
         assertEquals(120000, (int) saved.get(0).getProgress());
         assertTrue(saved.get(0).getComplete());
-        TestSupport.waitUntil(() -> store.all("trainLogs").size() == logs + 1);
-        assertEquals("end", store.all("trainLogs").get(logs).get("type").getAsString());
+        TestSupport.waitUntil(() -> store.all("trainLogs").stream().skip(logs).anyMatch(l -> l.has("type") && "end".equals(l.get("type").getAsString())
+                && "13800000001".equals(l.get("login").getAsString()) && l.get("sectionId").getAsInt() == 1));
     }
 }
