@@ -163,10 +163,24 @@ final class Table {
             r.user();
             return "0";
         });
-        // QR-code login on another device: the scanned code must be one the store knows
+        // QR-code login on another device (the scan service's own {code, msg} answer): the scanned
+        // uuid must be a pending code in "qrLogins" (added by the page that shows it); it is then
+        // signed in as the user
         t.on("user/login", r -> {
-            r.user();
-            return null;
+            JsonObject u = r.user();
+            JsonObject qr = s.find("qrLogins", "uuid", r.p("uuid"));
+            boolean ok = qr != null && num(qr, "state") == 0;
+            if (ok) {
+                qr.addProperty("state", 1);
+                qr.addProperty("login", str(u, "login"));
+                qr.addProperty("loginType", r.i("loginType", 0));
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("code", ok ? 200 : 500);
+            o.addProperty("msg", ok ? "登录成功" : "二维码已失效，请刷新后重新扫描");
+            o.addProperty("success", ok);
+            o.addProperty("time", now());
+            return new Routes.Raw(o);
         });
     }
 
@@ -295,8 +309,8 @@ final class Table {
         t.on("api/yogi/info/{id}", t.get("yogis", "id"));
         t.on("api/yogi/findStudioYogi", t.q("yogis").eq("studioId", "studioId").list());
         t.on("api/yogi/add", t.add("yogiApplies", "login"));
-        // 扫码后是否是核销管理员: 1 yes, 0 no
-        t.on("api/mapper/userCoupon/findIsManageUser", r -> num(r.user(), "manager") == 1 ? 1 : 0);
+        // 扫码前查是否公司员工 (HomeFragment): 1 not staff (the app refuses), 0 staff
+        t.on("api/mapper/userCoupon/findIsManageUser", r -> num(r.user(), "manager") == 1 ? 0 : 1);
     }
 
     /** TeacherCourseData: a course with its teacher's name and logo. */
@@ -511,7 +525,7 @@ final class Table {
                 }
                 card.addProperty("postId", str(p, "id"));
             }
-            card.addProperty("state", 2);
+            card.addProperty("state", card.get("status").getAsInt());
             users.add(card);
         }
         return t.page(users, r, 10);
@@ -580,7 +594,10 @@ final class Table {
                 for (JsonObject c : s.where("collects", c -> same(me, str(c, "login")) && k[0].equals(str(c, "type")))) {
                     JsonObject rec = s.byId(k[1], str(c, "dataId"));
                     if (rec != null) {
-                        a.add(t.view(k[1], rec, r));
+                        JsonObject v = t.view(k[1], rec, r);
+                        // the collection lists read status as the record's own state (studios, yogis: 0 on show)
+                        v.addProperty("status", (int) num(rec, "status"));
+                        a.add(v);
                     }
                 }
                 o.add(k[2], a);
@@ -1027,6 +1044,13 @@ final class Table {
             JsonObject def = s.byId("skus", str(g, "defaultSpecId"));
             JsonObject o = new JsonObject();
             o.add("defaultGoodsInfoVo", def == null ? null : copy(def));
+            // selectLevel n > 0 asks for the options of row n only
+            int level = r.i("selectLevel", 0);
+            if (level > 0 && level < keys.size()) {
+                JsonArray row = new JsonArray();
+                row.add(keys.get(level));
+                keys = row;
+            }
             o.add("goodsSpecVoList", keys);
             return o;
         });
@@ -1037,6 +1061,7 @@ final class Table {
             }
             JsonObject o = copy(sku);
             o.addProperty("title", str(s.byId("goods", str(sku, "goodsId")), "title"));
+            o.addProperty("sellerId", (int) num(s.byId("goods", str(sku, "goodsId")), "sellerId"));
             return o;
         });
         // cart: grouped by seller (CartPageData)
@@ -1410,6 +1435,14 @@ final class Table {
             throw new Req.Fail(500, "请选择收货地址");
         }
         String orderId = "G" + System.currentTimeMillis() + s.all("goodsOrders").size();
+        // group buy (orderType 3) and limited-time sale (4): pinActivityId names the pinTuan or secondKill,
+        // whose price is paid; a group-buy order opens a group, or joins the one of initOrderNo
+        JsonObject pt = r.i("orderType", 1) == 3 ? s.byId("pinTuans", r.p("pinActivityId")) : null;
+        JsonObject kill = r.i("orderType", 1) == 4 ? s.find("secondKills", "activityId", r.p("pinActivityId")) : null;
+        JsonObject group = pt == null ? null : s.find("goodsOrders", "orderId", r.p("initOrderNo"));
+        if (group != null && num(group, "ptState") != 2) {
+            throw new Req.Fail(500, "该团已结束");
+        }
         JsonArray pays = new JsonArray();
         long totalCents = 0;
         int totalPoints = 0;
@@ -1427,15 +1460,16 @@ final class Table {
                     throw new Req.Fail(404, "商品规格不存在");
                 }
                 int count = Math.max(1, (int) num(want, "count"));
+                double unit = pt != null ? num(pt, "ptPrice") : kill != null ? num(kill, "price") : num(sku, "newPrice");
                 JsonObject item = line(s, sku, count);
                 item.addProperty("count", count);
-                item.addProperty("accountPrice", num(sku, "newPrice") * count);
+                item.addProperty("accountPrice", unit * count);
                 item.addProperty("postagePrice", num(seller, "postage"));
                 item.addProperty("totalIntegralCount", (int) num(sku, "integerCount") * count);
                 item.addProperty("state", 1);
                 item.addProperty("createTime", now());
                 items.add(item);
-                price += num(sku, "newPrice") * count;
+                price += unit * count;
                 points += (int) num(sku, "integerCount") * count;
                 s.remove("cart", c -> same(me, str(c, "login")) && same(str(sku, "id"), str(c, "specId")));
             }
@@ -1463,6 +1497,13 @@ final class Table {
             o.addProperty("checkNo", String.valueOf(100000 + s.all("goodsOrders").size()));
             o.addProperty("checkFlag", false);
             o.add("goodsOrderDetailVoList", items);
+            if (pt != null || kill != null) {
+                o.addProperty("pinActivityId", r.i("pinActivityId", 0));
+            }
+            if (pt != null) {
+                o.addProperty("initOrderNo", group == null ? orderId : str(group, "orderId"));
+                o.addProperty("ptState", 2);
+            }
             s.add("goodsOrders", o);
             JsonObject pay = new JsonObject();
             pay.addProperty("subOrderAmount", Math.round(price * 100));
@@ -1563,7 +1604,7 @@ final class Table {
             addIntegral(s, u, 5, "每日签到");
             return 5;
         });
-        // integral activities (challenges); state 1 running, 2 ended
+        // integral activities (challenges); state (see Routes.view) 1 ended, 2 running, 3 not started
         t.on("api/integral/findIntegralActivityInfoList", t.q("integralActivities").list());
         t.on("api/integral/findIntegralActivity", t.q("integralActivities").eq("integralActivityId", "integralActivityId").one());
         t.on("api/integral/findIntegralActivityByMonth", t.q("integralActivities").where((r, o) -> r.p("month") == null
@@ -1573,8 +1614,9 @@ final class Table {
             JsonArray out = new JsonArray();
             for (JsonObject j : s.where("activityJoins", j -> same(me, str(j, "login")))) {
                 JsonObject a = s.find("integralActivities", "integralActivityId", str(j, "integralActivityId"));
-                if (a != null && (r.p("state") == null || same(r.p("state"), str(a, "state")))) {
-                    out.add(copy(a));
+                JsonObject v = a == null ? null : t.view("integralActivities", a, r);
+                if (v != null && (r.p("state") == null || same(r.p("state"), str(v, "state")))) {
+                    out.add(v);
                 }
             }
             return out;
@@ -1610,16 +1652,15 @@ final class Table {
             a.addProperty("joinNum", (int) num(a, "joinNum") + 1);
             return null;
         });
-        // rankings: users by integral
+        // rankings: users by integral; an activity's ranking only has the users who joined it
         Routes.Handler sort = r -> {
-            List<JsonObject> users = s.all("users");
-            users.sort((a, b) -> Double.compare(num(b, "integralCount"), num(a, "integralCount")));
+            List<JsonObject> users = ranked(s, r);
             JsonArray out = new JsonArray();
             for (JsonObject u : users) {
                 JsonObject o = new JsonObject();
                 o.addProperty("login", str(u, "login"));
                 o.addProperty("mobile", str(u, "mobile"));
-                o.addProperty("realName", str(u, "nickName"));
+                o.addProperty("realName", str(u, "realName") != null ? str(u, "realName") : str(u, "nickName"));
                 o.addProperty("imageUrl", str(u, "imageUrl"));
                 o.addProperty("integralCount", String.valueOf((int) num(u, "integralCount")));
                 o.addProperty("studioName", "栖心瑜伽馆（西湖店）");
@@ -1631,9 +1672,10 @@ final class Table {
         t.on("api/integral/findYearIntegralSort", sort);
         Routes.Handler myRank = r -> {
             JsonObject me = r.user();
-            int rank = 1;
-            for (JsonObject u : s.all("users")) {
-                if (num(u, "integralCount") > num(me, "integralCount")) {
+            List<JsonObject> users = ranked(s, r);
+            int rank = users.contains(me) ? 1 : 0;
+            for (JsonObject u : users) {
+                if (rank > 0 && num(u, "integralCount") > num(me, "integralCount")) {
                     rank++;
                 }
             }
@@ -1646,7 +1688,22 @@ final class Table {
         t.on("api/integral/findStaffYearIntegralInfo", myRank);
         // points mall
         t.on("api/integralGoods/findGoodSwiperList", t.q("banners").is("position", "integral").list());
-        t.on("api/integralGoods/findGoodsTitleVo", t.q("banners").is("position", "integralTitle").list());
+        // the mall's titles: the banners' texts, then the VIP exchange offer (VipTitleBean as text)
+        t.on("api/integralGoods/findGoodsTitleVo", r -> {
+            JsonArray out = (JsonArray) t.q("banners").is("position", "integralTitle").list().handle(r);
+            JsonObject cfg = s.first("vipConfigs", c -> num(c, "integralCount") > 0);
+            if (cfg != null) {
+                JsonObject vip = new JsonObject();
+                vip.addProperty("vipExchangeImg", str(cfg, "vipExchangeImg"));
+                vip.addProperty("vipExchangeDetailImg", str(cfg, "vipExchangeDetailImg"));
+                vip.addProperty("integralCount", String.valueOf((int) num(cfg, "integralCount")));
+                JsonObject o = new JsonObject();
+                o.addProperty("content", vip.toString());
+                o.addProperty("swiperId", 0);
+                out.add(o);
+            }
+            return out;
+        });
         t.on("api/integralGoods/findRecommendGoodsList", t.q("goods").eqOrAll("goodsType", "goodsType").is("recommend", "1").page());
         t.on("api/integralGoods/exchangeVip", r -> {
             JsonObject u = r.user();
@@ -1779,28 +1836,142 @@ final class Table {
         // group buy ("pinTuan") and seckill
         t.on("api/pinTuan/findPinTuanVos", t.q("pinTuans").page());
         t.on("api/pinTuan/findPinTuanDetailVo", t.get("pinTuans", "id"));
-        t.on("api/pinTuan/findPinTuanOrderVos", t.q("goodsOrders").mine("login").is("orderType", "3").list());
-        t.on("api/pinTuan/findPinTuanOrderDetailVo", t.q("goodsOrders").mine("login").eq("orderId", "orderId").one());
-        t.on("api/pinTuan/findPtSuccessInfo", t.q("goodsOrders").mine("login").eq("orderId", "orderId").one());
+        t.on("api/pinTuan/findPinTuanOrderVos", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject o : s.where("goodsOrders", x -> same(str(r.user(), "login"), str(x, "login")) && num(x, "orderType") == 3)) {
+                out.add(ptView(s, o));
+            }
+            return out;
+        });
+        Routes.Handler ptOrder = r -> {
+            JsonObject o = s.first("goodsOrders", x -> same(str(r.user(), "login"), str(x, "login")) && same(r.p("orderId"), str(x, "orderId")));
+            if (o == null || num(o, "orderType") != 3) {
+                throw new Req.Fail(404, "订单不存在");
+            }
+            return ptView(s, o);
+        };
+        t.on("api/pinTuan/findPinTuanOrderDetailVo", ptOrder);
+        t.on("api/pinTuan/findPtSuccessInfo", ptOrder);
         t.on("api/pinTuan/cancelPtOrder", r -> {
             for (JsonObject o : s.where("goodsOrders", x -> same(r.login(), str(x, "login")) && same(r.p("orderId"), str(x, "orderId")))) {
                 orderState(o, 5);
+                if (num(o, "ptState") == 2) {
+                    o.addProperty("ptState", 4);
+                    o.addProperty("cancelTime", now());
+                }
             }
             r.user();
             return null;
         });
         t.on("api/secondKill/findSecondKillVoList", t.q("secondKills").page());
         t.on("api/secondKill/findSecondKillDetailVo", t.q("secondKills").eq("activityId", "activityId").one());
-        // 1 may join, 0 over the limit
+        // 2 may buy, 1 sold out (the activity's stock is taken, or the user has bought maxCount)
         t.on("api/secondKill/joinSecondKill", r -> {
             String me = str(r.user(), "login");
             JsonObject k = s.find("secondKills", "activityId", r.p("activityId"));
             if (k == null) {
                 throw new Req.Fail(404, "活动不存在");
             }
-            int bought = s.where("goodsOrders", o -> same(me, str(o, "login")) && num(o, "orderType") == 4).size();
-            return bought < r.i("maxCount", (int) num(k, "maxCount")) ? 1 : 0;
+            List<JsonObject> sold = s.where("goodsOrders", o -> num(o, "orderType") == 4 && same(r.p("activityId"), str(o, "pinActivityId")));
+            long mine = sold.stream().filter(o -> same(me, str(o, "login"))).count();
+            return sold.size() < num(k, "stock") && mine < num(k, "maxCount") ? 2 : 1;
         });
+    }
+
+    /** The users a ranking lists: an activity's entrants (integralActivityId), else everyone; most points first. */
+    static List<JsonObject> ranked(Store s, Req r) {
+        String ac = r.p("integralActivityId");
+        List<JsonObject> users = s.where("users", u -> ac == null
+                || s.first("activityJoins", j -> same(str(u, "login"), str(j, "login")) && same(ac, str(j, "integralActivityId"))) != null);
+        users.sort((a, b) -> Double.compare(num(b, "integralCount"), num(a, "integralCount")));
+        return users;
+    }
+
+    /**
+     * A group-buy order as the group-buy screens read it (PtBean, PtDetailBean, PtSucessBean). The group
+     * is the orders with the opener's orderId as initOrderNo; its members are the paid ones. It fills
+     * (ptState 3) when ptCount members paid, and fails (4) when not full validTime hours after it opened.
+     */
+    static JsonObject ptView(Store s, JsonObject o) {
+        JsonObject pt = s.byId("pinTuans", str(o, "pinActivityId"));
+        String group = str(o, "initOrderNo");
+        JsonObject init = s.find("goodsOrders", "orderId", group);
+        List<JsonObject> all = s.where("goodsOrders", x -> num(x, "orderType") == 3 && same(group, str(x, "initOrderNo")));
+        List<JsonObject> members = new java.util.ArrayList<>();
+        for (JsonObject x : all) {
+            if (num(x, "state") != 1 && num(x, "ptState") != 4) {
+                members.add(x);
+            }
+        }
+        int valid = (int) num(pt, "validTime");
+        long left = 0;
+        try {
+            long end = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str(init == null ? o : init, "createTime")).getTime() + valid * 3600_000L;
+            left = Math.max(0, (end - System.currentTimeMillis()) / 1000);
+        } catch (java.text.ParseException e) {
+            left = 0;
+        }
+        if (num(o, "ptState") == 2 && members.size() >= num(pt, "ptCount")) {
+            for (JsonObject x : members) {
+                x.addProperty("ptState", 3);
+                x.addProperty("successTime", now());
+            }
+        } else if (num(o, "ptState") == 2 && left == 0) {
+            for (JsonObject x : all) {
+                x.addProperty("ptState", 4);
+                x.addProperty("cancelTime", now());
+            }
+        }
+        JsonObject line = o.getAsJsonArray("goodsOrderDetailVoList").get(0).getAsJsonObject();
+        JsonObject studio = s.byId("studios", str(o, "studioId"));
+        JsonObject address = s.byId("addresses", str(o, "goodsDeliveryId"));
+        JsonObject v = copy(o);
+        v.addProperty("state", (int) num(o, "ptState"));
+        v.addProperty("activityId", (int) num(pt, "id"));
+        v.addProperty("initLogin", str(init, "login"));
+        v.addProperty("ptCount", (int) num(pt, "ptCount"));
+        v.addProperty("validTime", valid);
+        v.addProperty("restHour", left / 3600);
+        v.addProperty("restMinute", left / 60 % 60);
+        v.addProperty("restSecond", left % 60);
+        v.addProperty("title", str(pt, "title"));
+        v.addProperty("ptName", str(pt, "title"));
+        v.addProperty("subTitle", str(pt, "subTitle"));
+        v.addProperty("mainPic", str(pt, "mainPic"));
+        v.addProperty("newPrice", num(pt, "newPrice"));
+        v.addProperty("accountPrice", num(o, "totalPrice"));
+        v.addProperty("specContent", str(line, "valueName"));
+        v.add("specContentInfoList", line.get("specContentInfos"));
+        v.addProperty("initPayTime", str(init, "orderPayTime"));
+        for (String f : new String[]{"successTime", "cancelTime", "checkNo"}) {
+            if (!v.has(f)) {
+                v.addProperty(f, "");
+            }
+        }
+        JsonArray records = new JsonArray();
+        for (JsonObject x : members) {
+            JsonObject rec = new JsonObject();
+            rec.addProperty("createTime", str(x, "orderPayTime"));
+            rec.addProperty("imageUrl", str(s.find("users", "login", str(x, "login")), "imageUrl"));
+            rec.addProperty("initFlag", same(group, str(x, "orderId")));
+            records.add(rec);
+        }
+        v.add("pinTuanRecordVos", records);
+        JsonObject info = new JsonObject();
+        info.addProperty("accountPrice", num(o, "totalPrice"));
+        info.addProperty("newPrice", num(pt, "newPrice"));
+        info.addProperty("title", str(pt, "title"));
+        info.addProperty("subTitle", str(pt, "subTitle"));
+        info.addProperty("mainPic", str(pt, "mainPic"));
+        info.addProperty("studioName", str(o, "studioName"));
+        info.addProperty("address", str(studio, "detailedAddress"));
+        info.add("checkFlag", o.get("checkFlag"));
+        info.add("checkNo", o.get("checkNo"));
+        info.addProperty("deliveryTel", str(address, "deliveryTel"));
+        info.addProperty("deliveryDistrict", str(address, "deliveryDistrict"));
+        info.addProperty("deliveryAddress", str(address, "deliveryAddress"));
+        v.add("pinTuanOrderInfo", info);
+        return v;
     }
 
     static JsonArray myCoupons(Store s, Req r, String state) {
@@ -2203,8 +2374,16 @@ final class Table {
     static void misc(Routes t) {
         Store s = t.store;
         // start and pop-up images; type picks the place
+        // type 3 (the home pop-up) is read as the JSON text of {img, state}; the others as the image URL
         t.on("api/alert/getStartImg", r -> {
-            JsonObject a = s.find("alerts", "type", r.p("type") == null ? "1" : r.p("type"));
+            String type = r.p("type") == null ? "1" : r.p("type");
+            JsonObject a = s.find("alerts", "type", type);
+            if ("3".equals(type)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("img", str(a, "alertImgUrl"));
+                o.addProperty("state", (int) num(a, "state"));
+                return o.toString();
+            }
             return a == null ? "" : str(a, "alertImgUrl");
         });
         t.on("api/alert/getAppAlert", t.q("alerts").eq("type", "type").oneOrNull());
