@@ -3,6 +3,8 @@ package cn.gartebex.yoga.ui.application;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import cn.gartebex.yoga.R;
 import cn.gartebex.yoga.constant.UserInfoConstants;
@@ -121,7 +123,9 @@ public class BaseApplication extends Application {
         return aMapAppApi;
     }
 
+    /** Callbacks run on the main thread, as Retrofit does on a device (the screens touch views in them). */
     private static Retrofit create(String baseUrl) {
-        return new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create()).build();
+        Handler main = new Handler(Looper.getMainLooper());
+        return new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create()).callbackExecutor(main::post).build();
     }
 }
