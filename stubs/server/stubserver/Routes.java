@@ -457,8 +457,9 @@ public class Routes {
                 o.addProperty("studyStatus", me != null && joined(me, "0", str(o, "id")) ? 1 : 0);
                 break;
             case "events":
-                o.addProperty("buyStatus", me != null && bought(me, "7", str(o, "id")) ? 2 : 1);
+                // a joined event counts as had, as the app sets it after joining
                 o.addProperty("studyStatus", me != null && joined(me, "1", str(o, "id")) ? 1 : 0);
+                o.addProperty("buyStatus", me != null && (bought(me, "7", str(o, "id")) || joined(me, "1", str(o, "id"))) ? 2 : 1);
                 break;
             case "news":
                 o.addProperty("collectStatus", me != null && collected(me, "2", str(o, "id")) ? 1 : 0);

@@ -424,7 +424,9 @@ final class Table {
         t.on("api/comment/listAll/{commentType}/{dataId}", t.q("comments").eq("commentType", "commentType").eq("dataId", "dataId")
                 .where((r, o) -> str(o, "replyId") == null || "0".equals(str(o, "replyId")) || str(o, "replyId").isEmpty())
                 .newest("createdDate").page());
-        t.on("api/comment/findOneLevelComment", t.q("comments").eq("dataId", "dataId").eq("commentType", "commentType")
+        // the post screen sends only dataId: its comments are of type 3
+        t.on("api/comment/findOneLevelComment", t.q("comments").eq("dataId", "dataId")
+                .where((r, o) -> same(r.p("commentType") == null ? "3" : r.p("commentType"), str(o, "commentType")))
                 .where((r, o) -> str(o, "replyId") == null || "0".equals(str(o, "replyId")) || str(o, "replyId").isEmpty())
                 .newest("createdDate").page());
         t.on("api/comment/findCommentInfo", r -> {
@@ -488,8 +490,18 @@ final class Table {
         t.on("api/activity/list", t.q("events").list());
         t.on("api/activity/info/{id}", t.get("events", "id"));
         t.on("api/activity/listPlan/{id}", t.q("plans").where((r, o) -> same(r.p("id"), str(o, "activityId"))).list());
-        // reviews of a studio or teacher
-        t.on("api/yogaReview/list", t.q("reviews").eq("studioId", "studioId").eq("yogiId", "yogiId").list());
+        // review steps of the user's applications to join the yoga pool: type 1 studio, 2 teacher
+        t.on("api/yogaReview/list", r -> {
+            String me = str(r.user(), "login");
+            JsonArray steps = new JsonArray();
+            for (JsonObject a : s.where(r.i("type", 1) == 2 ? "yogiApplies" : "studioApplies", a -> same(me, str(a, "login")))) {
+                JsonObject step = new JsonObject();
+                step.addProperty("content", "入驻申请已提交，等待审核");
+                step.addProperty("createdDate", str(a, "createdDate"));
+                steps.add(step);
+            }
+            return steps;
+        });
     }
 
     /** Follow lists: the other side of each follow as a user card plus their latest post. */
@@ -504,6 +516,8 @@ final class Table {
             card.addProperty("createdTime", str(f, "createdDate"));
             List<JsonObject> posts = t.store.where("posts", p -> same(str(u, "login"), str(p, "login")));
             posts.sort((a, b) -> String.valueOf(str(b, "createdDate")).compareTo(String.valueOf(str(a, "createdDate"))));
+            // the row stands for the latest post: its id is the post's, empty when there is none
+            card.addProperty("id", posts.isEmpty() ? "" : str(posts.get(0), "id"));
             if (!posts.isEmpty()) {
                 JsonObject p = t.view("posts", posts.get(0), r);
                 for (String k : new String[]{"contentTxt", "contentImg", "likeNum", "likeStatus", "commentNum"}) {
@@ -2194,8 +2208,16 @@ final class Table {
     static void misc(Routes t) {
         Store s = t.store;
         // start and pop-up images; type picks the place
+        // type 3 (the home pop-up) is read as the JSON text of {img, state}; the others as the image URL
         t.on("api/alert/getStartImg", r -> {
-            JsonObject a = s.find("alerts", "type", r.p("type") == null ? "1" : r.p("type"));
+            String type = r.p("type") == null ? "1" : r.p("type");
+            JsonObject a = s.find("alerts", "type", type);
+            if ("3".equals(type)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("img", str(a, "alertImgUrl"));
+                o.addProperty("state", (int) num(a, "state"));
+                return o.toString();
+            }
             return a == null ? "" : str(a, "alertImgUrl");
         });
         t.on("api/alert/getAppAlert", t.q("alerts").eq("type", "type").oneOrNull());
