@@ -74,7 +74,7 @@ public class CourseDetailActivityTest {
         TestSupport.waitUntil(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject order = store.first("orders", o -> "13800000003".equals(o.get("login").getAsString())
                 && "2".equals(o.get("courseId").getAsString()) && o.get("jhiType").getAsInt() == 6);
-        assertEquals(1, order.get("state").getAsInt());
+        assertEquals(2, order.get("state").getAsInt());
         assertEquals(before - 49, store.find("users", "login", "13800000003").get("balance").getAsDouble(), 0.001);
     }
 }

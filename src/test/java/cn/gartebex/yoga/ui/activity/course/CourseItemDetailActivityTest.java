@@ -90,7 +90,7 @@ public class CourseItemDetailActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_add_data).performClick();
         TestSupport.waitUntil(() -> "请先安装支付宝".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(orders + 1, store.all("orders").size());
-        assertEquals(0, store.all("orders").get(orders).get("state").getAsInt());
+        assertEquals(1, store.all("orders").get(orders).get("state").getAsInt());
         assertEquals("3", store.all("orders").get(orders).get("courseId").getAsString());
     }
 }

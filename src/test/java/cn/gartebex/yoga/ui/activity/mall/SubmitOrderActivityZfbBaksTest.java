@@ -29,7 +29,7 @@ public class SubmitOrderActivityZfbBaksTest {
         JsonObject owned = new JsonObject();
         owned.addProperty("login", "13800000007");
         owned.addProperty("couponId", 1);
-        owned.addProperty("state", 0);
+        owned.addProperty("state", 1);
         store.add("userCoupons", owned);
         SubmitOrderActivityZfbBaks activity = Robolectric.buildActivity(SubmitOrderActivityZfbBaks.class,
                 MallTests.buyNow(SubmitOrderActivityZfbBaks.class, 3, 1, 2, false)).setup().get();
