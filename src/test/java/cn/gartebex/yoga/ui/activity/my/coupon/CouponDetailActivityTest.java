@@ -22,8 +22,8 @@ public class CouponDetailActivityTest {
     @Test
     public void aNoThresholdCouponOfTheListShowsItsDetail() {
         Store store = TestSupport.server();
-        TestSupport.login("13800000003");
-        MyCouponActivityTest.give(store, "13800000003", MyCouponActivityTest.coupon(store, "无门槛20元券", 1));
+        TestSupport.login("13800000013");
+        MyCouponActivityTest.give(store, "13800000013", MyCouponActivityTest.coupon(store, "无门槛20元券", 1));
         MyCouponActivity activity = Robolectric.setupActivity(MyCouponActivity.class);
         MyCouponActivityTest.row(MyCouponActivityTest.tab(activity, 1), "无门槛20元券").findViewById(R.id.tv_use).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();

@@ -83,8 +83,8 @@ public class MyCouponActivityTest {
     @Test
     public void anUnusedCouponOpensItsDetail() {
         Store store = TestSupport.server();
-        TestSupport.login("13800000003");
-        JsonObject uc = give(store, "13800000003", coupon(store, "满100减20 到店", 2));
+        TestSupport.login("13800000014");
+        JsonObject uc = give(store, "13800000014", coupon(store, "满100减20 到店", 2));
         MyCouponActivity activity = Robolectric.setupActivity(MyCouponActivity.class);
         row(tab(activity, 1), "满100减20 到店").performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
