@@ -733,10 +733,10 @@ final class Table {
             o.add("data", data);
             return new Routes.Raw(o);
         });
-        t.on("api/mapper/share/findShareUserInfo", t.q("customers").mine("shareLogin").list());
-        // reward orders of the user's customers: of one customer (login) when given, within startTime..endTime when given
+        // customers (by name or mobile) and their reward orders (of one customer, login, when given), within startTime..endTime when given
         java.util.function.BiPredicate<Req, JsonObject> inRange = (r, o) -> String.valueOf(str(o, "createdDate")).compareTo(r.p("startTime") == null ? "" : r.p("startTime")) >= 0
-                && (r.p("endTime") == null || String.valueOf(str(o, "createdDate")).compareTo(r.p("endTime") + " 99") <= 0);
+                && (r.p("endTime") == null || r.p("endTime").isEmpty() || String.valueOf(str(o, "createdDate")).compareTo(r.p("endTime") + " 99") <= 0);
+        t.on("api/mapper/share/findShareUserInfo", t.q("customers").mine("shareLogin").search("searchMsg", "firstName", "mobile").where(inRange).list());
         t.on("api/mapper/share/findShareBuyUserOrderInfo", t.q("rewardOrders").mine("shareLogin").eq("login", "login").where(inRange).list());
         t.on("api/mapper/share/findShareBuyUserInfo", r -> {
             String me = str(r.user(), "login");
