@@ -1,9 +1,15 @@
 package cn.gartebex.yoga;
 
+import android.app.Application;
 import android.net.Uri;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.lzy.okgo.OkGo;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -45,9 +51,35 @@ public final class TestSupport {
     }
 
     public static Store server() {
+        newTestStarts();
         String baseUrl = RuntimeEnvironment.getApplication().getString(R.string.base_url);
         StubServer.start(Uri.parse(baseUrl).getPort());
         return StubServer.store();
+    }
+
+    private static Application lastApplication;
+
+    /**
+     * The first call in a test (each test has an Application of its own) forgets what earlier
+     * tests left in the app's process-wide objects: their screens' EventBus subscriptions (their
+     * screens are never destroyed) and the OkGo token header of their user.
+     */
+    private static void newTestStarts() {
+        Application application = RuntimeEnvironment.getApplication();
+        if (application == lastApplication) {
+            return;
+        }
+        lastApplication = application;
+        try {
+            Field defaultInstance = EventBus.class.getDeclaredField("defaultInstance");
+            defaultInstance.setAccessible(true);
+            defaultInstance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        if (UserInfoConstants.getUser() == null) {
+            OkGo.getInstance().getCommonHeaders().clear();
+        }
     }
 
     /**
