@@ -30,6 +30,15 @@ public class Store {
     /** A store seeded from /data.json on the class path. */
     public static Store seeded() {
         Store store = new Store();
+        store.reseed();
+        return store;
+    }
+
+    /** Back to the seed: the collections of /data.json, no SMS codes, no tokens. */
+    public synchronized void reseed() {
+        collections.clear();
+        smsCodes.clear();
+        tokens.clear();
         InputStream in = Store.class.getResourceAsStream("/data.json");
         if (in == null) {
             throw new IllegalStateException("data.json not on the class path");
@@ -43,9 +52,8 @@ public class Store {
             for (JsonElement item : e.getValue().getAsJsonArray()) {
                 list.add(item.getAsJsonObject());
             }
-            store.collections.put(e.getKey(), list);
+            collections.put(e.getKey(), list);
         }
-        return store;
     }
 
     public synchronized List<JsonObject> all(String name) {

@@ -51,9 +51,12 @@ public final class TestSupport {
     }
 
     public static Store server() {
-        newTestStarts();
+        boolean newTest = newTestStarts();
         String baseUrl = RuntimeEnvironment.getApplication().getString(R.string.base_url);
         StubServer.start(Uri.parse(baseUrl).getPort());
+        if (newTest) {
+            StubServer.store().reseed();
+        }
         return StubServer.store();
     }
 
@@ -62,12 +65,13 @@ public final class TestSupport {
     /**
      * The first call in a test (each test has an Application of its own) forgets what earlier
      * tests left in the app's process-wide objects: their screens' EventBus subscriptions (their
-     * screens are never destroyed) and the OkGo token header of their user.
+     * screens are never destroyed) and the OkGo token header of their user; the server then goes
+     * back to its seed.
      */
-    private static void newTestStarts() {
+    private static boolean newTestStarts() {
         Application application = RuntimeEnvironment.getApplication();
         if (application == lastApplication) {
-            return;
+            return false;
         }
         lastApplication = application;
         try {
@@ -80,6 +84,7 @@ public final class TestSupport {
         if (UserInfoConstants.getUser() == null) {
             OkGo.getInstance().getCommonHeaders().clear();
         }
+        return true;
     }
 
     /**

@@ -32,6 +32,7 @@ public class FindFragmentTest {
     private RecyclerView openFeed(MainActivity activity) {
         ((FooterWidget) activity.findViewById(R.id.fw_footer)).getChild(1).performClick();
         TestSupport.waitUntil(() -> activity.findViewById(R.id.rv_att) != null
+                && ((RecyclerView) activity.findViewById(R.id.rv_att)).getAdapter() instanceof BaseQuickAdapter
                 && ((BaseQuickAdapter<?, ?>) ((RecyclerView) activity.findViewById(R.id.rv_att)).getAdapter()).getData().size() > 0);
         return activity.findViewById(R.id.rv_att);
     }

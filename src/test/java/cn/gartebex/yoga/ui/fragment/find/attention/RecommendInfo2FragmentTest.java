@@ -29,6 +29,7 @@ public class RecommendInfo2FragmentTest {
     private static RecyclerView feed(MainActivity activity) {
         ((FooterWidget) activity.findViewById(R.id.fw_footer)).getChild(1).performClick();
         TestSupport.waitUntil(() -> activity.findViewById(R.id.rv_att) != null
+                && ((RecyclerView) activity.findViewById(R.id.rv_att)).getAdapter() instanceof BaseQuickAdapter
                 && ((BaseQuickAdapter<?, ?>) ((RecyclerView) activity.findViewById(R.id.rv_att)).getAdapter()).getData().size() > 0);
         RecyclerView list = activity.findViewById(R.id.rv_att);
         list.measure(0, 0);
