@@ -49,12 +49,17 @@ public class MyCouponActivityTest {
 
     /** The row of the list that shows the text. */
     static android.view.View row(RecyclerView rv, String text) {
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            if (Views.byText(rv.getChildAt(i), text) != null) {
-                return rv.getChildAt(i);
+        android.view.View[] found = new android.view.View[1];
+        TestSupport.waitUntil(() -> {
+            Views.rows(rv);
+            for (int i = 0; i < rv.getChildCount(); i++) {
+                if (Views.byText(rv.getChildAt(i), text) != null) {
+                    found[0] = rv.getChildAt(i);
+                }
             }
-        }
-        throw new AssertionError("no row " + text);
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** Gives the user the coupon, unused, with a check number of its own. */
