@@ -96,8 +96,11 @@ public final class StubServer {
             byte[] raw = ex.getRequestBody().readAllBytes();
             Req req = new Req(store, ex.getRequestMethod(), path, ex.getRequestURI().getRawQuery(),
                     ex.getRequestHeaders().getFirst("Content-Type"), raw, ex.getRequestHeaders().getFirst("token"));
-            Object data = routes.dispatch(req);
-            out = data instanceof Routes.Raw ? GSON.toJson(((Routes.Raw) data).body) : envelope(200, "操作成功", data);
+            // one call at a time: handlers change stored records in place while others copy them
+            synchronized (store) {
+                Object data = routes.dispatch(req);
+                out = data instanceof Routes.Raw ? GSON.toJson(((Routes.Raw) data).body) : envelope(200, "操作成功", data);
+            }
         } catch (Req.Fail f) {
             status = f.code == 401 ? 401 : 200;
             out = envelope(f.code, f.getMessage(), null);
