@@ -2102,7 +2102,8 @@ final class Table {
 
     static void booking(Routes t) {
         Store s = t.store;
-        t.on("api/appoint/findStudioVo", t.q("studios").eq("city", "city").list());
+        // the app sends the city without its "市" suffix
+        t.on("api/appoint/findStudioVo", t.q("studios").where((r, o) -> r.p("city") == null || String.valueOf(str(o, "city")).startsWith(r.p("city"))).list());
         t.on("api/appoint/findStudioDetailVo", t.q("studios").eq("studioId", "id").one());
         t.on("api/appoint/findStudioCourseList", t.q("studioCourses").eq("studioId", "studioId").page());
         t.on("api/appoint/findStudioMobile", r -> {
@@ -2181,7 +2182,7 @@ final class Table {
             if (slot != null && s.where("applyRecords", a -> same(str(slot, "id"), str(a, "dataId")) && num(a, "status") == 1).size() >= num(slot, "count")) {
                 throw new Req.Fail(500, "该课程已约满");
             }
-            if (num(card, "cardType") == 1) {
+            if (num(card, "cardType") == 2) {
                 if (num(card, "restCount") <= 0) {
                     throw new Req.Fail(500, "会员卡次数不足");
                 }
@@ -2210,7 +2211,7 @@ final class Table {
             }
             a.addProperty("status", 2);
             JsonObject card = s.first("memberCards", c -> same(me, str(c, "login")) && same(str(a, "cardNo"), str(c, "cardNo")));
-            if (card != null && num(card, "cardType") == 1) {
+            if (card != null && num(card, "cardType") == 2) {
                 card.addProperty("restCount", (int) num(card, "restCount") + 1);
             }
             return "取消成功";
@@ -2253,22 +2254,39 @@ final class Table {
         });
         // staff: educations, sign-in, body changes
         t.on("api/appoint/findEducateInfoVos", t.q("educates").login().eq("studioId", "studioId").list());
+        // state 1 may be signed (today, or a missed day to make up), 2 signed; today is open until signed
         t.on("api/appoint/findStaffSignInfo", r -> {
             String me = str(r.user(), "login");
-            return Store.copies(s.where("educateSigns", x -> same(me, str(x, "login")) && same(r.p("educateId"), str(x, "educateId"))));
+            JsonArray out = Store.copies(s.where("educateSigns", x -> same(me, str(x, "login")) && same(r.p("educateId"), str(x, "educateId"))));
+            if (s.first("educateSigns", x -> same(me, str(x, "login")) && same(r.p("educateId"), str(x, "educateId")) && same(Routes.today(), str(x, "dateTime"))) == null) {
+                JsonObject x = new JsonObject();
+                x.addProperty("dateTime", Routes.today());
+                x.addProperty("state", 1);
+                out.add(x);
+            }
+            return out;
         });
         t.on("api/appoint/signEducate", r -> {
             String me = str(r.user(), "login");
-            if (s.first("educateSigns", x -> same(me, str(x, "login")) && same(r.p("educateId"), str(x, "educateId"))
-                    && same(r.p("signDate"), str(x, "dateTime"))) != null) {
+            String day = r.p("signDate") == null ? Routes.today() : r.p("signDate");
+            JsonObject open = s.first("educateSigns", x -> same(me, str(x, "login")) && same(r.p("educateId"), str(x, "educateId"))
+                    && same(day, str(x, "dateTime")));
+            if (open != null && num(open, "state") == 2) {
                 throw new Req.Fail(500, "今天已签到");
+            }
+            if (open != null || !day.equals(Routes.today())) {
+                if (open == null) {
+                    throw new Req.Fail(500, "该日期不能补卡");
+                }
+                open.addProperty("state", 2);
+                return null;
             }
             JsonObject x = new JsonObject();
             x.addProperty("login", me);
             x.addProperty("educateId", r.p("educateId"));
             x.addProperty("studioId", r.p("studioId"));
-            x.addProperty("dateTime", r.p("signDate") == null ? Routes.today() : r.p("signDate"));
-            x.addProperty("state", 1);
+            x.addProperty("dateTime", day);
+            x.addProperty("state", 2);
             s.add("educateSigns", x);
             return null;
         });
@@ -2309,7 +2327,8 @@ final class Table {
             List<JsonObject> booked = t.store.where("applyRecords", a -> same(id, str(a, "dataId")) && num(a, "status") == 1);
             o.addProperty("courseTableId", id);
             o.addProperty("applyCount", booked.size());
-            o.addProperty("status", me != null && booked.stream().anyMatch(a -> same(me, str(a, "login"))) ? 1 : 0);
+            // course state as the lists read it: 1 bookable, 3 stopped (stored on the slot), 4 past
+            o.addProperty("status", num(o, "status") == 3 ? 3 : (str(o, "dataTime") + " " + str(o, "startTime")).compareTo(now().substring(0, 16)) < 0 ? 4 : 1);
             o.addProperty("hasFull", booked.size() >= num(o, "count"));
             JsonArray imgs = new JsonArray();
             for (JsonObject a : booked) {
@@ -2348,10 +2367,14 @@ final class Table {
         try {
             if (r.p("weekDay") != null && r.p("weekDay").matches("\\d{4}-\\d{2}-\\d{2}")) {
                 c.setTime(f.parse(r.p("weekDay")));
+            } else if (r.p("weekDay") != null && r.p("weekDay").matches("-?\\d+")) {
+                // WeekScheduleFragment sends weeks from the current one
+                c.add(java.util.Calendar.DATE, 7 * r.i("weekDay", 0));
             }
         } catch (java.text.ParseException ignored) {
             // today's week
         }
+        c.setFirstDayOfWeek(java.util.Calendar.MONDAY);
         c.set(java.util.Calendar.DAY_OF_WEEK, java.util.Calendar.MONDAY);
         String[] weeks = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
         JsonArray days = new JsonArray();
@@ -2367,19 +2390,36 @@ final class Table {
             days.add(day);
             c.add(java.util.Calendar.DATE, 1);
         }
-        java.util.TreeMap<String, JsonArray> byTime = new java.util.TreeMap<>();
+        // one cell per day of the week in each time row; a day without a course has courseTableId 0
+        java.util.TreeMap<String, JsonObject[]> byTime = new java.util.TreeMap<>();
         for (com.google.gson.JsonElement e : slots(t, r, t.q("courseTables").eq("studioId", "studioId")
                 .where((rq, o) -> dates.contains(str(o, "dataTime"))))) {
             JsonObject o = e.getAsJsonObject();
             o.addProperty("expire", String.valueOf(str(o, "dataTime")).compareTo(today) < 0);
             o.addProperty("userName", str(o, "teacherName"));
-            byTime.computeIfAbsent(str(o, "startTime"), k -> new JsonArray()).add(o);
+            JsonObject[] cells = byTime.computeIfAbsent(str(o, "startTime"), k -> new JsonObject[7]);
+            int day = dates.indexOf(str(o, "dataTime"));
+            if (cells[day] == null) {
+                cells[day] = o;
+            }
         }
         JsonArray rows = new JsonArray();
-        for (java.util.Map.Entry<String, JsonArray> e : byTime.entrySet()) {
+        for (java.util.Map.Entry<String, JsonObject[]> e : byTime.entrySet()) {
+            JsonArray cells = new JsonArray();
+            for (int i = 0; i < 7; i++) {
+                JsonObject cell = e.getValue()[i];
+                if (cell == null) {
+                    cell = new JsonObject();
+                    cell.addProperty("courseTableId", 0);
+                    cell.addProperty("dataTime", dates.get(i));
+                    cell.addProperty("expire", dates.get(i).compareTo(today) < 0);
+                    cell.addProperty("hasFull", false);
+                }
+                cells.add(cell);
+            }
             JsonObject row = new JsonObject();
             row.addProperty("time", e.getKey());
-            row.add("courseTableContentVoList", e.getValue());
+            row.add("courseTableContentVoList", cells);
             rows.add(row);
         }
         JsonObject o = new JsonObject();

@@ -1,0 +1,45 @@
+package cn.gartebex.yoga.ui.activity.reservation.fragment;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+import cn.gartebex.yoga.R;
+import cn.gartebex.yoga.TestSupport;
+import cn.gartebex.yoga.ui.activity.reservation.activity.AppointmentActivity;
+import cn.gartebex.yoga.ui.activity.reservation.activity.ReservationActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppointmentListFragmentTest {
+
+    @Test
+    public void tappingTomorrowsFirstGroupCourseOpensItsBooking() {
+        TestSupport.login("13800000001");
+        ReservationActivity activity = Schedule.open(1);
+        RecyclerView days = Schedule.day(activity).requireView().findViewById(R.id.rv);
+        Schedule.texts(days, R.id.tv_week);
+        days.getChildAt(1).performClick();
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DATE, 1);
+        String date = new SimpleDateFormat("yyyy-MM-dd").format(tomorrow.getTime());
+        String label = new SimpleDateFormat("MM月dd日").format(tomorrow.getTime()) + " 09:00-10:00";
+        RecyclerView list = Schedule.courses(activity, 1);
+        TestSupport.waitUntil(() -> Schedule.texts(list, R.id.tv_time).contains(label));
+        list.getChildAt(0).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AppointmentActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(4, next.getIntExtra("data", 0));
+        assertEquals(date, next.getStringExtra("date"));
+        assertEquals(1, next.getIntExtra("id", 0));
+    }
+}
