@@ -28,7 +28,8 @@ public class OfflineActivityTest {
     public void theSavedCityListsItsStudiosAndOpensTheFirst() {
         TestSupport.login("13800000001");
         SPUtils.getInstance("local").put("city", "杭州");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         OfflineActivity activity = Robolectric.setupActivity(OfflineActivity.class);
         TestSupport.waitUntil(() -> activity.getVenueId() == 1);
         MaterialSpinner sp = activity.findViewById(R.id.sp);
@@ -42,6 +43,8 @@ public class OfflineActivityTest {
     public void aCityWithoutStudiosOpensNoStudioPage() {
         TestSupport.login("13800000001");
         SPUtils.getInstance("local").put("city", "北京");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         OfflineActivity activity = Robolectric.setupActivity(OfflineActivity.class);
         TestSupport.waitUntil(() -> ((MaterialSpinner) activity.findViewById(R.id.sp)).getItems() != null);
         activity.findViewById(R.id.ll_venue).performClick();
