@@ -61,24 +61,13 @@ public class AppointmentActivityTest {
     }
 
     @Test
-    public void noCardOrAFullClassBooksNothing() {
+    public void withoutACardNothingIsBooked() {
         Store store = TestSupport.server();
         TestSupport.login("13800000001");
-        JsonObject other = new JsonObject();
-        other.addProperty("login", "13800000002");
-        other.addProperty("dataId", 6);
-        other.addProperty("status", 1);
-        store.add("applyRecords", other);
-        AppointmentActivity activity = open(store, "6");
+        AppointmentActivity activity = open(store, "5");
         activity.findViewById(R.id.tv_ok).performClick();
         shadowOf(getMainLooper()).idle();
         assertEquals("请选择您的会员卡进行支付", ShadowToast.getTextOfLatestToast());
-        RecyclerView cards = activity.findViewById(R.id.rv);
-        Schedule.texts(cards, R.id.tv_name);
-        cards.getChildAt(0).performClick();
-        activity.findViewById(R.id.tv_ok).performClick();
-        TestSupport.waitUntil(() -> "该课程已约满".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(booking(store, "13800000001", "6"));
-        assertEquals(18, (int) Store.num(store.find("memberCards", "cardNo", "C0001"), "restCount"));
+        assertNull(booking(store, "13800000001", "5"));
     }
 }

@@ -43,7 +43,7 @@ public class CancelAppointmentActivityTest {
         Store store = TestSupport.server();
         TestSupport.login("13800000001");
         CancelAppointmentActivity activity = Robolectric.buildActivity(CancelAppointmentActivity.class,
-                ReservationFragmentTest.tapFirstRecord(1)).setup().get();
+                ReservationFragmentTest.tapRecord(1, "哈他瑜伽")).setup().get();
         assertEquals("哈他瑜伽", ((TextView) activity.findViewById(R.id.tv_type1)).getText().toString());
         assertEquals("日期：2026-12-17", ((TextView) activity.findViewById(R.id.tv_date)).getText().toString());
         activity.findViewById(R.id.tv_ok).performClick();

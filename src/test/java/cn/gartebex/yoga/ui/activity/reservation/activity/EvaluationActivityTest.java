@@ -27,7 +27,7 @@ public class EvaluationActivityTest {
     private static EvaluationActivity open(Store store) {
         TestSupport.login("13800000001");
         store.byId("applyRecords", "1").addProperty("status", 3);
-        return Robolectric.buildActivity(EvaluationActivity.class, ReservationFragmentTest.tapFirstRecord(2)).setup().get();
+        return Robolectric.buildActivity(EvaluationActivity.class, ReservationFragmentTest.tapRecord(2, "哈他瑜伽")).setup().get();
     }
 
     private static void rate(EvaluationActivity activity) {

@@ -1,8 +1,7 @@
 package cn.gartebex.yoga.ui.activity.reservation.fragment;
 
+import android.Manifest;
 import android.content.Intent;
-import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import cn.gartebex.yoga.R;
 import cn.gartebex.yoga.TestSupport;
@@ -26,16 +26,17 @@ import static org.robolectric.Shadows.shadowOf;
 public class ReservationFragmentTest {
 
     /**
-     * Opens the studio list of the logged-in user's city and taps the first booking of the tab
-     * (1 booked, 2 attended, 3 cancelled); returns the screen that the tap started.
+     * Opens the studio list of the logged-in user's city and taps the booking of the course on the
+     * tab (1 booked, 2 attended, 3 cancelled); returns the screen that the tap started.
      */
-    public static Intent tapFirstRecord(int tab) {
+    public static Intent tapRecord(int tab, String course) {
         SPUtils.getInstance("local").put("city", "杭州");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         OfflineActivity activity = Robolectric.setupActivity(OfflineActivity.class);
         RecyclerView list = list(activity, tab);
-        TestSupport.waitUntil(() -> list.getAdapter().getItemCount() > 0);
-        layout(list);
-        list.getChildAt(0).performClick();
+        TestSupport.waitUntil(() -> Schedule.texts(list, R.id.tv_course).contains(course));
+        list.getChildAt(Schedule.texts(list, R.id.tv_course).indexOf(course)).performClick();
         return shadowOf(activity).getNextStartedActivity();
     }
 
@@ -48,23 +49,10 @@ public class ReservationFragmentTest {
         throw new AssertionError("no tab " + tab);
     }
 
-    static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-    }
-
     @Test
     public void listsTheUsersBookingsAtTheStudioAndOpensTheCancelScreen() {
         TestSupport.login("13800000001");
-        SPUtils.getInstance("local").put("city", "杭州");
-        OfflineActivity activity = Robolectric.setupActivity(OfflineActivity.class);
-        RecyclerView list = list(activity, 1);
-        TestSupport.waitUntil(() -> list.getAdapter().getItemCount() > 0);
-        layout(list);
-        assertEquals("哈他瑜伽", ((TextView) list.getChildAt(0).findViewById(R.id.tv_course)).getText().toString());
-        list.getChildAt(0).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
+        Intent next = tapRecord(1, "哈他瑜伽");
         assertEquals(CancelAppointmentActivity.class.getName(), next.getComponent().getClassName());
     }
 }
