@@ -2179,9 +2179,8 @@ final class Table {
             if (slot != null && s.first("applyRecords", a -> same(me, str(a, "login")) && same(str(slot, "id"), str(a, "dataId")) && num(a, "status") == 1) != null) {
                 throw new Req.Fail(500, "您已预约该课程");
             }
-            if (slot != null && s.where("applyRecords", a -> same(str(slot, "id"), str(a, "dataId")) && num(a, "status") == 1).size() >= num(slot, "count")) {
-                throw new Req.Fail(500, "该课程已约满");
-            }
+            // a full course queues the booking (status 4)
+            boolean full = slot != null && s.where("applyRecords", a -> same(str(slot, "id"), str(a, "dataId")) && num(a, "status") == 1).size() >= num(slot, "count");
             if (num(card, "cardType") == 2) {
                 if (num(card, "restCount") <= 0) {
                     throw new Req.Fail(500, "会员卡次数不足");
@@ -2196,7 +2195,7 @@ final class Table {
             a.addProperty("startTime", r.p("startTime") != null ? r.p("startTime") : str(slot, "dataTime") + " " + str(slot, "startTime"));
             a.addProperty("cardNo", r.p("cardNo"));
             a.addProperty("teacherLogin", slot == null ? r.p("teacherLogin", "personalLogin") : str(slot, "teacherLogin"));
-            a.addProperty("status", 1);
+            a.addProperty("status", full ? 4 : 1);
             a.addProperty("isAppraises", 0);
             Routes.stamp(a);
             s.add("applyRecords", a);
