@@ -2168,9 +2168,16 @@ final class Table {
         t.on("api/appoint/applyCourse", r -> {
             JsonObject u = r.user();
             String me = str(u, "login");
-            JsonObject slot = s.byId("courseTables", r.p("dataId", "courseTableId"));
-            if (slot == null && r.p("teacherLogin", "personalLogin") == null) {
+            // type 3 books a coach's personal course (dataId = personalCourseId) at startTime
+            boolean personal = r.i("type", 1) == 3;
+            JsonObject slot = personal ? null : s.byId("courseTables", r.p("dataId", "courseTableId"));
+            JsonObject pc = personal ? s.find("personalCourses", "personalCourseId", r.p("dataId")) : null;
+            if (slot == null && pc == null) {
                 throw new Req.Fail(404, "课程不存在");
+            }
+            if (pc != null && s.first("applyRecords", a -> same(str(pc, "login"), str(a, "teacherLogin"))
+                    && same(r.p("startTime"), str(a, "startTime")) && num(a, "status") == 1) != null) {
+                throw new Req.Fail(500, "该时段已被预约");
             }
             JsonObject card = s.first("memberCards", c -> same(me, str(c, "login")) && same(r.p("cardNo"), str(c, "cardNo")));
             if (card == null) {
@@ -2190,11 +2197,11 @@ final class Table {
             JsonObject a = new JsonObject();
             a.addProperty("login", me);
             a.addProperty("type", r.i("type", 1));
-            a.addProperty("dataId", slot == null ? 0 : (int) num(slot, "id"));
+            a.addProperty("dataId", (int) num(slot != null ? slot : pc, slot != null ? "id" : "personalCourseId"));
             a.addProperty("studioId", r.i("studioId", slot == null ? 0 : (int) num(slot, "studioId")));
             a.addProperty("startTime", r.p("startTime") != null ? r.p("startTime") : str(slot, "dataTime") + " " + str(slot, "startTime"));
             a.addProperty("cardNo", r.p("cardNo"));
-            a.addProperty("teacherLogin", slot == null ? r.p("teacherLogin", "personalLogin") : str(slot, "teacherLogin"));
+            a.addProperty("teacherLogin", slot == null ? str(pc, "login") : str(slot, "teacherLogin"));
             a.addProperty("status", full ? 4 : 1);
             a.addProperty("isAppraises", 0);
             Routes.stamp(a);
