@@ -2102,7 +2102,9 @@ final class Table {
 
     static void booking(Routes t) {
         Store s = t.store;
-        t.on("api/appoint/findStudioVo", t.q("studios").eq("city", "city").list());
+        // the app sends the city without its trailing 市
+        t.on("api/appoint/findStudioVo", t.q("studios").where((rq, o) -> rq.p("city") == null
+                || String.valueOf(str(o, "city")).replace("市", "").equals(rq.p("city").replace("市", ""))).list());
         t.on("api/appoint/findStudioDetailVo", t.q("studios").eq("studioId", "id").one());
         t.on("api/appoint/findStudioCourseList", t.q("studioCourses").eq("studioId", "studioId").page());
         t.on("api/appoint/findStudioMobile", r -> {
@@ -2167,20 +2169,26 @@ final class Table {
         t.on("api/appoint/applyCourse", r -> {
             JsonObject u = r.user();
             String me = str(u, "login");
-            JsonObject slot = s.byId("courseTables", r.p("dataId", "courseTableId"));
-            if (slot == null && r.p("teacherLogin", "personalLogin") == null) {
+            // type 3 books a coach's personal course (dataId = personalCourseId) at startTime
+            boolean personal = r.i("type", 1) == 3;
+            JsonObject slot = personal ? null : s.byId("courseTables", r.p("dataId", "courseTableId"));
+            JsonObject pc = personal ? s.find("personalCourses", "personalCourseId", r.p("dataId")) : null;
+            if (slot == null && pc == null) {
                 throw new Req.Fail(404, "课程不存在");
+            }
+            if (pc != null && s.first("applyRecords", a -> same(str(pc, "login"), str(a, "teacherLogin"))
+                    && same(r.p("startTime"), str(a, "startTime")) && num(a, "status") == 1) != null) {
+                throw new Req.Fail(500, "该时段已被预约");
             }
             JsonObject card = s.first("memberCards", c -> same(me, str(c, "login")) && same(r.p("cardNo"), str(c, "cardNo")));
             if (card == null) {
                 throw new Req.Fail(500, "请选择会员卡");
             }
-            if (slot != null && s.first("applyRecords", a -> same(me, str(a, "login")) && same(str(slot, "id"), str(a, "dataId")) && num(a, "status") == 1) != null) {
+            if (slot != null && s.first("applyRecords", a -> same(me, str(a, "login")) && same(str(slot, "id"), str(a, "dataId")) && num(a, "status") == 1 && num(a, "type") != 3) != null) {
                 throw new Req.Fail(500, "您已预约该课程");
             }
-            if (slot != null && s.where("applyRecords", a -> same(str(slot, "id"), str(a, "dataId")) && num(a, "status") == 1).size() >= num(slot, "count")) {
-                throw new Req.Fail(500, "该课程已约满");
-            }
+            // a full course queues the booking (status 4)
+            boolean full = slot != null && s.where("applyRecords", a -> same(str(slot, "id"), str(a, "dataId")) && num(a, "status") == 1 && num(a, "type") != 3).size() >= num(slot, "count");
             if (num(card, "cardType") == 1) {
                 if (num(card, "restCount") <= 0) {
                     throw new Req.Fail(500, "会员卡次数不足");
@@ -2190,12 +2198,12 @@ final class Table {
             JsonObject a = new JsonObject();
             a.addProperty("login", me);
             a.addProperty("type", r.i("type", 1));
-            a.addProperty("dataId", slot == null ? 0 : (int) num(slot, "id"));
+            a.addProperty("dataId", (int) num(slot != null ? slot : pc, slot != null ? "id" : "personalCourseId"));
             a.addProperty("studioId", r.i("studioId", slot == null ? 0 : (int) num(slot, "studioId")));
             a.addProperty("startTime", r.p("startTime") != null ? r.p("startTime") : str(slot, "dataTime") + " " + str(slot, "startTime"));
             a.addProperty("cardNo", r.p("cardNo"));
-            a.addProperty("teacherLogin", slot == null ? r.p("teacherLogin", "personalLogin") : str(slot, "teacherLogin"));
-            a.addProperty("status", 1);
+            a.addProperty("teacherLogin", slot == null ? str(pc, "login") : str(slot, "teacherLogin"));
+            a.addProperty("status", full ? 4 : 1);
             a.addProperty("isAppraises", 0);
             Routes.stamp(a);
             s.add("applyRecords", a);
@@ -2203,8 +2211,8 @@ final class Table {
         });
         t.on("api/appoint/cancelApplyCourse", r -> {
             String me = str(r.user(), "login");
-            JsonObject a = s.first("applyRecords", x -> same(me, str(x, "login")) && (same(r.p("courseRecordId"), str(x, "id"))
-                    || same(r.p("dataId"), str(x, "dataId"))) && num(x, "status") == 1);
+            JsonObject a = s.first("applyRecords", x -> same(me, str(x, "login")) && (r.p("courseRecordId") != null
+                    ? same(r.p("courseRecordId"), str(x, "id")) : same(r.p("dataId"), str(x, "dataId"))) && (num(x, "status") == 1 || num(x, "status") == 4));
             if (a == null) {
                 throw new Req.Fail(404, "预约记录不存在");
             }
@@ -2306,7 +2314,7 @@ final class Table {
         for (com.google.gson.JsonElement e : (JsonArray) q.list().handle(r)) {
             JsonObject o = e.getAsJsonObject();
             String id = str(o, "id");
-            List<JsonObject> booked = t.store.where("applyRecords", a -> same(id, str(a, "dataId")) && num(a, "status") == 1);
+            List<JsonObject> booked = t.store.where("applyRecords", a -> same(id, str(a, "dataId")) && num(a, "status") == 1 && num(a, "type") != 3);
             o.addProperty("courseTableId", id);
             o.addProperty("applyCount", booked.size());
             o.addProperty("status", me != null && booked.stream().anyMatch(a -> same(me, str(a, "login"))) ? 1 : 0);
@@ -2330,8 +2338,8 @@ final class Table {
         JsonArray out = new JsonArray();
         for (com.google.gson.JsonElement e : (JsonArray) q.newest("startTime").list().handle(r)) {
             JsonObject a = e.getAsJsonObject();
-            JsonObject slot = t.store.byId("courseTables", str(a, "dataId"));
-            JsonObject o = slot == null ? new JsonObject() : slots(t, r, t.q("courseTables").where((rq, x) -> x == slot)).get(0).getAsJsonObject();
+            JsonObject slot = num(a, "type") == 3 ? null : t.store.byId("courseTables", str(a, "dataId"));
+            JsonObject o = slot == null ? personal(t.store, a) : slots(t, r, t.q("courseTables").where((rq, x) -> x == slot)).get(0).getAsJsonObject();
             for (String k : a.keySet()) {
                 o.add(k, a.get(k));
             }
@@ -2340,6 +2348,27 @@ final class Table {
             out.add(o);
         }
         return out;
+    }
+
+    /** The course, coach and studio of a personal booking (type 3), for the record views. */
+    static JsonObject personal(Store s, JsonObject a) {
+        JsonObject o = new JsonObject();
+        JsonObject pc = s.find("personalCourses", "personalCourseId", str(a, "dataId"));
+        JsonObject coach = s.find("coaches", "login", str(a, "teacherLogin"));
+        JsonObject st = s.byId("studios", str(a, "studioId"));
+        String start = String.valueOf(str(a, "startTime"));
+        o.addProperty("courseName", str(pc, "personalCourseName"));
+        o.addProperty("courseId", str(pc, "personalCourseId"));
+        o.addProperty("level", str(pc, "level"));
+        o.addProperty("teacherName", str(coach, "firstName"));
+        o.addProperty("teacherImg", str(coach, "imageUrl"));
+        o.addProperty("studioName", str(st, "studioName"));
+        o.addProperty("endTime", start.length() >= 16 ? String.format("%02d:00", Integer.parseInt(start.substring(11, 13)) + 1) : "");
+        o.addProperty("roomName", "私教室");
+        o.addProperty("count", 1);
+        o.addProperty("applyCount", 1);
+        o.add("applyUserImg", new JsonArray());
+        return o;
     }
 
     static Object weekTable(Routes t, Req r) {

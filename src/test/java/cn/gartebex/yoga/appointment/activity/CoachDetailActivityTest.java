@@ -1,0 +1,70 @@
+package cn.gartebex.yoga.appointment.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+
+import cn.gartebex.yoga.R;
+import cn.gartebex.yoga.TestSupport;
+import cn.gartebex.yoga.appointment.AppointTests;
+import cn.gartebex.yoga.appointment.dialog.TimeDialogFragment;
+import cn.gartebex.yoga.ui.activity.reservation.bean.CoachListBean;
+import stubserver.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CoachDetailActivityTest {
+
+    @Test
+    public void booksAPersonalCourseAtAChosenHour() {
+        Store store = TestSupport.server();
+        TestSupport.login("13800000001");
+        // as the coach list (PersonaltainerFragment) opens it
+        CoachListBean coach = new CoachListBean("十年教学经验，擅长体态矫正。", "阿南", "http://127.0.0.1/img/avatar2.png", "13800000002", 1, "4.9");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CoachDetailActivity.class)
+                .putExtra("data", coach).putExtra("date", AppointTests.today()).putExtra("id", 1);
+        CoachDetailActivity activity = Robolectric.buildActivity(CoachDetailActivity.class, intent).setup().get();
+        assertEquals("阿南", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
+
+        AppointTests.click(activity.findViewById(R.id.v_course));
+        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        AppointTests.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish));
+        assertEquals("体态矫正私教课", ((TextView) activity.findViewById(R.id.tv_course)).getText().toString());
+        RecyclerView cards = activity.findViewById(R.id.rv);
+        TestSupport.waitUntil(() -> cards.getAdapter().getItemCount() > 0
+                && !((List<?>) ReflectionHelpers.getField(activity, "times")).isEmpty());
+
+        AppointTests.click(activity.findViewById(R.id.v_time));
+        DialogFragment times = AppointTests.fragment(activity.getSupportFragmentManager(), TimeDialogFragment.class);
+        RecyclerView hours = times.requireView().findViewById(R.id.rv);
+        hours.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        hours.layout(0, 0, 1080, 2000);
+        AppointTests.click(hours.findContainingItemView(AppointTests.withText(hours, "20:00")));
+        assertEquals("20:00", ((TextView) activity.findViewById(R.id.tv_time)).getText().toString());
+
+        AppointTests.click(activity.findViewById(R.id.tv_appoint));
+        TestSupport.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(AppointSucessActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        JsonObject booking = store.first("applyRecords", a -> (AppointTests.today() + " 20:00").equals(Store.str(a, "startTime")));
+        assertEquals("13800000001", Store.str(booking, "login"));
+        assertEquals("13800000002", Store.str(booking, "teacherLogin"));
+        assertEquals(3, (int) Store.num(booking, "type"));
+    }
+}
