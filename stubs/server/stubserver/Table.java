@@ -2102,9 +2102,8 @@ final class Table {
 
     static void booking(Routes t) {
         Store s = t.store;
-        // the app sends the city without its trailing 市
-        t.on("api/appoint/findStudioVo", t.q("studios").where((rq, o) -> rq.p("city") == null
-                || String.valueOf(str(o, "city")).replace("市", "").equals(rq.p("city").replace("市", ""))).list());
+        // the app sends the city without its "市" suffix
+        t.on("api/appoint/findStudioVo", t.q("studios").where((r, o) -> r.p("city") == null || String.valueOf(str(o, "city")).startsWith(r.p("city"))).list());
         t.on("api/appoint/findStudioDetailVo", t.q("studios").eq("studioId", "id").one());
         t.on("api/appoint/findStudioCourseList", t.q("studioCourses").eq("studioId", "studioId").page());
         t.on("api/appoint/findStudioMobile", r -> {
@@ -2184,12 +2183,12 @@ final class Table {
             if (card == null) {
                 throw new Req.Fail(500, "请选择会员卡");
             }
-            if (slot != null && s.first("applyRecords", a -> same(me, str(a, "login")) && same(str(slot, "id"), str(a, "dataId")) && num(a, "status") == 1 && num(a, "type") != 3) != null) {
+            if (slot != null && s.first("applyRecords", a -> same(me, str(a, "login")) && same(str(slot, "id"), str(a, "dataId")) && num(a, "status") == 1) != null) {
                 throw new Req.Fail(500, "您已预约该课程");
             }
             // a full course queues the booking (status 4)
-            boolean full = slot != null && s.where("applyRecords", a -> same(str(slot, "id"), str(a, "dataId")) && num(a, "status") == 1 && num(a, "type") != 3).size() >= num(slot, "count");
-            if (num(card, "cardType") == 1) {
+            boolean full = slot != null && s.where("applyRecords", a -> same(str(slot, "id"), str(a, "dataId")) && num(a, "status") == 1).size() >= num(slot, "count");
+            if (num(card, "cardType") == 2) {
                 if (num(card, "restCount") <= 0) {
                     throw new Req.Fail(500, "会员卡次数不足");
                 }
@@ -2218,7 +2217,7 @@ final class Table {
             }
             a.addProperty("status", 2);
             JsonObject card = s.first("memberCards", c -> same(me, str(c, "login")) && same(str(a, "cardNo"), str(c, "cardNo")));
-            if (card != null && num(card, "cardType") == 1) {
+            if (card != null && num(card, "cardType") == 2) {
                 card.addProperty("restCount", (int) num(card, "restCount") + 1);
             }
             return "取消成功";

@@ -33,8 +33,8 @@ public final class AppointTests {
         slot.addProperty("courseName", name);
         slot.addProperty("dataTime", today());
         slot.addProperty("weekDay", today());
-        slot.addProperty("startTime", "21:00");
-        slot.addProperty("endTime", "22:00");
+        slot.addProperty("startTime", "23:30");
+        slot.addProperty("endTime", "23:59");
         slot.addProperty("count", count);
         return store.add("courseTables", slot);
     }

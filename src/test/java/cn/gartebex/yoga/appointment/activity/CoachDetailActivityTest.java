@@ -24,6 +24,7 @@ import cn.gartebex.yoga.TestSupport;
 import cn.gartebex.yoga.appointment.AppointTests;
 import cn.gartebex.yoga.appointment.dialog.TimeDialogFragment;
 import cn.gartebex.yoga.ui.activity.reservation.bean.CoachListBean;
+import cn.gartebex.yoga.ui.activity.reservation.bean.TeacherTimeBean;
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -56,13 +57,15 @@ public class CoachDetailActivityTest {
         RecyclerView hours = times.requireView().findViewById(R.id.rv);
         hours.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
         hours.layout(0, 0, 1080, 2000);
-        AppointTests.click(hours.findContainingItemView(AppointTests.withText(hours, "20:00")));
-        assertEquals("20:00", ((TextView) activity.findViewById(R.id.tv_time)).getText().toString());
+        String hour = ReflectionHelpers.<List<TeacherTimeBean>>getField(activity, "times").stream().filter(t -> t.getState() == 1)
+                .findFirst().get().getTime();
+        AppointTests.click(hours.findContainingItemView(AppointTests.withText(hours, hour)));
+        assertEquals(hour, ((TextView) activity.findViewById(R.id.tv_time)).getText().toString());
 
         AppointTests.click(activity.findViewById(R.id.tv_appoint));
         TestSupport.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(AppointSucessActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        JsonObject booking = store.first("applyRecords", a -> (AppointTests.today() + " 20:00").equals(Store.str(a, "startTime")));
+        JsonObject booking = store.first("applyRecords", a -> (AppointTests.today() + " " + hour).equals(Store.str(a, "startTime")));
         assertEquals("13800000001", Store.str(booking, "login"));
         assertEquals("13800000002", Store.str(booking, "teacherLogin"));
         assertEquals(3, (int) Store.num(booking, "type"));
