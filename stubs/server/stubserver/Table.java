@@ -2363,7 +2363,6 @@ final class Table {
         o.addProperty("teacherImg", str(coach, "imageUrl"));
         o.addProperty("studioName", str(st, "studioName"));
         o.addProperty("endTime", start.length() >= 16 ? String.format("%02d:00", Integer.parseInt(start.substring(11, 13)) + 1) : "");
-        o.addProperty("roomName", "私教室");
         o.addProperty("count", 1);
         o.addProperty("applyCount", 1);
         o.add("applyUserImg", new JsonArray());

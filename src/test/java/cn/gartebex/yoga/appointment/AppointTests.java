@@ -6,12 +6,14 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import cn.gartebex.yoga.R;
 import stubserver.Store;
 
 import static android.os.Looper.getMainLooper;
@@ -52,6 +54,15 @@ public final class AppointTests {
             }
         }
         throw new AssertionError(type.getSimpleName() + " not shown");
+    }
+
+    /** The row of the page's list (R.id.rv) that shows the text, after laying the list out. */
+    public static View row(View page, String text) {
+        RecyclerView rv = page.findViewById(R.id.rv);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1080, 4000);
+        View found = withText(rv, text);
+        return found == null ? null : rv.findContainingItemView(found);
     }
 
     public static View withText(View root, String text) {

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,16 +35,6 @@ public class AppointMainActivityTest {
         return Robolectric.buildActivity(AppointMainActivity.class).setup().get();
     }
 
-
-    /** A row of the list showing the text, after laying the list out. */
-    public static View row(View page, String text) {
-        RecyclerView rv = page.findViewById(R.id.rv);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 1080, 4000);
-        View found = AppointTests.withText(rv, text);
-        return found == null ? null : rv.findContainingItemView(found);
-    }
-
     @Test
     public void aChosenCityListsItsStudioWithTodaysCoursesAndCoaches() {
         AppointMainActivity activity = open();
@@ -58,8 +47,8 @@ public class AppointMainActivityTest {
         FragmentManager pages = AppointTests.fragment(activity.getSupportFragmentManager(), AppointmentFragment.class).getChildFragmentManager();
         View league = AppointTests.fragment(pages, LeagueFragment.class).requireView(); // the first page: type 1, group courses
         View coaches = AppointTests.fragment(pages, PersonaltainerFragment.class).requireView();
-        TestSupport.waitUntil(() -> row(league, "晚间流瑜伽") != null && row(coaches, "阿南") != null);
-        AppointTests.click(row(league, "晚间流瑜伽"));
+        TestSupport.waitUntil(() -> AppointTests.row(league, "晚间流瑜伽") != null && AppointTests.row(coaches, "阿南") != null);
+        AppointTests.click(AppointTests.row(league, "晚间流瑜伽"));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CourseDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("studioId", 0));
@@ -72,8 +61,8 @@ public class AppointMainActivityTest {
         AppointTests.click(activity.findViewById(R.id.rb2));
         View booked = AppointTests.fragment(AppointTests.fragment(activity.getSupportFragmentManager(), ReservedFragment.class)
                 .getChildFragmentManager(), AppointmentedFragment.class).requireView(); // the first tab: booked
-        TestSupport.waitUntil(() -> row(booked, "哈他瑜伽") != null);
-        AppointTests.click(row(booked, "哈他瑜伽"));
+        TestSupport.waitUntil(() -> AppointTests.row(booked, "哈他瑜伽") != null);
+        AppointTests.click(AppointTests.row(booked, "哈他瑜伽"));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LeagueDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("id", 0));

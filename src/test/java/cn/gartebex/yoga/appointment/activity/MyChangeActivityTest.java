@@ -8,6 +8,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.gartebex.yoga.TestSupport;
+import cn.gartebex.yoga.appointment.AppointTests;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyChangeActivityTest {
@@ -19,6 +20,6 @@ public class MyChangeActivityTest {
         // opened by the mine tab without extras
         MyChangeActivity activity = Robolectric.setupActivity(MyChangeActivity.class);
         View page = activity.findViewById(android.R.id.content);
-        TestSupport.waitUntil(() -> AppointMainActivityTest.row(page, "体重 52.5kg，腰围 64cm") != null);
+        TestSupport.waitUntil(() -> AppointTests.row(page, "体重 52.5kg，腰围 64cm") != null);
     }
 }

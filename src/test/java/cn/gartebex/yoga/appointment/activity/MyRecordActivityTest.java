@@ -36,8 +36,8 @@ public class MyRecordActivityTest {
         // opened by the mine tab without extras
         MyRecordActivity activity = Robolectric.setupActivity(MyRecordActivity.class);
         View page = activity.findViewById(android.R.id.content);
-        TestSupport.waitUntil(() -> AppointMainActivityTest.row(page, "晚间流瑜伽") != null);
-        AppointTests.click(AppointMainActivityTest.row(page, "晚间流瑜伽"));
+        TestSupport.waitUntil(() -> AppointTests.row(page, "晚间流瑜伽") != null);
+        AppointTests.click(AppointTests.row(page, "晚间流瑜伽"));
         assertEquals(LeagueDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

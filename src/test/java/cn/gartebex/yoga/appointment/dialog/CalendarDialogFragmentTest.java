@@ -16,7 +16,6 @@ import java.util.Calendar;
 import cn.gartebex.yoga.R;
 import cn.gartebex.yoga.TestSupport;
 import cn.gartebex.yoga.appointment.AppointTests;
-import cn.gartebex.yoga.appointment.activity.AppointMainActivityTest;
 import cn.gartebex.yoga.appointment.activity.MyRecordActivity;
 import cn.gartebex.yoga.appointment.activity.MyRecordActivityTest;
 import stubserver.Store;
@@ -42,7 +41,7 @@ public class CalendarDialogFragmentTest {
         ((CalendarView) dialog.requireView().findViewById(R.id.cv)).scrollToPre(false);
         AppointTests.click(dialog.requireView().findViewById(R.id.tv_ok));
         View page = activity.findViewById(android.R.id.content);
-        TestSupport.waitUntil(() -> AppointMainActivityTest.row(page, "月初阴瑜伽") != null);
+        TestSupport.waitUntil(() -> AppointTests.row(page, "月初阴瑜伽") != null);
         assertEquals(day, ((TextView) activity.findViewById(R.id.tv_date)).getText().toString());
     }
 }
