@@ -2210,8 +2210,8 @@ final class Table {
         });
         t.on("api/appoint/cancelApplyCourse", r -> {
             String me = str(r.user(), "login");
-            JsonObject a = s.first("applyRecords", x -> same(me, str(x, "login")) && (same(r.p("courseRecordId"), str(x, "id"))
-                    || same(r.p("dataId"), str(x, "dataId"))) && num(x, "status") == 1);
+            JsonObject a = s.first("applyRecords", x -> same(me, str(x, "login")) && (r.p("courseRecordId") != null
+                    ? same(r.p("courseRecordId"), str(x, "id")) : same(r.p("dataId"), str(x, "dataId"))) && (num(x, "status") == 1 || num(x, "status") == 4));
             if (a == null) {
                 throw new Req.Fail(404, "预约记录不存在");
             }
@@ -2330,7 +2330,7 @@ final class Table {
         for (com.google.gson.JsonElement e : (JsonArray) q.list().handle(r)) {
             JsonObject o = e.getAsJsonObject();
             String id = str(o, "id");
-            List<JsonObject> booked = t.store.where("applyRecords", a -> same(id, str(a, "dataId")) && num(a, "status") == 1);
+            List<JsonObject> booked = t.store.where("applyRecords", a -> same(id, str(a, "dataId")) && num(a, "status") == 1 && num(a, "type") != 3);
             o.addProperty("courseTableId", id);
             o.addProperty("applyCount", booked.size());
             // course state as the lists read it: 1 bookable, 3 stopped (stored on the slot), 4 past
@@ -2355,8 +2355,8 @@ final class Table {
         JsonArray out = new JsonArray();
         for (com.google.gson.JsonElement e : (JsonArray) q.newest("startTime").list().handle(r)) {
             JsonObject a = e.getAsJsonObject();
-            JsonObject slot = t.store.byId("courseTables", str(a, "dataId"));
-            JsonObject o = slot == null ? new JsonObject() : slots(t, r, t.q("courseTables").where((rq, x) -> x == slot)).get(0).getAsJsonObject();
+            JsonObject slot = num(a, "type") == 3 ? null : t.store.byId("courseTables", str(a, "dataId"));
+            JsonObject o = slot == null ? personal(t.store, a) : slots(t, r, t.q("courseTables").where((rq, x) -> x == slot)).get(0).getAsJsonObject();
             for (String k : a.keySet()) {
                 o.add(k, a.get(k));
             }
@@ -2365,6 +2365,26 @@ final class Table {
             out.add(o);
         }
         return out;
+    }
+
+    /** The course, coach and studio of a personal booking (type 3), for the record views. */
+    static JsonObject personal(Store s, JsonObject a) {
+        JsonObject o = new JsonObject();
+        JsonObject pc = s.find("personalCourses", "personalCourseId", str(a, "dataId"));
+        JsonObject coach = s.find("coaches", "login", str(a, "teacherLogin"));
+        JsonObject st = s.byId("studios", str(a, "studioId"));
+        String start = String.valueOf(str(a, "startTime"));
+        o.addProperty("courseName", str(pc, "personalCourseName"));
+        o.addProperty("courseId", str(pc, "personalCourseId"));
+        o.addProperty("level", str(pc, "level"));
+        o.addProperty("teacherName", str(coach, "firstName"));
+        o.addProperty("teacherImg", str(coach, "imageUrl"));
+        o.addProperty("studioName", str(st, "studioName"));
+        o.addProperty("endTime", start.length() >= 16 ? String.format("%02d:00", Integer.parseInt(start.substring(11, 13)) + 1) : "");
+        o.addProperty("count", 1);
+        o.addProperty("applyCount", 1);
+        o.add("applyUserImg", new JsonArray());
+        return o;
     }
 
     static Object weekTable(Routes t, Req r) {
