@@ -1695,10 +1695,10 @@ final class Table {
             }
             return out;
         });
-        // 0 not joined, 1 joined
+        // 1 not joined, 2 joined
         t.on("api/integral/findIntegralStatus", r -> {
             String me = str(r.user(), "login");
-            return s.first("activityJoins", j -> same(me, str(j, "login")) && same(r.p("integralActivityId"), str(j, "integralActivityId"))) != null ? 1 : 0;
+            return s.first("activityJoins", j -> same(me, str(j, "login")) && same(r.p("integralActivityId"), str(j, "integralActivityId"))) != null ? 2 : 1;
         });
         // 1 the mobile number is a studio member ("staff"), 0 not
         t.on("api/integral/findStaffIsExist", r -> s.first("users", u -> same(r.p("mobile"), str(u, "mobile")) && num(u, "member") == 1) != null ? 1 : 0);
@@ -1706,8 +1706,17 @@ final class Table {
             JsonObject u = r.user();
             JsonObject o = new JsonObject();
             o.add("user", t.view("users", u, r));
-            o.addProperty("integralStudioId", 1);
-            o.add("staffStudios", Store.copies(s.where("studios", st -> num(u, "member") == 1)));
+            // the studio of the user's latest sign-up, 0 before any
+            JsonObject last = joinOf(s, str(u, "login"), null);
+            o.addProperty("integralStudioId", last == null ? 0 : (int) num(last, "studioId"));
+            JsonArray studios = new JsonArray();
+            for (JsonObject st : s.where("studios", st -> num(u, "member") == 1)) {
+                JsonObject x = new JsonObject();
+                x.addProperty("studioId", (int) num(st, "id"));
+                x.addProperty("studioName", str(st, "studioName"));
+                studios.add(x);
+            }
+            o.add("staffStudios", studios);
             return o;
         });
         t.on("api/integral/addIntegralApply", r -> {
@@ -1737,7 +1746,9 @@ final class Table {
                 o.addProperty("realName", str(u, "realName") != null ? str(u, "realName") : str(u, "nickName"));
                 o.addProperty("imageUrl", str(u, "imageUrl"));
                 o.addProperty("integralCount", String.valueOf((int) num(u, "integralCount")));
-                o.addProperty("studioName", "栖心瑜伽馆（西湖店）");
+                JsonObject join = joinOf(s, str(u, "login"), r.p("integralActivityId"));
+                JsonObject studio = join == null ? null : s.byId("studios", str(join, "studioId"));
+                o.addProperty("studioName", studio == null ? "" : str(studio, "studioName"));
                 out.add(o);
             }
             return out;
@@ -1948,6 +1959,13 @@ final class Table {
             long mine = sold.stream().filter(o -> same(me, str(o, "login"))).count();
             return sold.size() < num(k, "stock") && mine < num(k, "maxCount") ? 2 : 1;
         });
+    }
+
+    /** The user's latest sign-up to the activity (to any when integralActivityId is null), or null. */
+    static JsonObject joinOf(Store s, String login, String integralActivityId) {
+        List<JsonObject> joins = s.where("activityJoins", j -> same(login, str(j, "login"))
+                && (integralActivityId == null || same(integralActivityId, str(j, "integralActivityId"))));
+        return joins.isEmpty() ? null : joins.get(joins.size() - 1);
     }
 
     /** The users a ranking lists: an activity's entrants (integralActivityId), else everyone; most points first. */

@@ -1,4 +1,4 @@
-// Stand-in for BGAQRCode's ZXing-backed scanner view; see QRCodeView (no camera, no decoder).
+// Stand-in for BGAQRCode's ZXing-backed scanner view; see QRCodeView (no camera; pictures decode with ZXing).
 package cn.bingoogolapple.qrcode.zxing;
 
 import android.content.Context;
