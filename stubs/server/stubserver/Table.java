@@ -2413,15 +2413,16 @@ final class Table {
             }
             return copy(room);
         });
-        t.on("api/directBroadcast/findDirectBroadcastRoomInfoList", t.q("liveRooms").eq("recommend", "recommend").sortBy("state", true).list());
-        // state 1 live, 0 closed
+        // rooms on the air; recommend 2 (the 推荐 tab) keeps the recommended ones, 0 all
+        t.on("api/directBroadcast/findDirectBroadcastRoomInfoList", t.q("liveRooms").eqOrAll("recommend", "recommend").is("state", "3").list());
+        // state 3 on the air, 4 ended
         t.on("api/directBroadcast/updateDirectBroadcastRoomInfo", r -> {
             JsonObject room = s.find("liveRooms", "roomId", r.p("roomId"));
             if (room == null || !same(str(room, "login"), str(r.user(), "login"))) {
                 throw new Req.Fail(404, "直播间不存在");
             }
             room.addProperty("state", r.i("state", 0));
-            room.addProperty(r.i("state", 0) == 1 ? "startTime" : "endTime", now());
+            room.addProperty(r.i("state", 0) == 3 ? "startTime" : "endTime", now());
             return "修改成功";
         });
         t.on("api/directBroadcast/findBroadcastRecordVideoList", t.q("liveVideos").list());
@@ -2448,11 +2449,16 @@ final class Table {
             o.addProperty("imageUrl", str(u, "imageUrl"));
             return o;
         });
-        // "1" the user paid for the room, "0" not
+        // what the user still has to pay to watch the room: its price, or 0 once paid (or free)
         t.on("api/directBroadcast/getRoomPay", r -> {
             String me = str(r.user(), "login");
-            return s.first("orders", o -> same(me, str(o, "login")) && num(o, "jhiType") == 8
-                    && same(r.p("roomId"), str(o, "courseId")) && num(o, "state") == 2) != null ? "1" : "0";
+            JsonObject room = s.find("liveRooms", "roomId", r.p("roomId"));
+            if (room == null) {
+                throw new Req.Fail(404, "直播间不存在");
+            }
+            boolean paid = s.first("orders", o -> same(me, str(o, "login")) && num(o, "jhiType") == 8
+                    && same(r.p("roomId"), str(o, "courseId")) && num(o, "state") == 2) != null;
+            return String.valueOf(paid ? 0 : num(room, "price"));
         });
     }
 

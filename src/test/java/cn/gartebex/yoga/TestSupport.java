@@ -6,6 +6,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.lzy.okgo.OkGo;
+import com.tencent.imsdk.v2.V2TIMManager;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -65,7 +66,7 @@ public final class TestSupport {
     /**
      * The first call in a test (each test has an Application of its own) forgets what earlier
      * tests left in the app's process-wide objects: their screens' EventBus subscriptions (their
-     * screens are never destroyed) and the OkGo token header of their user; the server then goes
+     * screens are never destroyed), the IM stand-in's logins and groups, and the OkGo token header of their user; the server then goes
      * back to its seed.
      */
     private static boolean newTestStarts() {
@@ -78,6 +79,9 @@ public final class TestSupport {
             Field defaultInstance = EventBus.class.getDeclaredField("defaultInstance");
             defaultInstance.setAccessible(true);
             defaultInstance.set(null, null);
+            Field im = V2TIMManager.class.getDeclaredField("instance");
+            im.setAccessible(true);
+            im.set(null, new V2TIMManager());
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

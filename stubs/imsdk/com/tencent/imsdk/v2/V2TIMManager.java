@@ -1,7 +1,10 @@
-// Stand-in for the Tencent IM SDK's V2TIMManager. There is no IM service here: this keeps the login,
-// the profile and the groups in the process. Groups created, joined, quit and dismissed here exist
-// only in this process. A sent message reaches no other user (there is no service to carry it), and,
-// as with the real SDK, never the sender's own listeners. Results and events arrive on the main thread.
+// Stand-in for the Tencent IM SDK's V2TIMManager. There is no IM service here: the login, profiles,
+// groups and message delivery are kept in this process, which may stand for several phones at once
+// (a host's and a viewer's screens side by side). A listener belongs to the user logged in when it is
+// set (or, if none is, to the next user who logs in). A group's messages and its members' entries,
+// exits and dismissal reach the listeners of the group's other members, never the sender's own. Logging
+// out or in as another user leaves earlier users' listeners and memberships in place: their phones
+// stay in the room. Results and events arrive on the main thread.
 package com.tencent.imsdk.v2;
 
 import android.os.Handler;
@@ -13,6 +16,7 @@ import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 public class V2TIMManager {
@@ -29,15 +33,28 @@ public class V2TIMManager {
     static final int ERR_GROUP_NOT_FOUND = 10010;
     static final int ERR_GROUP_ID_IN_USE = 10021;
 
-    private static final V2TIMManager instance = new V2TIMManager();
+    // not final: a new process (each Robolectric test of the app) starts with a new one
+    private static V2TIMManager instance = new V2TIMManager();
 
     private final V2TIMMessageManager messageManager = new V2TIMMessageManager(this);
     private final V2TIMGroupManager groupManager = new V2TIMGroupManager(this);
     private final Map<String, String> nickNames = new HashMap<>();
     private final Map<String, Group> groups = new HashMap<>();
+    private final List<Owned<V2TIMAdvancedMsgListener>> msgListeners = new ArrayList<>();
+    private final List<Owned<V2TIMGroupListener>> groupListeners = new ArrayList<>();
     private String loginUser;
-    private V2TIMGroupListener groupListener;
     private long nextId;
+
+    /** A listener and the user it belongs to (null until someone logs in). */
+    private static class Owned<L> {
+        String user;
+        final L listener;
+
+        Owned(String user, L listener) {
+            this.user = user;
+            this.listener = listener;
+        }
+    }
 
     private static class Group {
         final String id;
@@ -76,6 +93,12 @@ public class V2TIMManager {
             return;
         }
         loginUser = userID;
+        for (Owned<?> o : msgListeners) {
+            if (o.user == null) o.user = userID;
+        }
+        for (Owned<?> o : groupListeners) {
+            if (o.user == null) o.user = userID;
+        }
         succeed(callback);
     }
 
@@ -103,8 +126,10 @@ public class V2TIMManager {
 
     // ---- groups
 
+    /** Sets the logged-in user's group listener, replacing the one set before. */
     public synchronized void setGroupListener(V2TIMGroupListener listener) {
-        groupListener = listener;
+        groupListeners.removeIf(o -> Objects.equals(o.user, loginUser));
+        if (listener != null) groupListeners.add(new Owned<>(loginUser, listener));
     }
 
     public synchronized void joinGroup(String groupID, String message, V2TIMCallback callback) {
@@ -115,10 +140,9 @@ public class V2TIMManager {
         if (group.members.add(loginUser)) {
             V2TIMGroupMemberInfo member = member(loginUser);
             succeed(callback);
-            post(() -> {
-                V2TIMGroupListener l = groupListener;
-                if (l != null) l.onMemberEnter(groupID, Collections.singletonList(member));
-            });
+            for (V2TIMGroupListener l : groupListenersOf(group)) {
+                post(() -> l.onMemberEnter(groupID, Collections.singletonList(member)));
+            }
         } else {
             succeed(callback);
         }
@@ -135,10 +159,9 @@ public class V2TIMManager {
         }
         V2TIMGroupMemberInfo member = member(loginUser);
         succeed(callback);
-        post(() -> {
-            V2TIMGroupListener l = groupListener;
-            if (l != null) l.onMemberLeave(groupID, member);
-        });
+        for (V2TIMGroupListener l : groupListenersOf(group)) {
+            post(() -> l.onMemberLeave(groupID, member));
+        }
     }
 
     public synchronized void dismissGroup(String groupID, V2TIMCallback callback) {
@@ -153,10 +176,9 @@ public class V2TIMManager {
         groups.remove(groupID);
         V2TIMGroupMemberInfo opUser = member(loginUser);
         succeed(callback);
-        post(() -> {
-            V2TIMGroupListener l = groupListener;
-            if (l != null) l.onGroupDismissed(groupID, opUser);
-        });
+        for (V2TIMGroupListener l : groupListenersOf(group)) {
+            post(() -> l.onGroupDismissed(groupID, opUser));
+        }
     }
 
     public String sendGroupCustomMessage(byte[] customData, String groupID, int priority, V2TIMValueCallback<V2TIMMessage> callback) {
@@ -219,7 +241,18 @@ public class V2TIMManager {
 
     // ---- messages
 
-    /** Sends to a group of this process, or to one user, who gets it only if that is the logged-in user. */
+    synchronized void addMsgListener(V2TIMAdvancedMsgListener listener) {
+        for (Owned<V2TIMAdvancedMsgListener> o : msgListeners) {
+            if (o.listener == listener) return;
+        }
+        msgListeners.add(new Owned<>(loginUser, listener));
+    }
+
+    synchronized void removeMsgListener(V2TIMAdvancedMsgListener listener) {
+        msgListeners.removeIf(o -> o.listener == listener);
+    }
+
+    /** Sends to the other members of a group, or to one user; they get it through their listeners. */
     synchronized void send(V2TIMMessage msg, String receiver, String groupID, V2TIMValueCallback<V2TIMMessage> callback) {
         if (loginUser == null) {
             failValue(callback, ERR_NOT_LOGGED_IN, "not logged in");
@@ -247,6 +280,11 @@ public class V2TIMManager {
         msg.nickName = nickNames.get(loginUser);
         msg.timestamp = System.currentTimeMillis() / 1000;
         succeedValue(callback, msg);
+        Group group = isEmpty(groupID) ? null : groups.get(groupID);
+        for (Owned<V2TIMAdvancedMsgListener> o : msgListeners) {
+            boolean reached = group != null ? group.members.contains(o.user) : Objects.equals(receiver, o.user);
+            if (reached && !loginUser.equals(o.user)) post(() -> o.listener.onRecvNewMessage(msg));
+        }
     }
 
     // ---- helpers
@@ -261,6 +299,15 @@ public class V2TIMManager {
             fail(callback, ERR_GROUP_NOT_FOUND, "group " + groupID + " not found");
         }
         return group;
+    }
+
+    /** The group listeners of the group's members other than the logged-in user. */
+    private List<V2TIMGroupListener> groupListenersOf(Group group) {
+        List<V2TIMGroupListener> out = new ArrayList<>();
+        for (Owned<V2TIMGroupListener> o : groupListeners) {
+            if (group.members.contains(o.user) && !loginUser.equals(o.user)) out.add(o.listener);
+        }
+        return out;
     }
 
     private V2TIMGroupMemberInfo member(String userID) {

@@ -1,27 +1,24 @@
 // Stand-in for the Tencent IM SDK's V2TIMMessageManager: creates messages and sends them through the
-// in-process V2TIMManager; it keeps the listeners, which no other user's message can reach here.
+// in-process V2TIMManager, which also keeps the listeners and delivers to them.
 package com.tencent.imsdk.v2;
-
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 public class V2TIMMessageManager {
 
     private final V2TIMManager manager;
-    private final List<V2TIMAdvancedMsgListener> listeners = new CopyOnWriteArrayList<>();
 
     V2TIMMessageManager(V2TIMManager manager) {
         this.manager = manager;
     }
 
+    /** Adds a listener of the logged-in user (or of the next user who logs in). */
     public void addAdvancedMsgListener(V2TIMAdvancedMsgListener listener) {
-        if (listener != null && !listeners.contains(listener)) {
-            listeners.add(listener);
+        if (listener != null) {
+            manager.addMsgListener(listener);
         }
     }
 
     public void removeAdvancedMsgListener(V2TIMAdvancedMsgListener listener) {
-        listeners.remove(listener);
+        manager.removeMsgListener(listener);
     }
 
     public V2TIMMessage createTextMessage(String text) {
