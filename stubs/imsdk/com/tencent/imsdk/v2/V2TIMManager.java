@@ -4,7 +4,8 @@
 // set (or, if none is, to the next user who logs in). A group's messages and its members' entries,
 // exits and dismissal reach the listeners of the group's other members, never the sender's own. Logging
 // out or in as another user leaves earlier users' listeners and memberships in place: their phones
-// stay in the room. Results and events arrive on the main thread.
+// stay in the room. Every call acts for the user who logged in last. Results and events arrive on the
+// main thread.
 package com.tencent.imsdk.v2;
 
 import android.os.Handler;

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.gartebex.yoga.R;
 import cn.gartebex.yoga.TestSupport;
+import cn.gartebex.yoga.live.bean.LiveRoomListBean;
 import cn.gartebex.yoga.live.bean.RoomInfoBean;
 import cn.gartebex.yoga.ui.activity.MainActivity;
 import cn.gartebex.yoga.ui.fragment.home.ChoiceFragment;
@@ -105,10 +106,17 @@ public class LiveRoomAnchorActivityTest {
     }
 
     @Test
-    public void aRecommendedProductIsSentToTheRoom() {
+    public void aRecommendedProductIsShownToTheViewers() {
         TestSupport.server();
         TestSupport.login("13800000002");
         LiveRoomAnchorActivity host = openAsHost(LiveTests.room("room1", RoomInfoBean.class), "阿南老师");
+        V2TIMManager.getInstance().logout(null);
+        TestSupport.login("13800000001");
+        LiveRoomAudienceActivity viewer = Robolectric.buildActivity(LiveRoomAudienceActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                LiveRoomAudienceActivity.class).putExtra("data", LiveTests.room("room1", LiveRoomListBean.class))).setup().get();
+        TestSupport.waitUntil(() -> "加入直播间成功".equals(ShadowToast.getTextOfLatestToast()));
+        // back on the host's phone (one IM stand-in plays both phones here)
+        V2TIMManager.getInstance().login("13800000002", "sig", null);
         ViewGroup bar = host.findViewById(R.id.layout_bottom_toolbar);
         ((ViewGroup) bar.getChildAt(1)).getChildAt(0).performClick();
         TestSupport.waitUntil(() -> host.getSupportFragmentManager().findFragmentByTag("room1") != null);
@@ -116,6 +124,9 @@ public class LiveRoomAnchorActivityTest {
         TestSupport.waitUntil(() -> LiveTests.texts(sheet).contains("环保TPE瑜伽垫 6mm|"));
         ((RecyclerView) sheet.findViewById(R.id.rv)).getChildAt(0).findViewById(R.id.tv_buy).performClick();
         TestSupport.waitUntil(() -> "已设置环保TPE瑜伽垫 6mm为推荐商品".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitUntil(() -> viewer.findViewById(R.id.cl_shop).getVisibility() == View.VISIBLE);
+        assertEquals("环保TPE瑜伽垫 6mm", ((TextView) viewer.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("￥129.0", ((TextView) viewer.findViewById(R.id.tv_price)).getText().toString());
     }
 
     @Test
