@@ -5,9 +5,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -15,6 +18,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 
 /**
  * In-memory state of the stub server: named collections of JSON records (each with a numeric "id"),
@@ -23,6 +29,9 @@ import java.util.function.Predicate;
  * read must copy them (see {@link #copy}).
  */
 public class Store {
+    /** The day data.json was written for. */
+    public static final LocalDate SEED_DAY = LocalDate.of(2026, 12, 17);
+
     private final Map<String, List<JsonObject>> collections = new LinkedHashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
@@ -43,7 +52,8 @@ public class Store {
         if (in == null) {
             throw new IllegalStateException("data.json not on the class path");
         }
-        JsonObject root = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        String seed = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8)).lines().collect(Collectors.joining("\n"));
+        JsonObject root = JsonParser.parseString(moved(seed)).getAsJsonObject();
         for (Map.Entry<String, JsonElement> e : root.entrySet()) {
             if (e.getKey().startsWith("_")) {
                 continue;
@@ -54,6 +64,23 @@ public class Store {
             }
             collections.put(e.getKey(), list);
         }
+    }
+
+    /**
+     * The seed's dates from SEED_DAY's year on, moved by as many days as today is past SEED_DAY: the
+     * course tables, campaigns and expiry dates stay where they were against today. Older dates stay.
+     * Tests pass a seed date through it to get the date it stands for today.
+     */
+    public static String moved(String seed) {
+        long days = ChronoUnit.DAYS.between(SEED_DAY, LocalDate.now());
+        Matcher m = Pattern.compile("\\b\\d{4}-\\d\\d-\\d\\d\\b").matcher(seed);
+        StringBuffer out = new StringBuffer();
+        while (m.find()) {
+            LocalDate date = LocalDate.parse(m.group());
+            m.appendReplacement(out, date.getYear() < SEED_DAY.getYear() ? m.group() : date.plusDays(days).toString());
+        }
+        m.appendTail(out);
+        return out.toString();
     }
 
     public synchronized List<JsonObject> all(String name) {

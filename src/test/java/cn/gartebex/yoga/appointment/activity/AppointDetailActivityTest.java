@@ -27,7 +27,7 @@ public class AppointDetailActivityTest {
         // as the booked tab (AppointmentedFragment) opens the seed personal booking 3
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppointDetailActivity.class)
                 .putExtra("id", 3).putExtra("type", 3).putExtra("studioId", 1)
-                .putExtra("time", "2026-12-18 10:00").putExtra("courseid", 1);
+                .putExtra("time", Store.moved("2026-12-18 10:00")).putExtra("courseid", 1);
         AppointDetailActivity activity = Robolectric.buildActivity(AppointDetailActivity.class, intent).setup().get();
         TextView name = activity.findViewById(R.id.tv_name);
         TestSupport.waitUntil(() -> "体态矫正私教课".equals(name.getText().toString()));

@@ -27,7 +27,7 @@ public class LeagueDetailActivityTest {
         TestSupport.login("13800000001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LeagueDetailActivity.class)
                 .putExtra("id", 1).putExtra("type", 1).putExtra("studioId", 1)
-                .putExtra("time", "2026-12-17 09:00").putExtra("courseTableId", "1");
+                .putExtra("time", Store.moved("2026-12-17 09:00")).putExtra("courseTableId", "1");
         LeagueDetailActivity activity = Robolectric.buildActivity(LeagueDetailActivity.class, intent).setup().get();
         TestSupport.waitUntil(() -> "哈他瑜伽".equals(((TextView) activity.findViewById(R.id.tv_name)).getText().toString()));
         return activity;

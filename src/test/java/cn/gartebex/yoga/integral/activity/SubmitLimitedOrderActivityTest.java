@@ -35,7 +35,7 @@ public class SubmitLimitedOrderActivityTest {
         spec.setSellerId(1);
         spec.setTitle("高弹瑜伽裤 限时秒杀");
         spec.setSpecName(" 黑色 M");
-        LimitedTimeDetailBean sale = new LimitedTimeDetailBean(1, 3, "http://127.0.0.1/img/goods3.png", "2026-12-17 10:00:00", "2026-12-18 10:00:00",
+        LimitedTimeDetailBean sale = new LimitedTimeDetailBean(1, 3, "http://127.0.0.1/img/goods3.png", Store.moved("2026-12-17 10:00:00"), Store.moved("2026-12-18 10:00:00"),
                 "高弹瑜伽裤 限时秒杀", "每人限购1件", "99", "159", "", "http://127.0.0.1/img/goods3.png", 1, 2);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubmitLimitedOrderActivity.class)
                 .putExtra("type", 2).putExtra("data", spec).putExtra("data2", sale);

@@ -45,7 +45,7 @@ public class CancelAppointmentActivityTest {
         CancelAppointmentActivity activity = Robolectric.buildActivity(CancelAppointmentActivity.class,
                 ReservationFragmentTest.tapRecord(1, "哈他瑜伽")).setup().get();
         assertEquals("哈他瑜伽", ((TextView) activity.findViewById(R.id.tv_type1)).getText().toString());
-        assertEquals("日期：2026-12-17", ((TextView) activity.findViewById(R.id.tv_date)).getText().toString());
+        assertEquals("日期：" + Store.moved("2026-12-17"), ((TextView) activity.findViewById(R.id.tv_date)).getText().toString());
         activity.findViewById(R.id.tv_ok).performClick();
         shadowOf(getMainLooper()).idle();
         assertTrue(tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
