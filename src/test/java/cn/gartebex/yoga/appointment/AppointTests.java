@@ -35,7 +35,7 @@ public final class AppointTests {
         slot.addProperty("courseName", name);
         slot.addProperty("dataTime", today());
         slot.addProperty("weekDay", today());
-        slot.addProperty("startTime", "23:30");
+        slot.addProperty("startTime", "23:58");
         slot.addProperty("endTime", "23:59");
         slot.addProperty("count", count);
         return store.add("courseTables", slot);

@@ -30,11 +30,16 @@ public class AcActivityTest {
         AcActivity activity = Robolectric.buildActivity(AcActivity.class, intent).setup().get();
         TextView main = activity.findViewById(R.id.tv_my_rank);
         TestSupport.waitUntil(() -> button.equals(main.getText().toString()));
+        Intent[] opened = new Intent[1];
         TestSupport.waitUntil(() -> {
             Screens.tap(main);
-            return shadowOf(activity).peekNextStartedActivity() != null;
+            // screens started without a component (by the login before) are passed over
+            for (Intent i = shadowOf(activity).getNextStartedActivity(); i != null && opened[0] == null; i = shadowOf(activity).getNextStartedActivity()) {
+                opened[0] = i.getComponent() == null ? null : i;
+            }
+            return opened[0] != null;
         });
-        return shadowOf(activity).getNextStartedActivity();
+        return opened[0];
     }
 
     @Test

@@ -39,11 +39,11 @@ public class TotalRankActivityTest {
         TestSupport.login("13800000001");
         TotalRankActivity activity = Robolectric.setupActivity(TotalRankActivity.class);
         TestSupport.waitUntil(() -> page(activity, MonthFragment.class) != null
-                && Screens.texts(page(activity, MonthFragment.class)).contains("第1名"));
+                && Screens.texts(page(activity, MonthFragment.class)).contains("第1名")
+                && Screens.texts(page(activity, MonthFragment.class)).contains("林瑜|"));
         String month = Screens.texts(page(activity, MonthFragment.class));
         // the running challenge's tab, the entrants (users 1 and 3) by points
         assertTrue(month, month.contains("四月打卡挑战赛"));
-        assertTrue(month, month.contains("林瑜|"));
         assertTrue(month, !month.contains("陈南|"));
 
         ((TabLayout) activity.findViewById(R.id.tl)).getTabAt(1).select();
