@@ -1,96 +1,14 @@
 package cn.gartebex.yoga.adapter;
 
-import android.graphics.Paint;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
-
-import cn.gartebex.yoga.R;
-import cn.gartebex.yoga.callback.OnItemClickListener;
 import cn.gartebex.yoga.entity.VipIntegralGoodsData;
-import cn.gartebex.yoga.util.ArithmeticUtils;
-import cn.gartebex.yoga.util.UIUtils;
-
-import com.bumptech.glide.Glide;
 
 import java.util.List;
 
 /**
- * Points goods grid: picture, title, the points price (plus cash when there is a cash part) and
- * the struck-through original price.
+ * Points goods grid: the points price, plus cash when there is a cash part.
  */
-public class GoodsIntegralListAdapter extends RecyclerView.Adapter<GoodsIntegralListAdapter.Holder> {
-    private List<VipIntegralGoodsData.PageDataBean> mList;
-    private OnItemClickListener onItemClickListener;
-
+public class GoodsIntegralListAdapter extends VipGoodsListAdapter {
     public GoodsIntegralListAdapter(List<VipIntegralGoodsData.PageDataBean> mList) {
-        this.mList = mList;
-    }
-
-    /**
-     * Same text as the points goods detail, e.g. 500 points and 10 cash give "积分500+10.00元".
-     */
-    static String integralPrice(double integerCount, double integerVipPrice) {
-        String points = "积分" + ArithmeticUtils.getScaleData(integerCount, 0);
-        return integerVipPrice == 0 ? points : points + "+" + ArithmeticUtils.getScaleData(integerVipPrice, 2) + "元";
-    }
-
-    @NonNull
-    @Override
-    public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        Holder holder = new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_goods_list, parent, false));
-        holder.tvInitPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-        return holder;
-    }
-
-    @Override
-    public void onBindViewHolder(@NonNull Holder holder, final int position) {
-        holder.initData(mList.get(position));
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(position, v);
-                }
-            }
-        });
-    }
-
-    @Override
-    public int getItemCount() {
-        return mList == null ? 0 : mList.size();
-    }
-
-    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
-        this.onItemClickListener = onItemClickListener;
-    }
-
-    public class Holder extends RecyclerView.ViewHolder {
-        View itemView;
-        ImageView ivPic;
-        TextView tvTitle;
-        TextView tvNowPrice;
-        TextView tvInitPrice;
-
-        public Holder(View itemView) {
-            super(itemView);
-            this.itemView = itemView;
-            ivPic = itemView.findViewById(R.id.iv_pic);
-            tvTitle = itemView.findViewById(R.id.tv_title);
-            tvNowPrice = itemView.findViewById(R.id.tv_now_price);
-            tvInitPrice = itemView.findViewById(R.id.tv_init_price);
-        }
-
-        public void initData(VipIntegralGoodsData.PageDataBean data) {
-            Glide.with(UIUtils.getContext()).load(data.getMainPic()).into(ivPic);
-            tvTitle.setText(data.getTitle());
-            tvNowPrice.setText(integralPrice(data.getIntegerCount(), data.getIntegerVipPrice()));
-            tvInitPrice.setText("¥" + ArithmeticUtils.getScaleData(data.getOldPrice(), 2));
-        }
+        super(mList, 1);
     }
 }

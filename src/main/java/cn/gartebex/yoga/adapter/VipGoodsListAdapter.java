@@ -1,22 +1,6 @@
 package cn.gartebex.yoga.adapter;
 
-import android.graphics.Paint;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
-
-import cn.gartebex.yoga.R;
-import cn.gartebex.yoga.callback.OnItemClickListener;
 import cn.gartebex.yoga.entity.VipIntegralGoodsData;
-import cn.gartebex.yoga.util.ArithmeticUtils;
-import cn.gartebex.yoga.util.UIUtils;
-
-import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -24,69 +8,18 @@ import java.util.List;
  * VIP or points goods of the mall home. type is the goods type the list was requested with:
  * 2 shows the VIP price, any other value the points price.
  */
-public class VipGoodsListAdapter extends RecyclerView.Adapter<VipGoodsListAdapter.Holder> {
-    private List<VipIntegralGoodsData.PageDataBean> mList;
+public class VipGoodsListAdapter extends GoodsGridAdapter<VipIntegralGoodsData.PageDataBean> {
     private int type;
-    private OnItemClickListener onItemClickListener;
 
     public VipGoodsListAdapter(List<VipIntegralGoodsData.PageDataBean> mList, int type) {
-        this.mList = mList;
+        super(mList);
         this.type = type;
     }
 
-    @NonNull
     @Override
-    public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        Holder holder = new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_goods_list, parent, false));
-        holder.tvInitPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-        return holder;
-    }
-
-    @Override
-    public void onBindViewHolder(@NonNull Holder holder, final int position) {
-        holder.initData(mList.get(position));
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(position, v);
-                }
-            }
-        });
-    }
-
-    @Override
-    public int getItemCount() {
-        return mList == null ? 0 : mList.size();
-    }
-
-    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
-        this.onItemClickListener = onItemClickListener;
-    }
-
-    public class Holder extends RecyclerView.ViewHolder {
-        View itemView;
-        ImageView ivPic;
-        TextView tvTitle;
-        TextView tvNowPrice;
-        TextView tvInitPrice;
-
-        public Holder(View itemView) {
-            super(itemView);
-            this.itemView = itemView;
-            ivPic = itemView.findViewById(R.id.iv_pic);
-            tvTitle = itemView.findViewById(R.id.tv_title);
-            tvNowPrice = itemView.findViewById(R.id.tv_now_price);
-            tvInitPrice = itemView.findViewById(R.id.tv_init_price);
-        }
-
-        public void initData(VipIntegralGoodsData.PageDataBean data) {
-            Glide.with(UIUtils.getContext()).load(data.getMainPic()).into(ivPic);
-            tvTitle.setText(data.getTitle());
-            tvNowPrice.setText(type == 2
-                    ? GoodsVipListAdapter.vipPrice(data.getIntegerVipPrice())
-                    : GoodsIntegralListAdapter.integralPrice(data.getIntegerCount(), data.getIntegerVipPrice()));
-            tvInitPrice.setText("¥" + ArithmeticUtils.getScaleData(data.getOldPrice(), 2));
-        }
+    protected void bind(Holder holder, VipIntegralGoodsData.PageDataBean data) {
+        holder.show(data.getMainPic(), data.getTitle(), type == 2
+                ? vipPrice(data.getIntegerVipPrice())
+                : integralPrice(data.getIntegerCount(), data.getIntegerVipPrice()), data.getOldPrice());
     }
 }
