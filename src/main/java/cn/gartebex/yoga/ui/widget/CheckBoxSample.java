@@ -5,21 +5,15 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
-import android.util.TypedValue;
-import android.view.View;
-import android.widget.Checkable;
 
 /**
  * Round check box drawn in code: an empty grey ring when unchecked, a filled circle in the
  * theme's colorPrimary with a white tick when checked. A click toggles it; callers that consume
  * its touches set the state themselves with setChecked.
  */
-public class CheckBoxSample extends View implements Checkable {
+public class CheckBoxSample extends CheckableView {
 
-    private boolean mChecked;
-    private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path mTick = new Path();
-    private final int mCheckedColor;
 
     public CheckBoxSample(Context context) {
         this(context, null);
@@ -30,35 +24,7 @@ public class CheckBoxSample extends View implements Checkable {
     }
 
     public CheckBoxSample(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        TypedValue value = new TypedValue();
-        mCheckedColor = context.getTheme().resolveAttribute(androidx.appcompat.R.attr.colorPrimary, value, true)
-                ? value.data : 0xFFFF8A65;
-        setClickable(true);
-    }
-
-    @Override
-    public boolean performClick() {
-        toggle();
-        return super.performClick();
-    }
-
-    @Override
-    public void setChecked(boolean checked) {
-        if (mChecked != checked) {
-            mChecked = checked;
-            invalidate();
-        }
-    }
-
-    @Override
-    public boolean isChecked() {
-        return mChecked;
-    }
-
-    @Override
-    public void toggle() {
-        setChecked(!mChecked);
+        super(context, attrs, defStyleAttr, 0xFFFF8A65);
     }
 
     @Override
@@ -84,7 +50,7 @@ public class CheckBoxSample extends View implements Checkable {
         float cy = getPaddingTop() + h / 2f;
         if (mChecked) {
             mPaint.setStyle(Paint.Style.FILL);
-            mPaint.setColor(isEnabled() ? mCheckedColor : 0xFFCCCCCC);
+            mPaint.setColor(isEnabled() ? mOnColor : 0xFFCCCCCC);
             canvas.drawCircle(cx, cy, r, mPaint);
             mTick.reset();
             mTick.moveTo(cx - r * 0.45f, cy);

@@ -5,21 +5,15 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
-import android.util.TypedValue;
-import android.view.View;
-import android.widget.Checkable;
 
 /**
  * On/off switch drawn in code: a rounded track (colorPrimary when on, grey when off) with a white
  * knob at the right or left end. A click toggles it; callers that consume ACTION_UP change it only
  * through setChecked.
  */
-public class SwitchButtonView extends View implements Checkable {
+public class SwitchButtonView extends CheckableView {
 
-    private boolean mChecked;
-    private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF mTrack = new RectF();
-    private final int mOnColor;
 
     public SwitchButtonView(Context context) {
         this(context, null);
@@ -30,35 +24,7 @@ public class SwitchButtonView extends View implements Checkable {
     }
 
     public SwitchButtonView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        TypedValue value = new TypedValue();
-        mOnColor = context.getTheme().resolveAttribute(androidx.appcompat.R.attr.colorPrimary, value, true)
-                ? value.data : 0xFF4CD964;
-        setClickable(true);
-    }
-
-    @Override
-    public boolean performClick() {
-        toggle();
-        return super.performClick();
-    }
-
-    @Override
-    public void setChecked(boolean checked) {
-        if (mChecked != checked) {
-            mChecked = checked;
-            invalidate();
-        }
-    }
-
-    @Override
-    public boolean isChecked() {
-        return mChecked;
-    }
-
-    @Override
-    public void toggle() {
-        setChecked(!mChecked);
+        super(context, attrs, defStyleAttr, 0xFF4CD964);
     }
 
     @Override
