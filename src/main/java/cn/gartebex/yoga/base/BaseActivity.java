@@ -3,15 +3,18 @@ package cn.gartebex.yoga.base;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import cn.gartebex.yoga.R;
 import cn.gartebex.yoga.http.AMapAppApi;
 import cn.gartebex.yoga.http.AppApi;
 import cn.gartebex.yoga.ui.application.BaseApplication;
+import cn.gartebex.yoga.ui.widget.HeaderWidget;
 import cn.gartebex.yoga.util.AppManager;
 import cn.gartebex.yoga.util.ToastUtil;
 
@@ -93,6 +96,24 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     protected void setSystemUiMode(int mode) {
         getWindow().getDecorView().setSystemUiVisibility(mode);
+    }
+
+    /**
+     * System UI mode 5 and the layout's header_widget showing title, whose return arrow closes
+     * the screen.
+     */
+    protected HeaderWidget initHeader(String title) {
+        setSystemUiMode(5);
+        HeaderWidget headerWidget = findViewById(R.id.header_widget);
+        headerWidget.setTitle(title);
+        headerWidget.setReturnVisible(true);
+        headerWidget.setOnReturnPressListener(new HeaderWidget.OnReturnPressListener() {
+            @Override
+            public void onPress(View v) {
+                finish();
+            }
+        });
+        return headerWidget;
     }
 
     /**

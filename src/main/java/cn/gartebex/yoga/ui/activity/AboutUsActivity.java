@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import cn.gartebex.yoga.R;
 import cn.gartebex.yoga.base.BaseActivity;
-import cn.gartebex.yoga.ui.widget.HeaderWidget;
 
 /**
  * 关于我们: the app's icon, name and installed version.
@@ -22,27 +21,13 @@ public class AboutUsActivity extends BaseActivity {
     }
 
     @Override
-    protected int getStatusBarColor() {
-        return 0;
-    }
-
-    @Override
     protected boolean getPermissionValidate() {
         return false;
     }
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        setSystemUiMode(5);
-        HeaderWidget headerWidget = findViewById(R.id.header_widget);
-        headerWidget.setTitle("关于我们");
-        headerWidget.setReturnVisible(true);
-        headerWidget.setOnReturnPressListener(new HeaderWidget.OnReturnPressListener() {
-            @Override
-            public void onPress(View v) {
-                finish();
-            }
-        });
+        initHeader("关于我们");
     }
 
     @Override

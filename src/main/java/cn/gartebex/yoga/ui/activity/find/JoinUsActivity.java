@@ -13,7 +13,7 @@ import cn.gartebex.yoga.base.BaseActivity;
 import cn.gartebex.yoga.constant.UserInfoConstants;
 import cn.gartebex.yoga.entity.LoginData;
 import cn.gartebex.yoga.entity.Result;
-import cn.gartebex.yoga.ui.widget.HeaderWidget;
+import cn.gartebex.yoga.http.ResultCallback;
 import cn.gartebex.yoga.util.RegexUtils;
 import cn.gartebex.yoga.util.ToastUtil;
 
@@ -21,8 +21,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * 加入我们: applies to join the yoga pool as a studio (type 1, sent to addStudio) or as a teacher
@@ -41,27 +39,13 @@ public class JoinUsActivity extends BaseActivity {
     }
 
     @Override
-    protected int getStatusBarColor() {
-        return 0;
-    }
-
-    @Override
     protected boolean getPermissionValidate() {
         return false;
     }
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        setSystemUiMode(5);
-        HeaderWidget headerWidget = findViewById(R.id.header_widget);
-        headerWidget.setTitle("加入我们");
-        headerWidget.setReturnVisible(true);
-        headerWidget.setOnReturnPressListener(new HeaderWidget.OnReturnPressListener() {
-            @Override
-            public void onPress(View v) {
-                finish();
-            }
-        });
+        initHeader("加入我们");
         rgType = findViewById(R.id.rg_type);
         etName = findViewById(R.id.et_name);
         etMobile = findViewById(R.id.et_mobile);
@@ -117,28 +101,14 @@ public class JoinUsActivity extends BaseActivity {
             params.put("course", desc);
             applyCall = appApi.addYogi(user.getToken(), params);
         }
-        applyCall.enqueue(new Callback<Result<String>>() {
+        applyCall.enqueue(new ResultCallback<String>("提交失败，请稍后再试") {
             @Override
-            public void onResponse(Call<Result<String>> call, Response<Result<String>> response) {
-                Result<String> result = response.body();
-                if (!response.isSuccessful() || result == null) {
-                    ToastUtil.showSafeToast("提交失败，请稍后再试");
-                    return;
-                }
-                if (!result.isSuccess()) {
-                    ToastUtil.showSafeToast(result.getMessage());
-                    return;
-                }
+            protected void onSuccess(String data) {
                 ToastUtil.showSafeToast("提交成功，请等待审核");
                 Intent intent = new Intent(getActivity(), JoinVerifyActivity.class);
                 intent.putExtra("type", studio ? 1 : 2);
                 startActivity(intent);
                 finish();
-            }
-
-            @Override
-            public void onFailure(Call<Result<String>> call, Throwable t) {
-                ToastUtil.showSafeToast("提交失败，请稍后再试");
             }
         });
     }

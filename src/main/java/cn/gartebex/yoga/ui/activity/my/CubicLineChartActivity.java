@@ -16,13 +16,11 @@ import cn.gartebex.yoga.constant.UserInfoConstants;
 import cn.gartebex.yoga.entity.BodyData;
 import cn.gartebex.yoga.entity.LoginData;
 import cn.gartebex.yoga.entity.Result;
-import cn.gartebex.yoga.ui.widget.HeaderWidget;
+import cn.gartebex.yoga.http.ResultCallback;
 import cn.gartebex.yoga.util.ToastUtil;
 import cn.gartebex.yoga.util.UIUtils;
 
 import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * 数据图表: the user's stored body record (as BodyInfoActivity saves it) drawn as a smooth line,
@@ -41,27 +39,13 @@ public class CubicLineChartActivity extends BaseActivity {
     }
 
     @Override
-    protected int getStatusBarColor() {
-        return 0;
-    }
-
-    @Override
     protected boolean getPermissionValidate() {
         return false;
     }
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        setSystemUiMode(5);
-        HeaderWidget headerWidget = findViewById(R.id.header_widget);
-        headerWidget.setTitle("数据图表");
-        headerWidget.setReturnVisible(true);
-        headerWidget.setOnReturnPressListener(new HeaderWidget.OnReturnPressListener() {
-            @Override
-            public void onPress(View v) {
-                finish();
-            }
-        });
+        initHeader("数据图表");
         flChart = findViewById(R.id.fl_chart);
         tvEmpty = findViewById(R.id.tv_empty);
     }
@@ -74,19 +58,9 @@ public class CubicLineChartActivity extends BaseActivity {
             return;
         }
         trainBodyDataCall = appApi.findTrainBodyData(user.getToken(), user.getLoginMobileUserVo().getLogin());
-        trainBodyDataCall.enqueue(new Callback<Result<BodyData>>() {
+        trainBodyDataCall.enqueue(new ResultCallback<BodyData>("数据加载失败") {
             @Override
-            public void onResponse(Call<Result<BodyData>> call, Response<Result<BodyData>> response) {
-                Result<BodyData> result = response.body();
-                if (!response.isSuccessful() || result == null) {
-                    ToastUtil.showSafeToast("数据加载失败");
-                    return;
-                }
-                if (!result.isSuccess()) {
-                    ToastUtil.showSafeToast(result.getMessage());
-                    return;
-                }
-                BodyData data = result.getData();
+            protected void onSuccess(BodyData data) {
                 if (data == null) {
                     tvEmpty.setVisibility(View.VISIBLE);
                     return;
@@ -96,11 +70,6 @@ public class CubicLineChartActivity extends BaseActivity {
                 tvEmpty.setVisibility(View.GONE);
                 flChart.removeAllViews();
                 flChart.addView(new CubicLineView(CubicLineChartActivity.this, LABELS, values));
-            }
-
-            @Override
-            public void onFailure(Call<Result<BodyData>> call, Throwable t) {
-                ToastUtil.showSafeToast("数据加载失败");
             }
         });
     }

@@ -15,7 +15,7 @@ import cn.gartebex.yoga.decoration.SpacesItemDecoration;
 import cn.gartebex.yoga.entity.CardData;
 import cn.gartebex.yoga.entity.LoginData;
 import cn.gartebex.yoga.entity.Result;
-import cn.gartebex.yoga.ui.widget.HeaderWidget;
+import cn.gartebex.yoga.http.ResultCallback;
 import cn.gartebex.yoga.util.ToastUtil;
 import cn.gartebex.yoga.util.UIUtils;
 
@@ -24,8 +24,6 @@ import com.lemon.myview.IOSDialog;
 import java.util.List;
 
 import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * 我的银行卡: the signed-in user's bank cards; a card can be deleted after a confirmation.
@@ -42,27 +40,13 @@ public class MyCardListActivity extends BaseActivity {
     }
 
     @Override
-    protected int getStatusBarColor() {
-        return 0;
-    }
-
-    @Override
     protected boolean getPermissionValidate() {
         return false;
     }
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        setSystemUiMode(5);
-        HeaderWidget headerWidget = findViewById(R.id.header_widget);
-        headerWidget.setTitle("我的银行卡");
-        headerWidget.setReturnVisible(true);
-        headerWidget.setOnReturnPressListener(new HeaderWidget.OnReturnPressListener() {
-            @Override
-            public void onPress(View v) {
-                finish();
-            }
-        });
+        initHeader("我的银行卡");
         rcvCardList = findViewById(R.id.rcv_card_list);
         tvEmpty = findViewById(R.id.tv_empty);
         rcvCardList.setLayoutManager(new LinearLayoutManager(this));
@@ -80,24 +64,10 @@ public class MyCardListActivity extends BaseActivity {
             return;
         }
         bankCardListCall = appApi.getBankCardList(user.getToken());
-        bankCardListCall.enqueue(new Callback<Result<List<CardData>>>() {
+        bankCardListCall.enqueue(new ResultCallback<List<CardData>>("获取银行卡失败") {
             @Override
-            public void onResponse(Call<Result<List<CardData>>> call, Response<Result<List<CardData>>> response) {
-                if (!response.isSuccessful() || response.body() == null) {
-                    ToastUtil.showSafeToast("获取银行卡失败");
-                    return;
-                }
-                Result<List<CardData>> result = response.body();
-                if (!result.isSuccess()) {
-                    ToastUtil.showSafeToast(result.getMessage());
-                    return;
-                }
-                showCards(result.getData());
-            }
-
-            @Override
-            public void onFailure(Call<Result<List<CardData>>> call, Throwable t) {
-                ToastUtil.showSafeToast("获取银行卡失败");
+            protected void onSuccess(List<CardData> data) {
+                showCards(data);
             }
         });
     }
@@ -142,25 +112,11 @@ public class MyCardListActivity extends BaseActivity {
             return;
         }
         deleteBankCardCall = appApi.deleteBankCard(user.getToken(), card.getId());
-        deleteBankCardCall.enqueue(new Callback<Result<String>>() {
+        deleteBankCardCall.enqueue(new ResultCallback<String>("删除失败") {
             @Override
-            public void onResponse(Call<Result<String>> call, Response<Result<String>> response) {
-                if (!response.isSuccessful() || response.body() == null) {
-                    ToastUtil.showSafeToast("删除失败");
-                    return;
-                }
-                Result<String> result = response.body();
-                if (result.isSuccess()) {
-                    ToastUtil.showSafeToast("删除成功");
-                    requestData();
-                } else {
-                    ToastUtil.showSafeToast(result.getMessage());
-                }
-            }
-
-            @Override
-            public void onFailure(Call<Result<String>> call, Throwable t) {
-                ToastUtil.showSafeToast("删除失败");
+            protected void onSuccess(String data) {
+                ToastUtil.showSafeToast("删除成功");
+                requestData();
             }
         });
     }
