@@ -42,13 +42,13 @@ import org.json.JSONObject
  * Checkout for a single limited-time item. Type 1 means pickup at a studio; any other type is
  * treated as delivery to a saved address.
  */
-class SubmitLimitedOrderActivity : BaseActivity() {
+open class SubmitLimitedOrderActivity : BaseActivity() {
     private var type = 0
     /**
      * -1 means no studio has been picked yet. Submit is blocked for type 1 while it stays -1, and
      * changing the city resets it to -1.
      */
-    private var studioId = -1
+    protected var studioId = -1
     private var selfData: ManageStudio? = null
     private var selfFlag: Boolean = false
     /**
@@ -154,7 +154,7 @@ class SubmitLimitedOrderActivity : BaseActivity() {
         }
     }
 
-    private fun findStudioCityList() {
+    protected fun findStudioCityList() {
         OkGo.get<String>(AppUrl.findStudioCityList)
             .execute(object : StringCallback() {
                 override fun onSuccess(response: Response<String>) {
@@ -238,7 +238,7 @@ class SubmitLimitedOrderActivity : BaseActivity() {
             })
     }
 
-    private fun addGoodsOrder(
+    protected fun addGoodsOrder(
         orderAccount: Double, goodsOrderSellerReqParamsStr: String,
         selfFlag: Boolean, goodsDeliveryId: Int, deductionAccount: Double,
         totalNum: Int, studioId: Int, isGoodsCart: Int, platForm: Int,
@@ -429,7 +429,7 @@ class SubmitLimitedOrderActivity : BaseActivity() {
         }
     }
 
-    private fun findIntegralGoodsState(orderId: String) {
+    protected open fun findIntegralGoodsState(orderId: String) {
         OkGo.get<String>(AppUrl.findIntegralGoodsState)
             .params("orderId", orderId)
             .execute(object : StringCallback() {

@@ -2,16 +2,12 @@ package cn.gartebex.yoga.integral.activity
 
 import android.content.Intent
 import android.graphics.Paint
-import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 
 import cn.gartebex.yoga.R
-import cn.gartebex.yoga.base.BaseActivity
 import cn.gartebex.yoga.entity.AddressData
-import cn.gartebex.yoga.entity.GoodsOrderDataYl
-import cn.gartebex.yoga.entity.PlaceOrderData
 import cn.gartebex.yoga.entity.PreGoodsOrdersData
 import cn.gartebex.yoga.entity.SpecData
 import cn.gartebex.yoga.entity.param.GoodsPayParams
@@ -21,12 +17,8 @@ import cn.gartebex.yoga.integral.bean.ManageStudio
 import cn.gartebex.yoga.integral.bean.PinTuanGoodDetailBean
 import cn.gartebex.yoga.myutil.GsonUtil
 import cn.gartebex.yoga.ui.activity.mall.AddressListActivity
-import cn.gartebex.yoga.ui.widget.dialog.PayGoodsDialogWidget
-import cn.gartebex.yoga.util.IsInstallApp
 import cn.gartebex.yoga.util.ToastUtil
-import cn.gartebex.yoga.util.pay.PayUtils
 
-import com.bigkoo.pickerview.PickerUtil
 import com.bumptech.glide.Glide
 import com.lemon.utils.ToastUtils
 import com.lzy.okgo.OkGo
@@ -42,36 +34,20 @@ import org.json.JSONObject
 /**
  * 拼团 checkout for one spec ("data", SpecData) of a group-buy goods ("data2",
  * PinTuanGoodDetailBean). "type" 1 is pickup at a studio, 2 delivery to a saved address. The order
- * is placed as order type 3 under the group buy's id; once it is paid, PtSucessActivity opens with
- * the order id.
+ * is placed as order type 3 under the group buy's id, with no flash-sale stock check; the city
+ * picker, ordering, payment and the payment poll are SubmitLimitedOrderActivity's. Once it is paid,
+ * PtSucessActivity opens with the order id.
  */
-class SubmitPTOrderActivity : BaseActivity() {
+class SubmitPTOrderActivity : SubmitLimitedOrderActivity() {
     private var type = 1
-    /**
-     * -1 until a studio is picked; a new city resets it.
-     */
-    private var studioId = -1
     private var selfFlag = false
     private var totalPrice = 0.0
     private var totalDiscountPrice = 0.0
-    private var orderId: String? = null
-    /**
-     * Set once the payment app is handed the order; each resume then asks whether it is paid.
-     */
-    private var isCreateOrder = false
     private var selectedAddress: AddressData.PageDataBean? = null
     private var specData: SpecData? = null
     private var ptBean: PinTuanGoodDetailBean? = null
 
     override fun getContentView(): Int = R.layout.activity_submit_pt_order
-
-    override fun getStatusBarColor(): Int = 0
-
-    override fun initView(savedInstanceState: Bundle?) {
-        setSystemUiMode(5)
-        iv_back.onClick { finish() }
-        tv_title.text = "订单提交"
-    }
 
     override fun initData() {
         type = intent.getIntExtra("type", 1)
@@ -139,25 +115,6 @@ class SubmitPTOrderActivity : BaseActivity() {
         }
     }
 
-    private fun findStudioCityList() {
-        OkGo.get<String>(AppUrl.findStudioCityList)
-            .execute(object : StringCallback() {
-                override fun onSuccess(response: Response<String>) {
-                    val bean = GsonUtil.getBaseArrayBean(response.body(), String::class.java)
-                    if (bean.code != 200) {
-                        ToastUtils.showShort(bean.message)
-                        return
-                    }
-                    PickerUtil.getInstance(this@SubmitPTOrderActivity, bean.data, tv_city, "请选择城市") {
-                        // the studio belonged to the old city
-                        studioId = -1
-                        tv_studio_name.text = ""
-                        tv_address.text = ""
-                    }
-                }
-            })
-    }
-
     /**
      * One unit of the chosen spec, as order type 3 with the group buy's id.
      */
@@ -171,88 +128,17 @@ class SubmitPTOrderActivity : BaseActivity() {
             sellerId = specData?.sellerId ?: 0
             goodsSpecInfoListStr = mutableListOf(spec)
         }
-        val jsonObject = JSONObject()
-        jsonObject.put("orderAccount", totalPrice)
-        jsonObject.put("note", et_note.text.toString())
-        jsonObject.put("studioId", studioId)
-        jsonObject.put("goodsOrderSellerReqParamsStr", GsonUtil.toJson(mutableListOf(seller)))
-        jsonObject.put("goodsDeliveryId", selectedAddress?.id ?: 0)
-        jsonObject.put("totalNum", 1)
-        jsonObject.put("isGoodsCart", 2)
-        jsonObject.put("platForm", 1)
-        jsonObject.put("selfFlag", selfFlag)
-        jsonObject.put("orderType", 3)
-        jsonObject.put("pinActivityId", ptBean?.id ?: 0)
-        jsonObject.put("deductionAccount", totalDiscountPrice)
-        OkGo.post<String>(AppUrl.addGoodsOrder)
-            .upJson(jsonObject)
-            .execute(object : StringCallback() {
-                override fun onSuccess(response: Response<String>) {
-                    val bean = GsonUtil.getBaseBean(response.body(), GoodsOrderDataYl::class.java)
-                    if (bean.code != 200) {
-                        ToastUtils.showShort(bean.message)
-                        return
-                    }
-                    val data = bean.data
-                    orderId = data.orderId
-                    val widget = PayGoodsDialogWidget()
-                    widget.showLogin(
-                        this@SubmitPTOrderActivity,
-                        data.totalAmount.toDouble() / 100,
-                        object : PayGoodsDialogWidget.OnDialogListener {
-                            override fun onSure(payType: Int) {
-                                widget.dismiss()
-                                // the dialog's 2 is WeChat (placeOrder's 1), anything else Alipay (2)
-                                placeOrder(
-                                    if (payType == 2) 1 else 2, orderId!!,
-                                    data.totalAmount, GsonUtil.toJson(data.payGoodsList)
-                                )
-                            }
-
-                            override fun onCancel() {
-                            }
-                        }
-                    )
-                    widget.setBalanceVisible(false)
-                }
-            })
+        addGoodsOrder(
+            totalPrice, GsonUtil.toJson(mutableListOf(seller)), selfFlag, selectedAddress?.id ?: 0,
+            totalDiscountPrice, 1, studioId, 2, 1, 3, ptBean?.id ?: 0
+        )
     }
 
-    private fun placeOrder(payType: Int, orderId: String, totalAmount: String, payGoodsListStr: String) {
-        val jsonObject = JSONObject()
-        jsonObject.put("payType", payType)
-        jsonObject.put("orderId", orderId)
-        jsonObject.put("totalAmount", totalAmount)
-        jsonObject.put("payGoodsListStr", payGoodsListStr)
-        OkGo.post<String>(AppUrl.placeOrder)
-            .upJson(jsonObject)
-            .execute(object : StringCallback() {
-                override fun onSuccess(response: Response<String>) {
-                    val bean = GsonUtil.getBean(response.body(), PlaceOrderData::class.java)
-                    if (bean.code != 200) {
-                        ToastUtils.showShort(bean.message)
-                        return
-                    }
-                    val appPayRequest = GsonUtil.toJson(bean.data.appPayRequest)
-                    when (payType) {
-                        1 -> if (IsInstallApp.isWeixinAvilible(this@SubmitPTOrderActivity)) {
-                            PayUtils.payWX(this@SubmitPTOrderActivity, appPayRequest)
-                        } else {
-                            ToastUtils.showShort("请先安装微信")
-                        }
-                        2 -> if (IsInstallApp.checkAliPayInstalled(this@SubmitPTOrderActivity)) {
-                            PayUtils.payAliPay(this@SubmitPTOrderActivity, appPayRequest)
-                        } else {
-                            ToastUtils.showShort("请先安装支付宝")
-                        }
-                    }
-                    isCreateOrder = true
-                }
-            })
-    }
-
+    /**
+     * Not SubmitLimitedOrderActivity's: that reads "data2" as its own bean and clears the address
+     * when none comes back. The activity classes above it do nothing with these request codes.
+     */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
             16 -> {
                 val address = data?.getSerializableExtra("selected") as? AddressData.PageDataBean ?: return
@@ -305,15 +191,7 @@ class SubmitPTOrderActivity : BaseActivity() {
             })
     }
 
-    override fun onResume() {
-        super.onResume()
-        // back from the payment app
-        if (isCreateOrder) {
-            findIntegralGoodsState(orderId!!)
-        }
-    }
-
-    private fun findIntegralGoodsState(orderId: String) {
+    override fun findIntegralGoodsState(orderId: String) {
         OkGo.get<String>(AppUrl.findIntegralGoodsState)
             .params("orderId", orderId)
             .execute(object : StringCallback() {
