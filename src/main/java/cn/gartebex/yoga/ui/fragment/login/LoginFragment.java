@@ -144,30 +144,19 @@ public class LoginFragment extends BaseFragment {
         btn_get_code.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String phone = etUsername.getText().toString().trim();
-                if (TextUtils.isEmpty(phone)) {
-                    ToastUtil.showSafeToast("请先输入手机号");
-                    return;
+                String phone = typedPhone();
+                if (phone != null) {
+                    sendCode(phone);
                 }
-                if (!RegexUtils.validateMobilePhone(phone)) {
-                    ToastUtil.showSafeToast("手机号格式不对");
-                    return;
-                }
-                sendCode(phone);
             }
         });
 
         btnLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String phone = etUsername.getText().toString().trim();
+                String phone = typedPhone();
                 String code = et_code.getText().toString().trim();
-                if (TextUtils.isEmpty(phone)) {
-                    ToastUtil.showSafeToast("请先输入手机号");
-                    return;
-                }
-                if (!RegexUtils.validateMobilePhone(phone)) {
-                    ToastUtil.showSafeToast("手机号格式不对");
+                if (phone == null) {
                     return;
                 }
                 if (TextUtils.isEmpty(code)) {
@@ -201,6 +190,22 @@ public class LoginFragment extends BaseFragment {
                 loginByThird(5, 3, "微博授权失败");
             }
         });
+    }
+
+    /**
+     * The phone number typed, or null once the user is told it is missing or malformed.
+     */
+    private String typedPhone() {
+        String phone = etUsername.getText().toString().trim();
+        if (TextUtils.isEmpty(phone)) {
+            ToastUtil.showSafeToast("请先输入手机号");
+            return null;
+        }
+        if (!RegexUtils.validateMobilePhone(phone)) {
+            ToastUtil.showSafeToast("手机号格式不对");
+            return null;
+        }
+        return phone;
     }
 
     /**
