@@ -1,60 +1,25 @@
 package cn.gartebex.yoga.ui.fragment.my.order;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.ViewGroup;
-
-import androidx.fragment.app.Fragment;
-import androidx.viewpager.widget.ViewPager;
-
 import cn.gartebex.yoga.R;
-import cn.gartebex.yoga.base.BaseFragment;
-import cn.gartebex.yoga.callback.OrderSearchCallback;
-import cn.gartebex.yoga.myutil.FragmentAdapter;
 
-import com.google.android.material.tabs.TabLayout;
-
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 /**
- * 课程订单: one tab per order state, each a MyOrderFragment held as a child of this page. A search
- * goes to every tab.
+ * 课程订单: a MyOrderFragment tab per order state.
  */
-public class CourseOrderFragment extends BaseFragment implements OrderSearchCallback {
-    private static final List<String> TITLES = Arrays.asList("全部", "待付款", "待评价");
-    private static final int[] STATES = {0, 1, 6};
-
-    /**
-     * Made with the page, so a search that comes before the view exists still reaches every tab.
-     */
-    private final List<MyOrderFragment> pages = new ArrayList<>();
+public class CourseOrderFragment extends OrderTabsFragment<MyOrderFragment> {
 
     public CourseOrderFragment() {
-        for (int state : STATES) {
-            pages.add(new MyOrderFragment(state));
-        }
+        super(R.layout.frag_course_order, Arrays.asList("全部", "待付款", "待评价"), 0, 1, 6);
     }
 
     @Override
-    protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        setContentView(R.layout.frag_course_order);
+    protected MyOrderFragment newPage(int state) {
+        return new MyOrderFragment(state);
     }
 
     @Override
-    protected void initData() {
-        TabLayout tl = getView().findViewById(R.id.tl);
-        ViewPager vp = getView().findViewById(R.id.vp);
-        vp.setAdapter(new FragmentAdapter(getChildFragmentManager(), new ArrayList<Fragment>(pages), TITLES));
-        vp.setOffscreenPageLimit(STATES.length);
-        tl.setupWithViewPager(vp);
-    }
-
-    @Override
-    public void search(String searchText) {
-        for (MyOrderFragment page : pages) {
-            page.refreshData(searchText);
-        }
+    protected void refresh(MyOrderFragment page, String searchText) {
+        page.refreshData(searchText);
     }
 }
