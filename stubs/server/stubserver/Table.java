@@ -816,16 +816,7 @@ final class Table {
         t.on("api/mine/studyActivity", r -> t.page(joined(t, r, "1", "events"), r, 10));
         // daily sign-in ("punch clock"): one a day, integral per sign-in
         t.on("api/mapper/trainLog/addPunchClock", r -> {
-            JsonObject u = r.user();
-            String me = str(u, "login");
-            if (s.first("punchClocks", p -> same(me, str(p, "login")) && Routes.today().equals(str(p, "clockTime"))) != null) {
-                throw new Req.Fail(500, "今天已经签到过了");
-            }
-            JsonObject p = new JsonObject();
-            p.addProperty("login", me);
-            p.addProperty("clockTime", Routes.today());
-            s.add("punchClocks", p);
-            addIntegral(s, u, 5, "每日签到");
+            signIn(s, r.user());
             return new JsonArray();
         });
         t.on("api/mapper/trainLog/findPunchClock", r -> {
@@ -954,6 +945,23 @@ final class Table {
             c.add(java.util.Calendar.DATE, -1);
         }
         return n;
+    }
+
+    static boolean signedToday(Store s, String login) {
+        return s.first("punchClocks", p -> same(login, str(p, "login")) && Routes.today().equals(str(p, "clockTime"))) != null;
+    }
+
+    /** The day's sign-in of both the practice tab and the points tab: once a day, 5 integral. */
+    static void signIn(Store s, JsonObject u) {
+        String me = str(u, "login");
+        if (signedToday(s, me)) {
+            throw new Req.Fail(500, "今天已经签到过了");
+        }
+        JsonObject p = new JsonObject();
+        p.addProperty("login", me);
+        p.addProperty("clockTime", Routes.today());
+        s.add("punchClocks", p);
+        addIntegral(s, u, 5, "每日签到");
     }
 
     static void addIntegral(Store s, JsonObject u, int count, String name) {
@@ -1661,21 +1669,9 @@ final class Table {
             return o;
         });
         // integral sign-in of the points tab: 1 signed today, 0 not yet
-        t.on("api/integral/findCurrentDayIsSign", r -> {
-            String me = str(r.user(), "login");
-            return s.first("punchClocks", p -> same(me, str(p, "login")) && Routes.today().equals(str(p, "clockTime"))) != null ? 1 : 0;
-        });
+        t.on("api/integral/findCurrentDayIsSign", r -> signedToday(s, str(r.user(), "login")) ? 1 : 0);
         t.on("api/integral/addCurrentSignRecord", r -> {
-            JsonObject u = r.user();
-            String me = str(u, "login");
-            if (s.first("punchClocks", p -> same(me, str(p, "login")) && Routes.today().equals(str(p, "clockTime"))) != null) {
-                throw new Req.Fail(500, "今天已经签到过了");
-            }
-            JsonObject p = new JsonObject();
-            p.addProperty("login", me);
-            p.addProperty("clockTime", Routes.today());
-            s.add("punchClocks", p);
-            addIntegral(s, u, 5, "每日签到");
+            signIn(s, r.user());
             return 5;
         });
         // integral activities (challenges); state (see Routes.view) 1 ended, 2 running, 3 not started
