@@ -10,7 +10,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.gartebex.yoga.R;
-import cn.gartebex.yoga.callback.OnItemClickListener;
 import cn.gartebex.yoga.entity.PostColumnData;
 import cn.gartebex.yoga.util.UIUtils;
 
@@ -24,13 +23,11 @@ import java.util.List;
  * Post columns (associations) as logo tiles with the column name. radius is the logo's corner
  * radius in pixels.
  */
-public class AssociationListAdapter extends RecyclerView.Adapter<AssociationListAdapter.Holder> {
-    private List<PostColumnData> mList;
+public class AssociationListAdapter extends ItemClickAdapter<PostColumnData, AssociationListAdapter.Holder> {
     private int radius;
-    private OnItemClickListener onItemClickListener;
 
     public AssociationListAdapter(List<PostColumnData> mList, int radius) {
-        this.mList = mList;
+        super(mList);
         this.radius = radius;
     }
 
@@ -41,25 +38,8 @@ public class AssociationListAdapter extends RecyclerView.Adapter<AssociationList
     }
 
     @Override
-    public void onBindViewHolder(@NonNull Holder holder, final int position) {
-        holder.initData(mList.get(position));
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(position, v);
-                }
-            }
-        });
-    }
-
-    @Override
-    public int getItemCount() {
-        return mList == null ? 0 : mList.size();
-    }
-
-    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
-        this.onItemClickListener = onItemClickListener;
+    protected void bind(Holder holder, PostColumnData data) {
+        holder.initData(data);
     }
 
     public class Holder extends RecyclerView.ViewHolder {

@@ -11,7 +11,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.gartebex.yoga.R;
-import cn.gartebex.yoga.callback.OnItemClickListener;
 import cn.gartebex.yoga.entity.GoodsCommentData;
 import cn.gartebex.yoga.util.UIUtils;
 
@@ -24,12 +23,10 @@ import java.util.List;
 /**
  * Buyers' comments on a goods item: avatar, nickname, date and text.
  */
-public class GoodsCommentListAdapter extends RecyclerView.Adapter<GoodsCommentListAdapter.Holder> {
-    private List<GoodsCommentData> mList;
-    private OnItemClickListener onItemClickListener;
+public class GoodsCommentListAdapter extends ItemClickAdapter<GoodsCommentData, GoodsCommentListAdapter.Holder> {
 
     public GoodsCommentListAdapter(List<GoodsCommentData> mList) {
-        this.mList = mList;
+        super(mList);
     }
 
     @NonNull
@@ -39,25 +36,8 @@ public class GoodsCommentListAdapter extends RecyclerView.Adapter<GoodsCommentLi
     }
 
     @Override
-    public void onBindViewHolder(@NonNull Holder holder, final int position) {
-        holder.initData(mList.get(position));
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(position, v);
-                }
-            }
-        });
-    }
-
-    @Override
-    public int getItemCount() {
-        return mList == null ? 0 : mList.size();
-    }
-
-    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
-        this.onItemClickListener = onItemClickListener;
+    protected void bind(Holder holder, GoodsCommentData data) {
+        holder.initData(data);
     }
 
     public class Holder extends RecyclerView.ViewHolder {

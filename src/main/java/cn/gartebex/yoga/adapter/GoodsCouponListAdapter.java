@@ -9,7 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.gartebex.yoga.R;
-import cn.gartebex.yoga.callback.OnItemClickListener;
 import cn.gartebex.yoga.entity.GoodsDetailCouponListData;
 
 import java.math.BigDecimal;
@@ -18,12 +17,10 @@ import java.util.List;
 /**
  * Coupons that can be claimed on a goods detail page, in a horizontal strip. A tap claims one.
  */
-public class GoodsCouponListAdapter extends RecyclerView.Adapter<GoodsCouponListAdapter.Holder> {
-    private List<GoodsDetailCouponListData.PageDataBean> mList;
-    private OnItemClickListener onItemClickListener;
+public class GoodsCouponListAdapter extends ItemClickAdapter<GoodsDetailCouponListData.PageDataBean, GoodsCouponListAdapter.Holder> {
 
     public GoodsCouponListAdapter(List<GoodsDetailCouponListData.PageDataBean> mList) {
-        this.mList = mList;
+        super(mList);
     }
 
     @NonNull
@@ -33,21 +30,8 @@ public class GoodsCouponListAdapter extends RecyclerView.Adapter<GoodsCouponList
     }
 
     @Override
-    public void onBindViewHolder(@NonNull Holder holder, final int position) {
-        holder.initData(mList.get(position));
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(position, v);
-                }
-            }
-        });
-    }
-
-    @Override
-    public int getItemCount() {
-        return mList == null ? 0 : mList.size();
+    protected void bind(Holder holder, GoodsDetailCouponListData.PageDataBean data) {
+        holder.initData(data);
     }
 
     /**
@@ -55,10 +39,6 @@ public class GoodsCouponListAdapter extends RecyclerView.Adapter<GoodsCouponList
      */
     private static String amount(double value) {
         return BigDecimal.valueOf(value).stripTrailingZeros().toPlainString();
-    }
-
-    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
-        this.onItemClickListener = onItemClickListener;
     }
 
     public class Holder extends RecyclerView.ViewHolder {

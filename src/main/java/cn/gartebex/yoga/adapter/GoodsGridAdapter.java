@@ -11,7 +11,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.gartebex.yoga.R;
-import cn.gartebex.yoga.callback.OnItemClickListener;
 import cn.gartebex.yoga.util.ArithmeticUtils;
 import cn.gartebex.yoga.util.UIUtils;
 
@@ -23,18 +22,10 @@ import java.util.List;
  * Goods grid of the mall screens: picture, title, the current price as the subclass words it and
  * the struck-through original price. A click on an item reports its position in the list.
  */
-public abstract class GoodsGridAdapter<T> extends RecyclerView.Adapter<GoodsGridAdapter.Holder> {
-    private List<T> mList;
-    private OnItemClickListener onItemClickListener;
-
+public abstract class GoodsGridAdapter<T> extends ItemClickAdapter<T, GoodsGridAdapter.Holder> {
     protected GoodsGridAdapter(List<T> mList) {
-        this.mList = mList;
+        super(mList);
     }
-
-    /**
-     * Shows one item, through holder.show.
-     */
-    protected abstract void bind(Holder holder, T data);
 
     static String cashPrice(double price) {
         return "¥" + ArithmeticUtils.getScaleData(price, 2);
@@ -61,28 +52,6 @@ public abstract class GoodsGridAdapter<T> extends RecyclerView.Adapter<GoodsGrid
         Holder holder = new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_goods_list, parent, false));
         holder.tvInitPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         return holder;
-    }
-
-    @Override
-    public void onBindViewHolder(@NonNull Holder holder, final int position) {
-        bind(holder, mList.get(position));
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(position, v);
-                }
-            }
-        });
-    }
-
-    @Override
-    public int getItemCount() {
-        return mList == null ? 0 : mList.size();
-    }
-
-    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
-        this.onItemClickListener = onItemClickListener;
     }
 
     public static class Holder extends RecyclerView.ViewHolder {

@@ -9,7 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.gartebex.yoga.R;
-import cn.gartebex.yoga.callback.OnItemClickListener;
 import cn.gartebex.yoga.util.UIUtils;
 
 import com.bumptech.glide.Glide;
@@ -19,12 +18,10 @@ import java.util.List;
 /**
  * The pictures of a post, one image url per cell. A tap reports the picture's index.
  */
-public class RecomPicsListAdapter extends RecyclerView.Adapter<RecomPicsListAdapter.Holder> {
-    private List<String> mList;
-    private OnItemClickListener onItemClickListener;
+public class RecomPicsListAdapter extends ItemClickAdapter<String, RecomPicsListAdapter.Holder> {
 
     public RecomPicsListAdapter(List<String> mList) {
-        this.mList = mList;
+        super(mList);
     }
 
     @NonNull
@@ -34,25 +31,8 @@ public class RecomPicsListAdapter extends RecyclerView.Adapter<RecomPicsListAdap
     }
 
     @Override
-    public void onBindViewHolder(@NonNull Holder holder, final int position) {
-        Glide.with(UIUtils.getContext()).load(mList.get(position)).centerCrop().into(holder.ivPic);
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(position, v);
-                }
-            }
-        });
-    }
-
-    @Override
-    public int getItemCount() {
-        return mList == null ? 0 : mList.size();
-    }
-
-    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
-        this.onItemClickListener = onItemClickListener;
+    protected void bind(Holder holder, String data) {
+        Glide.with(UIUtils.getContext()).load(data).centerCrop().into(holder.ivPic);
     }
 
     public class Holder extends RecyclerView.ViewHolder {

@@ -9,7 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.gartebex.yoga.R;
-import cn.gartebex.yoga.callback.OnItemClickListener;
 import cn.gartebex.yoga.entity.ShareRecordData;
 
 import java.util.List;
@@ -18,12 +17,10 @@ import java.util.List;
  * The user's share records: what was shared and when. Same row as IntegralRecordListAdapter,
  * without the points count.
  */
-public class ShareRecordListAdapter extends RecyclerView.Adapter<ShareRecordListAdapter.Holder> {
-    private List<ShareRecordData.ListBean> mList;
-    private OnItemClickListener onItemClickListener;
+public class ShareRecordListAdapter extends ItemClickAdapter<ShareRecordData.ListBean, ShareRecordListAdapter.Holder> {
 
     public ShareRecordListAdapter(List<ShareRecordData.ListBean> mList) {
-        this.mList = mList;
+        super(mList);
     }
 
     @NonNull
@@ -33,25 +30,8 @@ public class ShareRecordListAdapter extends RecyclerView.Adapter<ShareRecordList
     }
 
     @Override
-    public void onBindViewHolder(@NonNull Holder holder, final int position) {
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(position, v);
-                }
-            }
-        });
-        holder.initData(mList.get(position));
-    }
-
-    @Override
-    public int getItemCount() {
-        return mList == null ? 0 : mList.size();
-    }
-
-    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
-        this.onItemClickListener = onItemClickListener;
+    protected void bind(Holder holder, ShareRecordData.ListBean data) {
+        holder.initData(data);
     }
 
     public class Holder extends RecyclerView.ViewHolder {

@@ -10,7 +10,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.gartebex.yoga.R;
-import cn.gartebex.yoga.callback.OnItemClickListener;
 import cn.gartebex.yoga.entity.TrainMedalData;
 import cn.gartebex.yoga.util.UIUtils;
 
@@ -21,12 +20,10 @@ import java.util.List;
 /**
  * 训练勋章: the user's medals in a horizontal strip, image above name.
  */
-public class XunzhListAdapter extends RecyclerView.Adapter<XunzhListAdapter.Holder> {
-    private List<TrainMedalData> mList;
-    private OnItemClickListener onItemClickListener;
+public class XunzhListAdapter extends ItemClickAdapter<TrainMedalData, XunzhListAdapter.Holder> {
 
     public XunzhListAdapter(List<TrainMedalData> mList) {
-        this.mList = mList;
+        super(mList);
     }
 
     @NonNull
@@ -36,27 +33,9 @@ public class XunzhListAdapter extends RecyclerView.Adapter<XunzhListAdapter.Hold
     }
 
     @Override
-    public void onBindViewHolder(@NonNull Holder holder, final int position) {
-        TrainMedalData data = mList.get(position);
+    protected void bind(Holder holder, TrainMedalData data) {
         Glide.with(UIUtils.getContext()).load(data.getImg()).into(holder.ivXunzhang);
         holder.tvName.setText(data.getName());
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(position, v);
-                }
-            }
-        });
-    }
-
-    @Override
-    public int getItemCount() {
-        return mList == null ? 0 : mList.size();
-    }
-
-    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
-        this.onItemClickListener = onItemClickListener;
     }
 
     public class Holder extends RecyclerView.ViewHolder {

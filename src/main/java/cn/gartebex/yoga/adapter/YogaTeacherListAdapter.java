@@ -11,7 +11,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.gartebex.yoga.R;
-import cn.gartebex.yoga.callback.OnItemClickListener;
 import cn.gartebex.yoga.entity.YogaPoolTeacherData;
 import cn.gartebex.yoga.util.UIUtils;
 
@@ -25,12 +24,10 @@ import java.util.List;
  * A studio's teachers: avatar, VIP badge, nickname and the courses they teach. Same row as
  * JobsTeacherListAdapter.
  */
-public class YogaTeacherListAdapter extends RecyclerView.Adapter<YogaTeacherListAdapter.Holder> {
-    private List<YogaPoolTeacherData> mList;
-    private OnItemClickListener onItemClickListener;
+public class YogaTeacherListAdapter extends ItemClickAdapter<YogaPoolTeacherData, YogaTeacherListAdapter.Holder> {
 
     public YogaTeacherListAdapter(List<YogaPoolTeacherData> mList) {
-        this.mList = mList;
+        super(mList);
     }
 
     @NonNull
@@ -40,25 +37,8 @@ public class YogaTeacherListAdapter extends RecyclerView.Adapter<YogaTeacherList
     }
 
     @Override
-    public void onBindViewHolder(@NonNull Holder holder, final int position) {
-        holder.initData(mList.get(position));
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(position, v);
-                }
-            }
-        });
-    }
-
-    @Override
-    public int getItemCount() {
-        return mList == null ? 0 : mList.size();
-    }
-
-    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
-        this.onItemClickListener = onItemClickListener;
+    protected void bind(Holder holder, YogaPoolTeacherData data) {
+        holder.initData(data);
     }
 
     public class Holder extends RecyclerView.ViewHolder {
