@@ -9,7 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.gartebex.yoga.R;
-import cn.gartebex.yoga.callback.OnItemClickListener;
 import cn.gartebex.yoga.entity.CouponListBean;
 import cn.gartebex.yoga.util.UIUtils;
 
@@ -20,12 +19,10 @@ import java.util.List;
 /**
  * Coupons shown by their image, in full colour (CouponUsedListAdapter greys them).
  */
-public class CouponListAdapter extends RecyclerView.Adapter<CouponListAdapter.Holder> {
-    private List<CouponListBean> mList;
-    private OnItemClickListener onItemClickListener;
+public class CouponListAdapter extends ItemClickAdapter<CouponListBean, CouponListAdapter.Holder> {
 
     public CouponListAdapter(List<CouponListBean> data) {
-        mList = data;
+        super(data);
     }
 
     @NonNull
@@ -35,27 +32,10 @@ public class CouponListAdapter extends RecyclerView.Adapter<CouponListAdapter.Ho
     }
 
     @Override
-    public void onBindViewHolder(@NonNull Holder holder, final int position) {
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(position, v);
-                }
-            }
-        });
+    protected void bind(Holder holder, CouponListBean data) {
         Glide.with(UIUtils.getContext())
-                .load(mList.get(position).getImg())
+                .load(data.getImg())
                 .into(holder.ivCoupon);
-    }
-
-    @Override
-    public int getItemCount() {
-        return mList == null ? 0 : mList.size();
-    }
-
-    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
-        this.onItemClickListener = onItemClickListener;
     }
 
     public class Holder extends RecyclerView.ViewHolder {
