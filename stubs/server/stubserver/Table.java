@@ -685,10 +685,13 @@ final class Table {
             o.addProperty("realName", str(u, "realName"));
             return o;
         });
-        // face sign-in status: "0" none, "1" to confirm, "2" choose studio, "3" to authenticate
+        // face sign-in status: "1" no studio member, "2" member without a face, "3" face on record
         t.on("api/modian/findUserStatus", r -> {
-            String st = str(r.user(), "userStatus");
-            return st == null ? "0" : st;
+            JsonObject u = r.user();
+            if (num(u, "member") != 1) {
+                return "1";
+            }
+            return s.find("faceAuths", "login", str(u, "login")) == null ? "2" : "3";
         });
         t.on("api/mapper/userCoupon/findIsExistUnReadCoupon", r -> {
             String me = str(r.user(), "login");
@@ -2126,36 +2129,36 @@ final class Table {
         });
         // week table: the slots of the week of weekDay (a date), by time of day
         t.on("api/appoint/findCourseTable", r -> weekTable(t, r));
-        // coaches
-        t.on("api/appoint/findPersonalTeacherList", t.q("coaches").eq("studioId", "studioId").list());
-        t.on("api/appoint/findPersonalTeacherListByDay", t.q("coaches").eq("studioId", "studioId").list());
+        // coaches; their weekly hours are "coachSlots" (login, studioId, weeks "1,3,5" Monday = 1, time)
+        t.on("api/appoint/findPersonalTeacherList", r -> coaches(t, r, null));
+        // coaches with hours on dateTimeStr (all of the studio's when it is empty)
+        t.on("api/appoint/findPersonalTeacherListByDay", r -> coaches(t, r, r.p("dateTimeStr")));
         t.on("api/appoint/findPersonalCourseInfo", t.q("personalCourses").eq("personalLogin", "login").eq("studioId", "studioId").list());
+        // the next seven days on which the coach has hours at the studio (CoachDateBean)
         t.on("api/appoint/findPersonalTeacherDate", r -> {
             JsonArray out = new JsonArray();
             java.util.Calendar c = java.util.Calendar.getInstance();
             java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd");
             String[] weeks = {"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
-            for (int i = 0; i < 7; i++) {
+            for (int i = 0; i < 7; i++, c.add(java.util.Calendar.DATE, 1)) {
+                String day = f.format(c.getTime());
+                if (coachSlots(s, r.p("personalTeacherLogin"), r.p("studioId"), day).isEmpty()) {
+                    continue;
+                }
                 JsonObject d = new JsonObject();
-                d.addProperty("date", f.format(c.getTime()));
-                d.addProperty("week", weeks[c.get(java.util.Calendar.DAY_OF_WEEK) - 1]);
-                d.addProperty("expire", false);
+                d.addProperty("dateTime", day);
+                d.addProperty("weekDay", weeks[c.get(java.util.Calendar.DAY_OF_WEEK) - 1]);
                 out.add(d);
-                c.add(java.util.Calendar.DATE, 1);
             }
             return out;
         });
-        // free hours of a coach on applyTime: state 1 free, 2 booked
+        // the coach's hours on applyTime: state 1 free, 2 booked
         t.on("api/appoint/findPersonalTeacherTime", r -> {
             JsonArray out = new JsonArray();
-            for (int h = 9; h <= 20; h++) {
-                String time = String.format("%02d:00", h);
-                String start = r.p("applyTime") + " " + time;
-                boolean taken = s.first("applyRecords", a -> same(r.p("teacherLogin"), str(a, "teacherLogin"))
-                        && start.equals(str(a, "startTime")) && num(a, "status") == 1) != null;
+            for (JsonObject slot : coachSlots(s, r.p("teacherLogin"), r.p("studioId"), r.p("applyTime"))) {
                 JsonObject o = new JsonObject();
-                o.addProperty("time", time);
-                o.addProperty("state", taken ? 2 : 1);
+                o.addProperty("time", str(slot, "time"));
+                o.addProperty("state", coachBooked(s, r.p("teacherLogin"), r.p("applyTime") + " " + str(slot, "time")) ? 2 : 1);
                 out.add(o);
             }
             return out;
@@ -2167,9 +2170,16 @@ final class Table {
         t.on("api/appoint/applyCourse", r -> {
             JsonObject u = r.user();
             String me = str(u, "login");
-            JsonObject slot = s.byId("courseTables", r.p("dataId", "courseTableId"));
-            if (slot == null && r.p("teacherLogin", "personalLogin") == null) {
+            // type 3 books a coach's personal course (dataId = personalCourseId) at startTime
+            boolean personal = r.i("type", 1) == 3;
+            JsonObject slot = personal ? null : s.byId("courseTables", r.p("dataId", "courseTableId"));
+            JsonObject pc = personal ? s.find("personalCourses", "personalCourseId", r.p("dataId")) : null;
+            if (slot == null && pc == null) {
                 throw new Req.Fail(404, "课程不存在");
+            }
+            if (pc != null && s.first("applyRecords", a -> same(str(pc, "login"), str(a, "teacherLogin"))
+                    && same(r.p("startTime"), str(a, "startTime")) && num(a, "status") == 1) != null) {
+                throw new Req.Fail(500, "该时段已被预约");
             }
             JsonObject card = s.first("memberCards", c -> same(me, str(c, "login")) && same(r.p("cardNo"), str(c, "cardNo")));
             if (card == null) {
@@ -2178,9 +2188,8 @@ final class Table {
             if (slot != null && s.first("applyRecords", a -> same(me, str(a, "login")) && same(str(slot, "id"), str(a, "dataId")) && num(a, "status") == 1) != null) {
                 throw new Req.Fail(500, "您已预约该课程");
             }
-            if (slot != null && s.where("applyRecords", a -> same(str(slot, "id"), str(a, "dataId")) && num(a, "status") == 1).size() >= num(slot, "count")) {
-                throw new Req.Fail(500, "该课程已约满");
-            }
+            // a full course queues the booking (status 4)
+            boolean full = slot != null && s.where("applyRecords", a -> same(str(slot, "id"), str(a, "dataId")) && num(a, "status") == 1).size() >= num(slot, "count");
             if (num(card, "cardType") == 1) {
                 if (num(card, "restCount") <= 0) {
                     throw new Req.Fail(500, "会员卡次数不足");
@@ -2190,12 +2199,12 @@ final class Table {
             JsonObject a = new JsonObject();
             a.addProperty("login", me);
             a.addProperty("type", r.i("type", 1));
-            a.addProperty("dataId", slot == null ? 0 : (int) num(slot, "id"));
+            a.addProperty("dataId", (int) num(slot != null ? slot : pc, slot != null ? "id" : "personalCourseId"));
             a.addProperty("studioId", r.i("studioId", slot == null ? 0 : (int) num(slot, "studioId")));
             a.addProperty("startTime", r.p("startTime") != null ? r.p("startTime") : str(slot, "dataTime") + " " + str(slot, "startTime"));
             a.addProperty("cardNo", r.p("cardNo"));
-            a.addProperty("teacherLogin", slot == null ? r.p("teacherLogin", "personalLogin") : str(slot, "teacherLogin"));
-            a.addProperty("status", 1);
+            a.addProperty("teacherLogin", slot == null ? str(pc, "login") : str(slot, "teacherLogin"));
+            a.addProperty("status", full ? 4 : 1);
             a.addProperty("isAppraises", 0);
             Routes.stamp(a);
             s.add("applyRecords", a);
@@ -2273,19 +2282,9 @@ final class Table {
             return null;
         });
         t.on("api/appoint/findStaffBodyVo", t.q("bodyChanges").mine("login").newest("createTime").list());
-        // face sign-in
-        Routes.Handler face = r -> {
-            JsonObject u = r.user();
-            if (r.files.isEmpty()) {
-                throw new Req.Fail(500, "请上传照片");
-            }
-            u.addProperty("faceImg", "http://127.0.0.1/img/face/" + str(u, "id") + ".png");
-            u.addProperty("faceDeptId", r.p("deptId"));
-            u.addProperty("userStatus", "0");
-            return null;
-        };
-        t.on("api/modian/addUserFace", face);
-        t.on("api/modian/updateUserFace", face);
+        // face sign-in: one "faceAuths" record per user (login, deptId, img); add needs none yet, update needs one
+        t.on("api/modian/addUserFace", r -> face(s, r, false));
+        t.on("api/modian/updateUserFace", r -> face(s, r, true));
         t.on("api/modian/findUserStudioInfo", r -> {
             r.user();
             JsonArray out = new JsonArray();
@@ -2297,6 +2296,65 @@ final class Table {
             }
             return out;
         });
+    }
+
+    /** Coaches of the studio (with hours on day when given), with the user's follow status. */
+    static JsonArray coaches(Routes t, Req r, String day) {
+        String me = r.login();
+        JsonArray out = new JsonArray();
+        for (JsonObject c : t.store.where("coaches", c -> r.p("studioId") == null || same(r.p("studioId"), str(c, "studioId")))) {
+            if (day != null && coachSlots(t.store, str(c, "login"), str(c, "studioId"), day).isEmpty()) {
+                continue;
+            }
+            JsonObject o = copy(c);
+            o.addProperty("status", me != null && t.follows(me, str(c, "login")) ? 1 : 0);
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** The coach's hours at the studio on the day (yyyy-MM-dd), by time. */
+    static List<JsonObject> coachSlots(Store s, String login, String studioId, String day) {
+        int week;
+        try {
+            java.util.Calendar c = java.util.Calendar.getInstance();
+            c.setTime(new java.text.SimpleDateFormat("yyyy-MM-dd").parse(day));
+            week = (c.get(java.util.Calendar.DAY_OF_WEEK) + 5) % 7 + 1;
+        } catch (java.text.ParseException | NullPointerException e) {
+            return new java.util.ArrayList<>();
+        }
+        List<JsonObject> out = s.where("coachSlots", o -> same(login, str(o, "login")) && (studioId == null || same(studioId, str(o, "studioId")))
+                && java.util.Arrays.asList(String.valueOf(str(o, "weeks")).split(",")).contains(String.valueOf(week)));
+        out.sort(java.util.Comparator.comparing(o -> str(o, "time")));
+        return out;
+    }
+
+    static boolean coachBooked(Store s, String login, String startTime) {
+        return s.first("applyRecords", a -> same(login, str(a, "teacherLogin")) && same(startTime, str(a, "startTime")) && num(a, "status") == 1) != null;
+    }
+
+    /** Face photo upload: a "faceAuths" record for the user at the studio deptId. */
+    static Object face(Store s, Req r, boolean update) {
+        JsonObject u = r.user();
+        if (r.files.isEmpty()) {
+            throw new Req.Fail(500, "请上传照片");
+        }
+        if (s.byId("studios", r.p("deptId")) == null) {
+            throw new Req.Fail(500, "场馆不存在");
+        }
+        JsonObject f = s.find("faceAuths", "login", str(u, "login"));
+        if ((f != null) != update) {
+            throw new Req.Fail(500, update ? "尚未录入人脸" : "人脸已录入");
+        }
+        if (f == null) {
+            f = new JsonObject();
+            f.addProperty("login", str(u, "login"));
+            s.add("faceAuths", f);
+        }
+        f.addProperty("deptId", r.p("deptId"));
+        f.addProperty("img", "http://127.0.0.1/img/face/" + r.files.values().iterator().next());
+        Routes.stamp(f);
+        return null;
     }
 
     /** Course slots (TeacherBean) with how many are booked and whether the user booked. */

@@ -61,7 +61,7 @@ class CoachPageActivity : BaseActivity() {
                 .into(findViewById(R.id.iv_logo))
 
         status = bean?.status ?: 0
-        if (status == 1) findViewById<TextView>(R.id.tv_care).text = "关注"
+        if (status == 1) findViewById<TextView>(R.id.tv_care).text = "已关注"
 
         //自己的详情 不显示关注按钮
         val userName = UserInfoConstants.getUser().loginMobileUserVo.login

@@ -72,7 +72,12 @@ class FacePhotoActivity : BaseActivity() {
         // does not block here.
         cameraProviderFuture.addListener(Runnable {
             val cameraProvider = cameraProviderFuture.get()
-            bindPreview(cameraProvider)
+            // A device without a front camera gets no preview instead of a crash
+            try {
+                bindPreview(cameraProvider)
+            } catch (e: IllegalArgumentException) {
+                ToastUtils.showShort("未找到前置摄像头")
+            }
         }, ContextCompat.getMainExecutor(this))
 
     }
