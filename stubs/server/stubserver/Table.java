@@ -2285,10 +2285,11 @@ final class Table {
         // face sign-in: one "faceAuths" record per user (login, deptId, img); add needs none yet, update needs one
         t.on("api/modian/addUserFace", r -> face(s, r, false));
         t.on("api/modian/updateUserFace", r -> face(s, r, true));
+        // the studios the user holds a card at
         t.on("api/modian/findUserStudioInfo", r -> {
-            r.user();
+            String me = str(r.user(), "login");
             JsonArray out = new JsonArray();
-            for (JsonObject st : s.all("studios")) {
+            for (JsonObject st : s.where("studios", st -> s.first("memberCards", c -> same(me, str(c, "login")) && same(str(st, "id"), str(c, "studioId"))) != null)) {
                 JsonObject o = new JsonObject();
                 o.addProperty("deptId", str(st, "id"));
                 o.addProperty("studioName", str(st, "studioName"));

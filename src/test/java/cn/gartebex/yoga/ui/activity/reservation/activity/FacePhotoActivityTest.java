@@ -53,6 +53,9 @@ public class FacePhotoActivityTest {
         JsonObject face = store.find("faceAuths", "login", "13800000001");
         assertNotNull(face);
         assertEquals("1", Store.str(face, "deptId"));
+
+        FacePhotoActivity again = Robolectric.buildActivity(FacePhotoActivity.class, intent).setup().get();
+        TestSupport.waitUntil(() -> "3".equals(again.getType())); // the next photo updates the face
     }
 
     @Test
