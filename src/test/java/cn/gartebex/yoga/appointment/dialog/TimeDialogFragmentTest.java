@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class TimeDialogFragmentTest {
 
-    /** The coach page shows 阿南's hours of today (10:00 booked by someone, 15:00 free) for a chosen course. */
+    /** The coach page shows 阿南's hours of today (10:00 booked by someone, 15:00 and 20:00 free) for a chosen course. */
     @Test
     public void picksAFreeHourAndRefusesABookedOne() {
         Store store = TestSupport.server();
@@ -63,7 +63,7 @@ public class TimeDialogFragmentTest {
                     Coaches.layout(rv[0]);
                 }
             }
-            return rv[0] != null && rv[0].getChildCount() == 2;
+            return rv[0] != null && rv[0].getChildCount() == 3;
         });
         assertEquals("10:00", ((TextView) rv[0].getChildAt(0).findViewById(R.id.tv_course_time)).getText().toString());
         rv[0].getChildAt(0).performClick();
