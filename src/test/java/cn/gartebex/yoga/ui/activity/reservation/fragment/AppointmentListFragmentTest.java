@@ -35,7 +35,7 @@ public class AppointmentListFragmentTest {
         String label = new SimpleDateFormat("MM月dd日").format(tomorrow.getTime()) + " 09:00-10:00";
         RecyclerView list = Schedule.courses(activity, 1);
         TestSupport.waitUntil(() -> Schedule.texts(list, R.id.tv_time).contains(label));
-        list.getChildAt(0).performClick();
+        list.getChildAt(Schedule.texts(list, R.id.tv_time).indexOf(label)).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AppointmentActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(4, next.getIntExtra("data", 0));
