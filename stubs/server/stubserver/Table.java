@@ -2200,11 +2200,11 @@ final class Table {
             if (card == null) {
                 throw new Req.Fail(500, "请选择会员卡");
             }
-            if (slot != null && s.first("applyRecords", a -> same(me, str(a, "login")) && same(str(slot, "id"), str(a, "dataId")) && num(a, "status") == 1) != null) {
+            if (slot != null && s.first("applyRecords", a -> same(me, str(a, "login")) && same(str(slot, "id"), str(a, "dataId")) && num(a, "type") != 3 && num(a, "status") == 1) != null) {
                 throw new Req.Fail(500, "您已预约该课程");
             }
             // a full course queues the booking (status 4)
-            boolean full = slot != null && s.where("applyRecords", a -> same(str(slot, "id"), str(a, "dataId")) && num(a, "status") == 1).size() >= num(slot, "count");
+            boolean full = slot != null && s.where("applyRecords", a -> same(str(slot, "id"), str(a, "dataId")) && num(a, "type") != 3 && num(a, "status") == 1).size() >= num(slot, "count");
             if (num(card, "cardType") == 2) {
                 if (num(card, "restCount") <= 0) {
                     throw new Req.Fail(500, "会员卡次数不足");
