@@ -4,6 +4,8 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,6 +17,7 @@ import cn.gartebex.yoga.R;
 import cn.gartebex.yoga.TestSupport;
 import cn.gartebex.yoga.ui.activity.reservation.activity.AppointmentActivity;
 import cn.gartebex.yoga.ui.activity.reservation.activity.ReservationActivity;
+import cn.gartebex.yoga.ui.activity.reservation.bean.TeacherBean;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,8 +37,11 @@ public class AppointmentListFragmentTest {
         String date = new SimpleDateFormat("yyyy-MM-dd").format(tomorrow.getTime());
         String label = new SimpleDateFormat("MM月dd日").format(tomorrow.getTime()) + " 09:00-10:00";
         RecyclerView list = Schedule.courses(activity, 1);
-        TestSupport.waitUntil(() -> Schedule.texts(list, R.id.tv_time).contains(label));
-        list.getChildAt(Schedule.texts(list, R.id.tv_time).indexOf(label)).performClick();
+        // the rows show the picked day at once; wait for that day's courses themselves
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        TestSupport.waitUntil(() -> Schedule.texts(list, R.id.tv_time).contains(label)
+                && date.equals(((TeacherBean) adapter.getData().get(0)).getWeekDay()));
+        list.getChildAt(0).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AppointmentActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(4, next.getIntExtra("data", 0));
