@@ -1269,15 +1269,24 @@ final class Table {
             }
             return null;
         });
+        // an unpaid sub-order is paid under new ids (orderIdNew, subOrderIdNew), apart from its siblings;
+        // a group-buy opener's group follows it
         t.on("api/goodsPay/resetWaitOrderState", r -> {
             String me = str(r.user(), "login");
             JsonObject o = s.first("goodsOrders", x -> same(me, str(x, "login")) && same(r.p("subOrderId"), str(x, "subOrderId")));
             if (o == null) {
                 throw new Req.Fail(404, "订单不存在");
             }
+            String old = str(o, "orderId");
+            String orderId = "G" + System.currentTimeMillis() + s.all("goodsOrders").size();
+            for (JsonObject x : s.where("goodsOrders", x -> same(old, str(x, "initOrderNo")))) {
+                x.addProperty("initOrderNo", orderId);
+            }
+            o.addProperty("orderId", orderId);
+            o.addProperty("subOrderId", orderId + "-1");
             JsonObject m = new JsonObject();
-            m.addProperty("orderId", str(o, "orderId"));
-            m.addProperty("subOrderId", str(o, "subOrderId"));
+            m.addProperty("orderIdNew", str(o, "orderId"));
+            m.addProperty("subOrderIdNew", str(o, "subOrderId"));
             m.addProperty("totalAmount", String.valueOf((int) Math.round(num(o, "totalPrice") * 100)));
             return m;
         });

@@ -10,6 +10,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.gartebex.yoga.R;
 import cn.gartebex.yoga.TestSupport;
@@ -43,6 +44,19 @@ public class OrderDetailActivityTest {
 
         activity.findViewById(R.id.btn_confirm_goods).performClick();
         TestSupport.waitUntil(() -> Store.num(store.find("goodsOrders", "subOrderId", "GTEST7-1"), "state") == 9);
+    }
+
+    @Test
+    public void anUnpaidOrderGoesToPayUnderTheIdsTheResetGives() {
+        Store store = TestSupport.server();
+        TestSupport.login("13800000001");
+        OrderDetailActivity activity = open(MallTests.order("GTEST1-1", 1));
+        activity.findViewById(R.id.btn_pay).performClick();
+        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_add_data) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_add_data).performClick();
+        // the pay request finds the order under its new ids; no pay app is installed here
+        TestSupport.waitUntil(() -> ShadowToast.showedToast("请先安装微信") || ShadowToast.showedToast("请先安装支付宝"));
+        assertEquals(null, store.find("goodsOrders", "subOrderId", "GTEST1-1"));
     }
 
     @Test

@@ -28,6 +28,7 @@ import cn.gartebex.yoga.ui.fragment.my.order.GoodsOrderFragment;
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -144,6 +145,23 @@ public class MyOrder2ActivityTest {
         android.content.Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LogisticsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Store.str(order, "subOrderId"), ((GoodsOrderListData.PageDataBean) next.getSerializableExtra("orderListData")).getSubOrderId());
+    }
+
+    @Test
+    public void anUnpaidGoodsOrderGoesToPayUnderTheIdsTheResetGives() {
+        Store store = TestSupport.server();
+        TestSupport.login("13800000001");
+        JsonObject order = deliveredOrder(store, "G-test-pay-" + System.nanoTime());
+        String old = Store.str(order, "orderId");
+        order.addProperty("state", 1);
+        MyOrder2Activity activity = Robolectric.setupActivity(MyOrder2Activity.class);
+        RecyclerView rcv = list(activity, GoodsOrderFragment.class, 1);
+        rcv.getChildAt(0).findViewById(R.id.btn_pay).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_add_data).performClick();
+        // the pay request finds the order under its new ids; no pay app is installed here
+        TestSupport.waitUntil(() -> ShadowToast.showedToast("请先安装微信") || ShadowToast.showedToast("请先安装支付宝"));
+        assertEquals(Store.str(order, "orderId") + "-1", Store.str(order, "subOrderId"));
+        assertNotEquals(old, Store.str(order, "orderId"));
     }
 
     @Test
