@@ -790,16 +790,7 @@ final class Table {
                 throw new Req.Fail(500, "请先购买");
             }
             if (num(v, "studyStatus") != 1) {
-                JsonObject j = new JsonObject();
-                j.addProperty("login", str(u, "login"));
-                j.addProperty("type", type);
-                j.addProperty("dataId", r.p("id"));
-                Routes.stamp(j);
-                s.add("joins", j);
-                item.addProperty("studyNum", num(item, "studyNum") + 1);
-                if (item.has("joinNum")) {
-                    item.addProperty("joinNum", num(item, "joinNum") + 1);
-                }
+                join(s, str(u, "login"), type, item);
             }
             JsonObject o = new JsonObject();
             o.addProperty("id", r.p("id"));
@@ -904,6 +895,20 @@ final class Table {
             o.addProperty("showDays", days);
             return o;
         });
+    }
+
+    /** Records that the user joined the item (type as in api/mine/join) and counts the user in. */
+    static void join(Store s, String login, String type, JsonObject item) {
+        JsonObject j = new JsonObject();
+        j.addProperty("login", login);
+        j.addProperty("type", type);
+        j.addProperty("dataId", str(item, "id"));
+        Routes.stamp(j);
+        s.add("joins", j);
+        item.addProperty("studyNum", num(item, "studyNum") + 1);
+        if (item.has("joinNum")) {
+            item.addProperty("joinNum", num(item, "joinNum") + 1);
+        }
     }
 
     static JsonArray joined(Routes t, Req r, String type, String coll) {
@@ -2747,6 +2752,14 @@ final class Table {
             u.addProperty("pjgTime", Routes.today() + " 至 " + (Integer.parseInt(Routes.today().substring(0, 4)) + 1) + Routes.today().substring(4));
         } else if (type == 1) {
             u.addProperty("balance", num(u, "balance") + num(o, "sum"));
+        } else if (type == 6 || type == 7) {
+            // a bought plan or event is joined at once, as a free one is by api/mine/join
+            JsonObject item = s.byId(type == 6 ? "plans" : "events", str(o, "courseId"));
+            String joinType = type == 6 ? "0" : "1";
+            if (item != null && s.first("joins", j -> same(str(u, "login"), str(j, "login")) && joinType.equals(str(j, "type"))
+                    && same(str(item, "id"), str(j, "dataId"))) == null) {
+                join(s, str(u, "login"), joinType, item);
+            }
         }
     }
 

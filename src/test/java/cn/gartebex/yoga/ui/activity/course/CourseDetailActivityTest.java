@@ -76,5 +76,7 @@ public class CourseDetailActivityTest {
                 && "2".equals(o.get("courseId").getAsString()) && o.get("jhiType").getAsInt() == 6);
         assertEquals(2, order.get("state").getAsInt());
         assertEquals(before - 49, store.find("users", "login", "13800000003").get("balance").getAsDouble(), 0.001);
+        // the bought plan is joined, so it can be started
+        TestSupport.waitUntil(() -> "学习中".contentEquals(join.getText()));
     }
 }

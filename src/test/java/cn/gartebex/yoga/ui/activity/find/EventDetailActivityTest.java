@@ -80,6 +80,23 @@ public class EventDetailActivityTest {
     }
 
     @Test
+    public void anEventPaidWithTheBalanceIsJoined() {
+        Store store = TestSupport.server();
+        TestSupport.login("13800000003");
+        EventDetailActivity activity = open(2);
+        TextView join = activity.findViewById(R.id.btn_join);
+        join.performClick();
+        android.app.Dialog pay = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.RadioButton) pay.findViewById(R.id.rb_balance)).setChecked(true);
+        pay.findViewById(R.id.btn_add_data).performClick();
+        TestSupport.waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != pay
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_add_data) != null);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_add_data).performClick();
+        TestSupport.waitUntil(() -> "学习中".contentEquals(join.getText()));
+        assertEquals(50 - 9.9, Store.num(store.find("users", "login", "13800000003"), "balance"), 0.001);
+    }
+
+    @Test
     public void aGuestMustLogInToJoin() {
         TestSupport.server();
         EventDetailActivity activity = open(1);
