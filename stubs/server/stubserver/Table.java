@@ -1498,7 +1498,9 @@ final class Table {
             }
             int n = Math.max(1, (int) num(want, want.has("num") ? "num" : "count"));
             lines.add(line(t.store, sku, n));
-            total += num(sku, "newPrice") * n;
+            // group buy (orderType 3) and limited-time sale (4) are priced at the activity's price, which the app sends as ptPrice
+            boolean activity = (r.i("orderType", 1) == 3 || r.i("orderType", 1) == 4) && r.p("ptPrice") != null && r.p("ptPrice").matches("\\d+(\\.\\d+)?");
+            total += (activity ? Double.parseDouble(r.p("ptPrice")) : num(sku, "newPrice")) * n;
             points += (int) num(sku, "integerCount") * n;
             count += n;
         }

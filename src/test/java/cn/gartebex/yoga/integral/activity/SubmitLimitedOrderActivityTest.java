@@ -53,7 +53,10 @@ public class SubmitLimitedOrderActivityTest {
         Store store = TestSupport.server();
         TestSupport.login("13800000001");
         int before = store.all("goodsOrders").size();
-        Screens.tap(open().findViewById(R.id.tv_ok));
+        SubmitLimitedOrderActivity activity = open();
+        // the server's check-out total is at the sale price too
+        TestSupport.waitUntil(() -> "￥99.00".contentEquals(((android.widget.TextView) activity.findViewById(R.id.tv_total)).getText()));
+        Screens.tap(activity.findViewById(R.id.tv_ok));
         TestSupport.waitUntil(() -> store.all("goodsOrders").size() > before);
         List<JsonObject> all = store.all("goodsOrders");
         JsonObject order = all.get(all.size() - 1);

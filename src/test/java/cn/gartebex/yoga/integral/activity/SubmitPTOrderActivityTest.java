@@ -29,6 +29,8 @@ public class SubmitPTOrderActivityTest {
         SubmitPTOrderActivity activity = GroupBuys.orderScreen();
         assertEquals("￥79", ((TextView) activity.findViewById(R.id.tv_price)).getText().toString());
         GroupBuys.pickAddress(activity);
+        // the server's check-out total is at the group price too
+        TestSupport.waitUntil(() -> "￥79.00".contentEquals(((TextView) activity.findViewById(R.id.tv_total)).getText()));
         int before = store.all("goodsOrders").size();
         Screens.tap(activity.findViewById(R.id.tv_ok));
         TestSupport.waitUntil(() -> store.all("goodsOrders").size() > before);
