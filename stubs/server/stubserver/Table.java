@@ -1595,7 +1595,7 @@ final class Table {
             o.addProperty("state", 1);
             o.addProperty("orderPayTime", "");
             o.addProperty("createTime", now());
-            o.addProperty("checkNo", String.valueOf(100000 + s.all("goodsOrders").size()));
+            o.addProperty("checkNo", String.valueOf(nextCheckNo(s)));
             o.addProperty("checkFlag", false);
             o.add("goodsOrderDetailVoList", items);
             if (pt != null || kill != null) {
@@ -1621,6 +1621,15 @@ final class Table {
         d.add("payGoodsList", pays);
         d.addProperty("payType", 0);
         return d;
+    }
+
+    /** A check number no order holds yet: one past the highest (100001 at the least). */
+    static long nextCheckNo(Store s) {
+        long max = 100000;
+        for (JsonObject o : s.all("goodsOrders")) {
+            max = Math.max(max, (long) num(o, "checkNo"));
+        }
+        return max + 1;
     }
 
     static JsonObject subOrder(Store s, Req r) {
@@ -1844,12 +1853,18 @@ final class Table {
         // pick-up confirmed at the studio
         t.on("api/integralGoods/updateGoodsOrderCheckFlag", r -> {
             r.user();
-            JsonObject o = s.first("goodsOrders", x -> same(r.p("orderId"), str(x, "orderId")) || same(r.p("checkNo"), str(x, "checkNo")));
-            if (o == null) {
+            // the order by its id; by its check number only when no order has the id
+            List<JsonObject> orders = s.where("goodsOrders", x -> r.p("orderId") != null && same(r.p("orderId"), str(x, "orderId")));
+            if (orders.isEmpty()) {
+                orders = s.where("goodsOrders", x -> r.p("checkNo") != null && same(r.p("checkNo"), str(x, "checkNo")));
+            }
+            if (orders.isEmpty()) {
                 throw new Req.Fail(404, "订单不存在");
             }
-            o.addProperty("checkFlag", true);
-            orderState(o, 9);
+            for (JsonObject o : orders) {
+                o.addProperty("checkFlag", true);
+                orderState(o, 9);
+            }
             return null;
         });
         // the order's state: 1 unpaid, otherwise paid
