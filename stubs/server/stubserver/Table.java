@@ -2765,7 +2765,9 @@ final class Table {
             u.addProperty("vip", 1);
             u.addProperty("vipTime", Routes.today() + " 至 " + (Integer.parseInt(Routes.today().substring(0, 4)) + 1) + Routes.today().substring(4));
         } else if (type == 5) {
-            u.addProperty("pjgLevel", Math.max(1, (int) num(o, "selectLevel")));
+            // JoinPinjgActivity sends the level code 5, 6 or 7 (初级, 中级, 高级) as courseId
+            int code = (int) num(o, "courseId");
+            u.addProperty("pjgLevel", code >= 5 && code <= 7 ? code - 4 : Math.max(1, (int) num(o, "selectLevel")));
             u.addProperty("pjgTime", Routes.today() + " 至 " + (Integer.parseInt(Routes.today().substring(0, 4)) + 1) + Routes.today().substring(4));
         } else if (type == 1) {
             u.addProperty("balance", num(u, "balance") + num(o, "sum"));
