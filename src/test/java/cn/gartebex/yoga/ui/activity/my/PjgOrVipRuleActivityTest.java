@@ -18,13 +18,19 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PjgOrVipRuleActivityTest {
 
-    @Test
-    public void showsTheRuleOfTheRequestedType() {
-        TestSupport.server();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PjgOrVipRuleActivity.class).putExtra("type", 2);
+    private static String rule(int type) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PjgOrVipRuleActivity.class).putExtra("type", type);
         PjgOrVipRuleActivity activity = Robolectric.buildActivity(PjgOrVipRuleActivity.class, intent).setup().get();
         WebView web = activity.findViewById(R.id.web_view);
         TestSupport.waitUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
-        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("品鉴官享受商城专属折扣"));
+        return shadowOf(web).getLastLoadDataWithBaseURL().data;
+    }
+
+    @Test
+    public void showsTheRuleOfTheRequestedType() {
+        TestSupport.server();
+        // type 1 as the 品鉴官 page (JoinPinjgActivity) asks, type 2 as the VIP page (BuyVipActivity)
+        assertTrue(rule(1).contains("品鉴官享受商城专属折扣"));
+        assertTrue(rule(2).contains("VIP可免费观看全部课程"));
     }
 }
