@@ -2717,7 +2717,7 @@ final class Table {
         // course, plan, VIP... orders; state 1 unpaid, 2 paid (MyOrderListAdapter); OrderPageParams.state 0 or absent = all
         t.on("api/orderDetails/getPageList", t.q("orders").mine("login")
                 .where((r, o) -> r.p("state") == null || r.i("state", 0) <= 0 || same(r.p("state"), str(o, "state")))
-                .newest("createdDate").page());
+                .search("keyword", "productName", "num").newest("createdDate").page());
         // AMap district lookup: keywords "" is the whole country, else the named area; subdistrict = levels below
         t.on("v3/config/district", r -> {
             JsonObject root = s.first("districts", o -> true);

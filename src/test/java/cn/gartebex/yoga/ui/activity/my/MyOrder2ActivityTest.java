@@ -102,6 +102,18 @@ public class MyOrder2ActivityTest {
         assertEquals(before - 10, Store.num(store.find("users", "login", "13800000001"), "balance"), 0.001);
     }
 
+    @Test
+    public void searchingCourseOrdersKeepsTheOnesWhoseNameHasTheText() {
+        TestSupport.login("13800000001");
+        MyOrder2Activity activity = Robolectric.setupActivity(MyOrder2Activity.class);
+        RecyclerView rcv = list(activity, CourseOrderFragment.class, 0);
+        ((android.widget.EditText) activity.findViewById(R.id.et_search)).setText("燃脂");
+        activity.findViewById(R.id.btn_search).performClick();
+        TestSupport.waitUntil(() -> rcv.getAdapter().getItemCount() == 1);
+        Views.rows(rcv);
+        assertEquals("燃脂塑形进阶计划", ((TextView) rcv.getChildAt(0).findViewById(R.id.tv_goods_name)).getText().toString());
+    }
+
     /** A goods order being delivered (state 7), newest of the user's. */
     static JsonObject deliveredOrder(Store store, String id) {
         JsonObject order = Store.copy(store.find("goodsOrders", "subOrderId", "G20240310001-1"));
