@@ -1,6 +1,7 @@
 package cn.gartebex.yoga.ui.activity.my;
 
 import android.content.Intent;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,6 +34,18 @@ public class MyRewardActivityTest {
         assertEquals("静心", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_coupon_content)).getText().toString());
         rv.getChildAt(0).performClick();
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void thePeriodTabsKeepTheCustomersOfThePeriod() {
+        Store store = TestSupport.server();
+        MyCustomerActivityTest.customerToday(store);
+        TestSupport.login("13800000001");
+        MyRewardActivity activity = Robolectric.setupActivity(MyRewardActivity.class);
+        TextView count = activity.findViewById(R.id.tv_num);
+        TestSupport.waitUntil(() -> "共2位客户".contentEquals(count.getText()));
+        ((RadioButton) activity.findViewById(R.id.rb2)).setChecked(true);
+        TestSupport.waitUntil(() -> "共1位客户".contentEquals(count.getText()));
     }
 
     @Test
