@@ -2124,6 +2124,10 @@ final class Table {
             c.add("state", uc.get("state"));
             c.add("checkNo", uc.get("checkNo"));
             c.addProperty("qrCodeUrl", "http://127.0.0.1/img/qr/" + str(uc, "checkNo") + ".png");
+            // the days the coupon is still good for: expireDay from the day it was claimed (the list shows them)
+            String claimed = str(uc, "createdDate") == null ? Routes.today() : str(uc, "createdDate").substring(0, 10);
+            long gone = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.parse(claimed), java.time.LocalDate.now());
+            c.addProperty("restCount", Math.max(0, (long) num(c, "expireDay") - gone));
             out.add(c);
         }
         return out;

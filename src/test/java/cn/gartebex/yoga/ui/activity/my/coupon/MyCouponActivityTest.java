@@ -83,6 +83,9 @@ public class MyCouponActivityTest {
         rv.getChildAt(0).findViewById(R.id.tv_use).performClick();
         TestSupport.waitUntil(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(before + 1, store.where("userCoupons", c -> "13800000004".equals(Store.str(c, "login"))).size());
+        // a coupon good for 30 days from claiming shows them all on the day it is claimed
+        android.view.View row = row(tab(Robolectric.setupActivity(MyCouponActivity.class), 1), "新人满100减20");
+        assertEquals("有效期：30天", ((TextView) row.findViewById(R.id.tv_validity_time)).getText().toString());
     }
 
     @Test
