@@ -26,6 +26,7 @@ public class BankCardListActivityTest {
         BankCardListActivity activity = Robolectric.setupActivity(BankCardListActivity.class);
         RecyclerView rv = Views.rows(activity.findViewById(R.id.rcv_bank_list));
         assertEquals("招商银行", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_bank)).getText().toString());
+        assertEquals("尾号1234借记卡", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_numtail)).getText().toString());
         rv.getChildAt(0).performClick();
         assertEquals(19, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());

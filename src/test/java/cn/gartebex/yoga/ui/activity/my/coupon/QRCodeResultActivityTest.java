@@ -34,4 +34,15 @@ public class QRCodeResultActivityTest {
         assertEquals("新人满100减20", ((TextView) activity.findViewById(R.id.tv_coupon_name)).getText().toString());
         assertEquals("20元", ((TextView) activity.findViewById(R.id.tv_coupon_price)).getText().toString());
     }
+
+    @Test
+    public void theSeedsStudioCouponShowsItsPrice() {
+        TestSupport.server();
+        TestSupport.login("13800000002");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QRCodeResultActivity.class).putExtra("data2", "800001");
+        QRCodeResultActivity activity = Robolectric.buildActivity(QRCodeResultActivity.class, intent).setup().get();
+        TextView name = activity.findViewById(R.id.tv_coupon_name);
+        TestSupport.waitUntil(() -> "到店体验课一节".equals(name.getText().toString()));
+        assertEquals("99元", ((TextView) activity.findViewById(R.id.tv_coupon_price)).getText().toString());
+    }
 }
