@@ -1,6 +1,9 @@
 package cn.gartebex.yoga.ui.activity.reservation;
 
 import android.Manifest;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 
 import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.lemon.utils.SPUtils;
@@ -10,10 +13,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.gartebex.yoga.R;
 import cn.gartebex.yoga.TestSupport;
+import cn.gartebex.yoga.ui.activity.my.Views;
 import cn.gartebex.yoga.ui.activity.reservation.activity.VenueActivity;
 
 import static android.os.Looper.getMainLooper;
@@ -37,6 +42,37 @@ public class OfflineActivityTest {
         activity.findViewById(R.id.ll_venue).performClick();
         shadowOf(getMainLooper()).idle();
         assertEquals(VenueActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void pickingShanghaiInTheCityPickerListsItsStudio() {
+        TestSupport.login("13800000001");
+        SPUtils.getInstance("local").put("city", "杭州");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        OfflineActivity activity = Robolectric.setupActivity(OfflineActivity.class);
+        TestSupport.waitUntil(() -> activity.getVenueId() == 1);
+        activity.findViewById(R.id.ll_address).performClick();
+        shadowOf(getMainLooper()).idle();
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        // the province wheel to 上海市; its city wheel then holds 上海市 alone
+        firstWheel(picker).setValue(1);
+        Views.byText(picker, "确定").performClick();
+        TestSupport.waitUntil(() -> activity.getVenueId() == 2);
+        assertEquals("莲花瑜伽生活馆", ((MaterialSpinner) activity.findViewById(R.id.sp)).getItems().get(0));
+    }
+
+    private static NumberPicker firstWheel(View v) {
+        if (v instanceof NumberPicker) {
+            return (NumberPicker) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            NumberPicker found = firstWheel(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
