@@ -2440,6 +2440,14 @@ final class Table {
             // course state as the lists read it: 1 bookable, 3 stopped (stored on the slot), 4 past
             o.addProperty("status", num(o, "status") == 3 ? 3 : (str(o, "dataTime") + " " + str(o, "startTime")).compareTo(now().substring(0, 16)) < 0 ? 4 : 1);
             o.addProperty("hasFull", booked.size() >= num(o, "count"));
+            // the day's name, as the course detail shows it beside the date
+            try {
+                java.util.Calendar day = java.util.Calendar.getInstance();
+                day.setTime(new java.text.SimpleDateFormat("yyyy-MM-dd").parse(str(o, "dataTime")));
+                o.addProperty("weekDay", new String[]{"周日", "周一", "周二", "周三", "周四", "周五", "周六"}[day.get(java.util.Calendar.DAY_OF_WEEK) - 1]);
+            } catch (java.text.ParseException | NullPointerException noDate) {
+                o.addProperty("weekDay", "");
+            }
             JsonArray imgs = new JsonArray();
             for (JsonObject a : booked) {
                 imgs.add(str(t.store.find("users", "login", str(a, "login")), "imageUrl"));

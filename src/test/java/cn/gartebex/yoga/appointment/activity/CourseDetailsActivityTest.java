@@ -46,6 +46,9 @@ public class CourseDetailsActivityTest {
         TestSupport.login("13800000001");
         JsonObject slot = AppointTests.slotToday(store, "晚间流瑜伽", 12);
         CourseDetailsActivity activity = open(slot);
+        assertEquals("23:58 - 23:59(60分钟)", ((TextView) activity.findViewById(R.id.tv_time)).getText().toString());
+        String day = "日一二三四五六".charAt(java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_WEEK) - 1) + "";
+        assertEquals(AppointTests.today() + "(周" + day + ")", ((TextView) activity.findViewById(R.id.tv_date)).getText().toString());
         AppointTests.click(activity.findViewById(R.id.tv_appoint));
         TestSupport.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
