@@ -942,7 +942,7 @@ final class Table {
     static int streak(List<JsonObject> days) {
         java.util.Set<String> set = new java.util.HashSet<>();
         for (JsonObject d : days) {
-            set.add(str(d, "clockTime"));
+            set.add(String.valueOf(str(d, "clockTime")).substring(0, 10));
         }
         java.util.Calendar c = java.util.Calendar.getInstance();
         java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd");
@@ -958,7 +958,7 @@ final class Table {
     }
 
     static boolean signedToday(Store s, String login) {
-        return s.first("punchClocks", p -> same(login, str(p, "login")) && Routes.today().equals(str(p, "clockTime"))) != null;
+        return s.first("punchClocks", p -> same(login, str(p, "login")) && String.valueOf(str(p, "clockTime")).startsWith(Routes.today())) != null;
     }
 
     /** The day's sign-in of both the practice tab and the points tab: once a day, 5 integral. */
@@ -969,7 +969,8 @@ final class Table {
         }
         JsonObject p = new JsonObject();
         p.addProperty("login", me);
-        p.addProperty("clockTime", Routes.today());
+        // the sign-in calendar reads yyyy-MM-dd HH:mm:ss
+        p.addProperty("clockTime", now());
         s.add("punchClocks", p);
         addIntegral(s, u, 5, "每日签到");
     }

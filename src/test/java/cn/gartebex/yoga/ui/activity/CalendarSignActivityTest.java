@@ -1,5 +1,7 @@
 package cn.gartebex.yoga.ui.activity;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -8,8 +10,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import cn.gartebex.yoga.R;
 import cn.gartebex.yoga.TestSupport;
+import cn.rensarix.yoga.CalendarDay;
+import cn.rensarix.yoga.CalendarRecyclerView;
 
 import stubserver.Store;
 
@@ -17,6 +24,33 @@ import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalendarSignActivityTest {
+
+    @Test
+    public void theCalendarMarksTheDaySignedIn() {
+        TestSupport.login("13900000032");
+        Robolectric.buildActivity(CalendarSignActivity.class).setup().get().findViewById(R.id.btn_sign).performClick();
+        TestSupport.waitUntil(() -> "签到成功".equals(ShadowToast.getTextOfLatestToast()));
+        CalendarSignActivity activity = Robolectric.buildActivity(CalendarSignActivity.class).setup().get();
+        TestSupport.waitUntil(() -> signedToday(activity.getWindow().getDecorView()));
+    }
+
+    /** Whether a month page of the calendar shows today as signed. */
+    private static boolean signedToday(View v) {
+        if (v instanceof CalendarRecyclerView) {
+            String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+            for (CalendarDay day : ((CalendarRecyclerView) v).getAllDays()) {
+                if (day.isCurrentMonth() && day.isSigned() && today.equals(new SimpleDateFormat("yyyy-MM-dd").format(day.getDate()))) {
+                    return true;
+                }
+            }
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (signedToday(((ViewGroup) v).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
+    }
 
     @Test
     public void signingInOncePerDay() {
