@@ -448,7 +448,8 @@ public class Routes {
                 o.addProperty("collectStatus", me != null && collected(me, "1", str(o, "id")) ? 1 : 0);
                 o.addProperty("collectNum", num(o, "collectNum") + store.where("collects", c -> "1".equals(str(c, "type")) && same(str(o, "id"), str(c, "dataId"))).size());
                 o.addProperty("commentNum", store.where("comments", c -> "1".equals(str(c, "commentType")) && same(str(o, "id"), str(c, "dataId"))).size());
-                o.addProperty("buyStatus", me != null && bought(me, "3", str(o, "id")) ? 2 : 1);
+                // a free course (charge 1) counts as had, as the players read it
+                o.addProperty("buyStatus", num(o, "charge") == 1 || me != null && bought(me, "3", str(o, "id")) ? 2 : 1);
                 o.addProperty("studyStatus", me != null && joined(me, "2", str(o, "id")) ? 1 : 0);
                 break;
             case "plans":

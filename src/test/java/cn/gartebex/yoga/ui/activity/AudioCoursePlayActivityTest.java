@@ -25,6 +25,20 @@ import static org.robolectric.Shadows.shadowOf;
 public class AudioCoursePlayActivityTest {
 
     @Test
+    public void aFreeCoursePlaysForAUserWhoIsNoMember() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1/video/v008.mp4"), new ShadowMediaPlayer.MediaInfo(480000, 10));
+        TestSupport.login("13800000003");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioCoursePlayActivity.class).putExtra("course_id", 4);
+        AudioCoursePlayActivity activity = Robolectric.buildActivity(AudioCoursePlayActivity.class, intent).setup().get();
+        TextView title = activity.findViewById(R.id.tv_title_str);
+        TestSupport.waitUntil(() -> "睡前冥想引导 第1节".contentEquals(title.getText()) && activity.getCourseDetailData() != null);
+        MediaServiceManager manager = MediaServiceManager.getInstance(activity);
+        ((CheckBox) activity.findViewById(R.id.cb_play)).setChecked(true);
+        TestSupport.waitUntil(() -> manager.getPlayState() == MediaServiceManager.STATE_PLAYING);
+        manager.exit();
+    }
+
+    @Test
     public void playsPausesSeeksAndMovesToTheNextSection() {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1/video/v008.mp4"), new ShadowMediaPlayer.MediaInfo(480000, 10));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1/video/v011.mp4"), new ShadowMediaPlayer.MediaInfo(660000, 10));
