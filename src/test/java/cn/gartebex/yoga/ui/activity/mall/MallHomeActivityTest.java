@@ -24,6 +24,9 @@ public class MallHomeActivityTest {
         MallHomeActivity activity = Robolectric.setupActivity(MallHomeActivity.class);
         MallTests.waitForText(activity, "|瑜伽垫|");
         MallTests.waitForText(activity, "环保TPE瑜伽垫 6mm");
+        // the section titles come from the title banners 16 and 17
+        MallTests.waitForText(activity, "|精选好物|");
+        MallTests.waitForText(activity, "|为你推荐|");
         RecyclerView categories = activity.findViewById(R.id.rv_category);
         categories.getChildAt(0).performClick();
         Intent next = MallTests.nextScreen(activity);

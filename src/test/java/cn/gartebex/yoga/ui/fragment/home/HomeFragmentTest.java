@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.youth.banner.Banner;
+import com.youth.banner.adapter.BannerAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,14 +18,18 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.gartebex.yoga.R;
 import cn.gartebex.yoga.TestSupport;
+import cn.gartebex.yoga.entity.BannerEntity;
 import cn.gartebex.yoga.ui.activity.LoginActivity;
 import cn.gartebex.yoga.ui.activity.MainActivity;
 import cn.gartebex.yoga.ui.activity.course.CourseDetailActivity;
 import cn.gartebex.yoga.ui.activity.course.CourseItemDetailActivity;
+import cn.gartebex.yoga.ui.activity.find.VipActivity;
 import cn.gartebex.yoga.ui.activity.home.SearchHistoryActivity;
 import cn.gartebex.yoga.ui.activity.home.TOP10Activity;
 import cn.gartebex.yoga.ui.activity.home.TeacherCourseActivity;
 import cn.gartebex.yoga.ui.activity.home.TeacherListActivity;
+import cn.gartebex.yoga.ui.activity.offline.CowOfflineActivity;
+import cn.gartebex.yoga.ui.activity.utils.BrowserCanOpenWxProgramActivity;
 import cn.gartebex.yoga.ui.activity.utils.ScanActivity;
 import cn.gartebex.yoga.ui.fragment.home.choice.EveryDayFragment;
 import cn.gartebex.yoga.ui.fragment.home.choice.NewComerFragment;
@@ -123,6 +128,38 @@ public class HomeFragmentTest {
         assertEquals(1, course.getIntExtra("course_id", -1));
         choice.getView().findViewById(R.id.iv_top10_rec).performClick();
         assertEquals(TOP10Activity.class.getName(), next().getComponent().getClassName());
+    }
+
+    /** Taps the banner of the type as the carousel would: binds its page and clicks it. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static void tapBanner(Banner<?, ?> banner, int type) {
+        BannerAdapter adapter = banner.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (((BannerEntity) adapter.getRealData(i)).getType() == type) {
+                RecyclerView.ViewHolder page = adapter.onCreateViewHolder(banner, 0);
+                adapter.onBindViewHolder(page, i);
+                page.itemView.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no banner of type " + type);
+    }
+
+    @Test
+    public void bannersOpenTheOfflineCourseTheMiniProgramAndTheVipArea() {
+        TestSupport.login("13800000001");
+        ChoiceFragment choice = page(home(), ChoiceFragment.class);
+        Banner<?, ?> banner = choice.getView().findViewById(R.id.banner);
+        TestSupport.waitUntil(() -> banner.getAdapter() != null);
+        tapBanner(banner, 9);
+        assertEquals(CowOfflineActivity.class.getName(), next().getComponent().getClassName());
+        tapBanner(banner, 11);
+        Intent program = next();
+        assertEquals(BrowserCanOpenWxProgramActivity.class.getName(), program.getComponent().getClassName());
+        assertEquals("http://app.example.com/pages/program.html?login=13800000001", program.getStringExtra("url"));
+        assertEquals("gh_yoga", program.getStringExtra("orgId"));
+        tapBanner(banner, 13);
+        assertEquals(VipActivity.class.getName(), next().getComponent().getClassName());
     }
 
     @Test
