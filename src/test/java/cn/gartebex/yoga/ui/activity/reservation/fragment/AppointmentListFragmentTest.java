@@ -36,11 +36,12 @@ public class AppointmentListFragmentTest {
         tomorrow.add(Calendar.DATE, 1);
         String date = new SimpleDateFormat("yyyy-MM-dd").format(tomorrow.getTime());
         String label = new SimpleDateFormat("MM月dd日").format(tomorrow.getTime()) + " 09:00-10:00";
+        String week = "周" + "日一二三四五六".charAt(tomorrow.get(Calendar.DAY_OF_WEEK) - 1);
         RecyclerView list = Schedule.courses(activity, 1);
         // the rows show the picked day at once; wait for that day's courses themselves
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
         TestSupport.waitUntil(() -> Schedule.texts(list, R.id.tv_time).contains(label)
-                && date.equals(((TeacherBean) adapter.getData().get(0)).getWeekDay()));
+                && week.equals(((TeacherBean) adapter.getData().get(0)).getWeekDay()));
         list.getChildAt(0).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AppointmentActivity.class.getName(), next.getComponent().getClassName());
