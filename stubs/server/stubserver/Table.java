@@ -736,9 +736,11 @@ final class Table {
             o.add("data", data);
             return new Routes.Raw(o);
         });
-        // customers (by name or mobile) and their reward orders (of one customer, login, when given), within startTime..endTime when given
+        // customers (by name or mobile) and their reward orders (of one customer, login, when given), within startTime..endTime when given;
+        // the period tabs send dayTime n > 0: the last n days, today counting as one (1 today, 2 since yesterday, 8 since a week ago), 0 all
         java.util.function.BiPredicate<Req, JsonObject> inRange = (r, o) -> String.valueOf(str(o, "createdDate")).compareTo(r.p("startTime") == null ? "" : r.p("startTime")) >= 0
-                && (r.p("endTime") == null || r.p("endTime").isEmpty() || String.valueOf(str(o, "createdDate")).compareTo(r.p("endTime") + " 99") <= 0);
+                && (r.p("endTime") == null || r.p("endTime").isEmpty() || String.valueOf(str(o, "createdDate")).compareTo(r.p("endTime") + " 99") <= 0)
+                && (r.i("dayTime", 0) <= 0 || String.valueOf(str(o, "createdDate")).compareTo(java.time.LocalDate.now().minusDays(r.i("dayTime", 0) - 1).toString()) >= 0);
         t.on("api/mapper/share/findShareUserInfo", t.q("customers").mine("shareLogin").search("searchMsg", "firstName", "mobile").where(inRange).list());
         t.on("api/mapper/share/findShareBuyUserOrderInfo", t.q("rewardOrders").mine("shareLogin").eq("login", "login").where(inRange).list());
         t.on("api/mapper/share/findShareBuyUserInfo", r -> {
@@ -790,16 +792,7 @@ final class Table {
                 throw new Req.Fail(500, "请先购买");
             }
             if (num(v, "studyStatus") != 1) {
-                JsonObject j = new JsonObject();
-                j.addProperty("login", str(u, "login"));
-                j.addProperty("type", type);
-                j.addProperty("dataId", r.p("id"));
-                Routes.stamp(j);
-                s.add("joins", j);
-                item.addProperty("studyNum", num(item, "studyNum") + 1);
-                if (item.has("joinNum")) {
-                    item.addProperty("joinNum", num(item, "joinNum") + 1);
-                }
+                join(s, str(u, "login"), type, item);
             }
             JsonObject o = new JsonObject();
             o.addProperty("id", r.p("id"));
@@ -906,6 +899,20 @@ final class Table {
         });
     }
 
+    /** Records that the user joined the item (type as in api/mine/join) and counts the user in. */
+    static void join(Store s, String login, String type, JsonObject item) {
+        JsonObject j = new JsonObject();
+        j.addProperty("login", login);
+        j.addProperty("type", type);
+        j.addProperty("dataId", str(item, "id"));
+        Routes.stamp(j);
+        s.add("joins", j);
+        item.addProperty("studyNum", num(item, "studyNum") + 1);
+        if (item.has("joinNum")) {
+            item.addProperty("joinNum", num(item, "joinNum") + 1);
+        }
+    }
+
     static JsonArray joined(Routes t, Req r, String type, String coll) {
         String me = str(r.user(), "login");
         JsonArray out = new JsonArray();
@@ -935,7 +942,7 @@ final class Table {
     static int streak(List<JsonObject> days) {
         java.util.Set<String> set = new java.util.HashSet<>();
         for (JsonObject d : days) {
-            set.add(str(d, "clockTime"));
+            set.add(String.valueOf(str(d, "clockTime")).substring(0, 10));
         }
         java.util.Calendar c = java.util.Calendar.getInstance();
         java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd");
@@ -951,7 +958,7 @@ final class Table {
     }
 
     static boolean signedToday(Store s, String login) {
-        return s.first("punchClocks", p -> same(login, str(p, "login")) && Routes.today().equals(str(p, "clockTime"))) != null;
+        return s.first("punchClocks", p -> same(login, str(p, "login")) && String.valueOf(str(p, "clockTime")).startsWith(Routes.today())) != null;
     }
 
     /** The day's sign-in of both the practice tab and the points tab: once a day, 5 integral. */
@@ -962,7 +969,8 @@ final class Table {
         }
         JsonObject p = new JsonObject();
         p.addProperty("login", me);
-        p.addProperty("clockTime", Routes.today());
+        // the sign-in calendar reads yyyy-MM-dd HH:mm:ss
+        p.addProperty("clockTime", now());
         s.add("punchClocks", p);
         addIntegral(s, u, 5, "每日签到");
     }
@@ -1269,15 +1277,24 @@ final class Table {
             }
             return null;
         });
+        // an unpaid sub-order is paid under new ids (orderIdNew, subOrderIdNew), apart from its siblings;
+        // a group-buy opener's group follows it
         t.on("api/goodsPay/resetWaitOrderState", r -> {
             String me = str(r.user(), "login");
             JsonObject o = s.first("goodsOrders", x -> same(me, str(x, "login")) && same(r.p("subOrderId"), str(x, "subOrderId")));
             if (o == null) {
                 throw new Req.Fail(404, "订单不存在");
             }
+            String old = str(o, "orderId");
+            String orderId = "G" + System.currentTimeMillis() + s.all("goodsOrders").size();
+            for (JsonObject x : s.where("goodsOrders", x -> same(old, str(x, "initOrderNo")))) {
+                x.addProperty("initOrderNo", orderId);
+            }
+            o.addProperty("orderId", orderId);
+            o.addProperty("subOrderId", orderId + "-1");
             JsonObject m = new JsonObject();
-            m.addProperty("orderId", str(o, "orderId"));
-            m.addProperty("subOrderId", str(o, "subOrderId"));
+            m.addProperty("orderIdNew", str(o, "orderId"));
+            m.addProperty("subOrderIdNew", str(o, "subOrderId"));
             m.addProperty("totalAmount", String.valueOf((int) Math.round(num(o, "totalPrice") * 100)));
             return m;
         });
@@ -1484,7 +1501,9 @@ final class Table {
             }
             int n = Math.max(1, (int) num(want, want.has("num") ? "num" : "count"));
             lines.add(line(t.store, sku, n));
-            total += num(sku, "newPrice") * n;
+            // group buy (orderType 3) and limited-time sale (4) are priced at the activity's price, which the app sends as ptPrice
+            boolean activity = (r.i("orderType", 1) == 3 || r.i("orderType", 1) == 4) && r.p("ptPrice") != null && r.p("ptPrice").matches("\\d+(\\.\\d+)?");
+            total += (activity ? Double.parseDouble(r.p("ptPrice")) : num(sku, "newPrice")) * n;
             points += (int) num(sku, "integerCount") * n;
             count += n;
         }
@@ -1579,7 +1598,7 @@ final class Table {
             o.addProperty("state", 1);
             o.addProperty("orderPayTime", "");
             o.addProperty("createTime", now());
-            o.addProperty("checkNo", String.valueOf(100000 + s.all("goodsOrders").size()));
+            o.addProperty("checkNo", String.valueOf(nextCheckNo(s)));
             o.addProperty("checkFlag", false);
             o.add("goodsOrderDetailVoList", items);
             if (pt != null || kill != null) {
@@ -1605,6 +1624,15 @@ final class Table {
         d.add("payGoodsList", pays);
         d.addProperty("payType", 0);
         return d;
+    }
+
+    /** A check number no order holds yet: one past the highest (100001 at the least). */
+    static long nextCheckNo(Store s) {
+        long max = 100000;
+        for (JsonObject o : s.all("goodsOrders")) {
+            max = Math.max(max, (long) num(o, "checkNo"));
+        }
+        return max + 1;
     }
 
     static JsonObject subOrder(Store s, Req r) {
@@ -1828,12 +1856,18 @@ final class Table {
         // pick-up confirmed at the studio
         t.on("api/integralGoods/updateGoodsOrderCheckFlag", r -> {
             r.user();
-            JsonObject o = s.first("goodsOrders", x -> same(r.p("orderId"), str(x, "orderId")) || same(r.p("checkNo"), str(x, "checkNo")));
-            if (o == null) {
+            // the order by its id; by its check number only when no order has the id
+            List<JsonObject> orders = s.where("goodsOrders", x -> r.p("orderId") != null && same(r.p("orderId"), str(x, "orderId")));
+            if (orders.isEmpty()) {
+                orders = s.where("goodsOrders", x -> r.p("checkNo") != null && same(r.p("checkNo"), str(x, "checkNo")));
+            }
+            if (orders.isEmpty()) {
                 throw new Req.Fail(404, "订单不存在");
             }
-            o.addProperty("checkFlag", true);
-            orderState(o, 9);
+            for (JsonObject o : orders) {
+                o.addProperty("checkFlag", true);
+                orderState(o, 9);
+            }
             return null;
         });
         // the order's state: 1 unpaid, otherwise paid
@@ -2091,6 +2125,10 @@ final class Table {
             c.add("state", uc.get("state"));
             c.add("checkNo", uc.get("checkNo"));
             c.addProperty("qrCodeUrl", "http://127.0.0.1/img/qr/" + str(uc, "checkNo") + ".png");
+            // the days the coupon is still good for: expireDay from the day it was claimed (the list shows them)
+            String claimed = str(uc, "createdDate") == null ? Routes.today() : str(uc, "createdDate").substring(0, 10);
+            long gone = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.parse(claimed), java.time.LocalDate.now());
+            c.addProperty("restCount", Math.max(0, (long) num(c, "expireDay") - gone));
             out.add(c);
         }
         return out;
@@ -2403,6 +2441,14 @@ final class Table {
             // course state as the lists read it: 1 bookable, 3 stopped (stored on the slot), 4 past
             o.addProperty("status", num(o, "status") == 3 ? 3 : (str(o, "dataTime") + " " + str(o, "startTime")).compareTo(now().substring(0, 16)) < 0 ? 4 : 1);
             o.addProperty("hasFull", booked.size() >= num(o, "count"));
+            // the day's name, as the course detail shows it beside the date
+            try {
+                java.util.Calendar day = java.util.Calendar.getInstance();
+                day.setTime(new java.text.SimpleDateFormat("yyyy-MM-dd").parse(str(o, "dataTime")));
+                o.addProperty("weekDay", new String[]{"周日", "周一", "周二", "周三", "周四", "周五", "周六"}[day.get(java.util.Calendar.DAY_OF_WEEK) - 1]);
+            } catch (java.text.ParseException | NullPointerException noDate) {
+                o.addProperty("weekDay", "");
+            }
             JsonArray imgs = new JsonArray();
             for (JsonObject a : booked) {
                 imgs.add(str(t.store.find("users", "login", str(a, "login")), "imageUrl"));
@@ -2686,7 +2732,7 @@ final class Table {
         // course, plan, VIP... orders; state 1 unpaid, 2 paid (MyOrderListAdapter); OrderPageParams.state 0 or absent = all
         t.on("api/orderDetails/getPageList", t.q("orders").mine("login")
                 .where((r, o) -> r.p("state") == null || r.i("state", 0) <= 0 || same(r.p("state"), str(o, "state")))
-                .newest("createdDate").page());
+                .search("keyword", "productName", "num").newest("createdDate").page());
         // AMap district lookup: keywords "" is the whole country, else the named area; subdistrict = levels below
         t.on("v3/config/district", r -> {
             JsonObject root = s.first("districts", o -> true);
@@ -2734,10 +2780,20 @@ final class Table {
             u.addProperty("vip", 1);
             u.addProperty("vipTime", Routes.today() + " 至 " + (Integer.parseInt(Routes.today().substring(0, 4)) + 1) + Routes.today().substring(4));
         } else if (type == 5) {
-            u.addProperty("pjgLevel", Math.max(1, (int) num(o, "selectLevel")));
+            // JoinPinjgActivity sends the level code 5, 6 or 7 (初级, 中级, 高级) as courseId
+            int code = (int) num(o, "courseId");
+            u.addProperty("pjgLevel", code >= 5 && code <= 7 ? code - 4 : Math.max(1, (int) num(o, "selectLevel")));
             u.addProperty("pjgTime", Routes.today() + " 至 " + (Integer.parseInt(Routes.today().substring(0, 4)) + 1) + Routes.today().substring(4));
         } else if (type == 1) {
             u.addProperty("balance", num(u, "balance") + num(o, "sum"));
+        } else if (type == 6 || type == 7) {
+            // a bought plan or event is joined at once, as a free one is by api/mine/join
+            JsonObject item = s.byId(type == 6 ? "plans" : "events", str(o, "courseId"));
+            String joinType = type == 6 ? "0" : "1";
+            if (item != null && s.first("joins", j -> same(str(u, "login"), str(j, "login")) && joinType.equals(str(j, "type"))
+                    && same(str(item, "id"), str(j, "dataId"))) == null) {
+                join(s, str(u, "login"), joinType, item);
+            }
         }
     }
 

@@ -28,6 +28,7 @@ import cn.gartebex.yoga.ui.fragment.my.order.GoodsOrderFragment;
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +102,18 @@ public class MyOrder2ActivityTest {
         assertEquals(before - 10, Store.num(store.find("users", "login", "13800000001"), "balance"), 0.001);
     }
 
+    @Test
+    public void searchingCourseOrdersKeepsTheOnesWhoseNameHasTheText() {
+        TestSupport.login("13800000001");
+        MyOrder2Activity activity = Robolectric.setupActivity(MyOrder2Activity.class);
+        RecyclerView rcv = list(activity, CourseOrderFragment.class, 0);
+        ((android.widget.EditText) activity.findViewById(R.id.et_search)).setText("燃脂");
+        activity.findViewById(R.id.btn_search).performClick();
+        TestSupport.waitUntil(() -> rcv.getAdapter().getItemCount() == 1);
+        Views.rows(rcv);
+        assertEquals("燃脂塑形进阶计划", ((TextView) rcv.getChildAt(0).findViewById(R.id.tv_goods_name)).getText().toString());
+    }
+
     /** A goods order being delivered (state 7), newest of the user's. */
     static JsonObject deliveredOrder(Store store, String id) {
         JsonObject order = Store.copy(store.find("goodsOrders", "subOrderId", "G20240310001-1"));
@@ -144,6 +157,23 @@ public class MyOrder2ActivityTest {
         android.content.Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LogisticsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Store.str(order, "subOrderId"), ((GoodsOrderListData.PageDataBean) next.getSerializableExtra("orderListData")).getSubOrderId());
+    }
+
+    @Test
+    public void anUnpaidGoodsOrderGoesToPayUnderTheIdsTheResetGives() {
+        Store store = TestSupport.server();
+        TestSupport.login("13800000001");
+        JsonObject order = deliveredOrder(store, "G-test-pay-" + System.nanoTime());
+        String old = Store.str(order, "orderId");
+        order.addProperty("state", 1);
+        MyOrder2Activity activity = Robolectric.setupActivity(MyOrder2Activity.class);
+        RecyclerView rcv = list(activity, GoodsOrderFragment.class, 1);
+        rcv.getChildAt(0).findViewById(R.id.btn_pay).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_add_data).performClick();
+        // the pay request finds the order under its new ids; no pay app is installed here
+        TestSupport.waitUntil(() -> ShadowToast.showedToast("请先安装微信") || ShadowToast.showedToast("请先安装支付宝"));
+        assertEquals(Store.str(order, "orderId") + "-1", Store.str(order, "subOrderId"));
+        assertNotEquals(old, Store.str(order, "orderId"));
     }
 
     @Test
