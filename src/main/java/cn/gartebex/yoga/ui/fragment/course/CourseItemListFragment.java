@@ -117,8 +117,8 @@ public class CourseItemListFragment extends BaseFragment {
         // currentPosition is the row last opened from onItemClick, so the event is logged against
         // that section.
         CourseVideoData courseVideoData = courseDataList.get(currentPosition);
-        courseTrain.setCourseId(courseVideoData.getId());
-        courseTrain.setSectionId(courseVideoData.getCourseId());
+        courseTrain.setCourseId(courseVideoData.getCourseId());
+        courseTrain.setSectionId(courseVideoData.getId());
         courseTrain.setCreated_by(user.getLoginMobileUserVo().getLogin());
         // Only the local time of day is sent, e.g. "14:05:09", with no date part.
         @SuppressLint("SimpleDateFormat") DateFormat simpleFormat = new SimpleDateFormat("HH:mm:ss");
@@ -244,9 +244,6 @@ public class CourseItemListFragment extends BaseFragment {
                                                 .list();
                                         LongVideoBean video = new LongVideoBean();
                                         video.setVideoId(data.getVideoId());
-                                        if (videoProgresses.size() > 0) {
-                                            video.setWatchDuration(String.valueOf(videoProgresses.get(0).getProgress()));
-                                        }
                                         // Every section goes into the playlist, so the player can
                                         // move between them from the clicked index.
                                         videos.clear();
@@ -258,6 +255,9 @@ public class CourseItemListFragment extends BaseFragment {
                                             // exactly 1.
                                             longVideoBean.setIsVip(u.getFree()!= 1);
                                             videos.add(longVideoBean);
+                                        }
+                                        if (videoProgresses.size() > 0) {
+                                            videos.get(position).setWatchDuration(String.valueOf(videoProgresses.get(0).getProgress()));
                                         }
 
                                         video.setCoverUrl("https://timgsa.baidu.com/timg?image&quality=80&size=b9999_10000&sec=1596287536870&di=4a4998e0c9d808b510353742a1a628b8&imgtype=0&src=http%3A%2F%2Fn.sinaimg.cn%2Fsinacn20113%2F247%2Fw640h407%2F20190203%2F43bc-hsmkfyp0649996.jpg");
