@@ -257,11 +257,15 @@ final class Table {
                     throw new Req.Fail(500, "请先购买课程");
                 }
             }
-            JsonObject o = new JsonObject();
-            o.addProperty("videoBase", str(sec, "videoAddress"));
-            o.addProperty("videoId", str(sec, "videoId"));
-            o.addProperty("title", str(sec, "title"));
-            return o;
+            return playInfo(sec);
+        });
+        // the video-on-demand service, which the player stand-in asks for a video id's play info
+        t.on("vod/playInfo/{videoId}", r -> {
+            JsonObject sec = s.find("sections", "videoId", r.p("videoId"));
+            if (sec == null) {
+                throw new Req.Fail(404, "视频不存在");
+            }
+            return playInfo(sec);
         });
         // teachers of the recorded courses
         t.on("api/courseTeacher/recommend", t.q("teachers").is("recommend", "1").list());
@@ -516,6 +520,19 @@ final class Table {
             }
             return steps;
         });
+    }
+
+    /** A section's video as the video-on-demand service tells it: its base info (duration in seconds) and play URL. */
+    static JsonObject playInfo(JsonObject sec) {
+        JsonObject base = new JsonObject();
+        base.addProperty("videoId", str(sec, "videoId"));
+        base.addProperty("title", str(sec, "title"));
+        base.addProperty("coverURL", str(sec, "thumb"));
+        base.addProperty("duration", num(sec, "duration"));
+        JsonObject o = new JsonObject();
+        o.add("videoBase", base);
+        o.addProperty("playURL", str(sec, "videoAddress"));
+        return o;
     }
 
     /** Follow lists: the other side of each follow as a user card plus their latest post. */
