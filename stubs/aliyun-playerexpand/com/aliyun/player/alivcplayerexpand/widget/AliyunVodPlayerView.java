@@ -1,6 +1,8 @@
 // Stand-in for the Aliyun player demo module's AliyunVodPlayerView. A file or URL source (UrlSource)
-// plays through android.media.MediaPlayer on a SurfaceView; a video-on-demand source (VidSts) needs
-// the Aliyun VOD service, which is out of reach here, so it ends in an error shown on the view. State
+// plays through android.media.MediaPlayer on a SurfaceView. A video-on-demand source (VidSts) is
+// looked up at the video-on-demand service's stand-in (the stub server at the app's vod_base_url
+// setting, vod/playInfo/{vid}), which gives its duration; it then plays on the clock, with no
+// picture: the position moves with SystemClock and it completes when the duration is reached. State
 // changes are posted on EventBus as PlayerStatusEvent; the position is reported every 500 ms while
 // playing. A small control bar (back, play/pause, time, danmaku, more) drives the listeners.
 // No cast device can be found, so casting is never active.
@@ -15,6 +17,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -42,9 +45,15 @@ import com.aliyun.player.nativeclass.MediaInfo;
 import com.aliyun.player.source.UrlSource;
 import com.aliyun.player.source.VidSts;
 import com.bumptech.glide.Glide;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -69,6 +78,16 @@ public class AliyunVodPlayerView extends FrameLayout implements SurfaceHolder.Ca
     private boolean resumeOnResume;
     private int pendingSeek = -1;
     private int duration;
+    /** A video-id source plays on the clock: the position at the last start, pause or seek, and when it started. */
+    private boolean clockSource;
+    private int clockPosition;
+    private long clockStartedAt;
+    /** The video id being looked up; a later source or release drops the answer. */
+    private Object lookup;
+    private final Runnable clockCompletion = () -> {
+        clockPosition = duration;
+        onMediaCompletion();
+    };
 
     private SpeedValue speed = SpeedValue.One;
     private float volume = 1f;
@@ -201,11 +220,54 @@ public class AliyunVodPlayerView extends FrameLayout implements SurfaceHolder.Ca
         open(source == null ? null : source.getUri());
     }
 
-    /** Resolving a video id needs the Aliyun VOD service, which is not available here. */
+    /** The video id's duration comes from the video-on-demand service's stand-in; then it plays on the clock. */
     public void setVidSts(VidSts vidSts) {
         release();
+        tipView.setVisibility(GONE);
         String vid = vidSts == null ? null : vidSts.getVid();
-        handler.post(() -> showError("无法播放：点播服务不可用" + (TextUtils.isEmpty(vid) ? "" : "（视频 " + vid + "）")));
+        if (TextUtils.isEmpty(vid)) {
+            showError("无法播放：没有视频 id");
+            return;
+        }
+        int setting = getResources().getIdentifier("vod_base_url", "string", getContext().getPackageName());
+        String url = (setting == 0 ? "" : getResources().getString(setting)) + "vod/playInfo/" + vid;
+        Object request = new Object();
+        lookup = request;
+        setState(IPlayer.initalized);
+        new Thread(() -> {
+            int length = -1;
+            String failure = "点播服务不可用（视频 " + vid + "）";
+            try {
+                HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+                try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+                    JsonObject answer = JsonParser.parseReader(in).getAsJsonObject();
+                    if (answer.get("code").getAsInt() == 200) {
+                        JsonObject base = answer.getAsJsonObject("data").getAsJsonObject("videoBase");
+                        length = (int) (base.get("duration").getAsDouble() * 1000);
+                    } else {
+                        failure = answer.get("message").getAsString();
+                    }
+                } finally {
+                    c.disconnect();
+                }
+            } catch (Exception ignored) {
+                // out of reach, or not found (the answer is an error status): the failure above
+            }
+            int found = length;
+            String message = failure;
+            handler.post(() -> {
+                if (lookup != request) {
+                    return;
+                }
+                lookup = null;
+                if (found < 0) {
+                    showError("无法播放：" + message);
+                } else {
+                    clockSource = true;
+                    onSourcePrepared(found);
+                }
+            });
+        }, "vod-lookup").start();
     }
 
     private void open(String uri) {
@@ -243,10 +305,14 @@ public class AliyunVodPlayerView extends FrameLayout implements SurfaceHolder.Ca
         if (mp != mediaPlayer) {
             return;
         }
-        duration = Math.max(0, mp.getDuration());
+        onSourcePrepared(mp.getDuration());
+    }
+
+    private void onSourcePrepared(int length) {
+        duration = Math.max(0, length);
         setState(IPlayer.prepared);
         if (pendingSeek > 0) {
-            mp.seekTo(pendingSeek);
+            seekTo(pendingSeek);
         }
         pendingSeek = -1;
         applyVolume();
@@ -273,10 +339,16 @@ public class AliyunVodPlayerView extends FrameLayout implements SurfaceHolder.Ca
     }
 
     private void start() {
-        if (mediaPlayer == null || !(state == IPlayer.prepared || state == IPlayer.paused || state == IPlayer.completion)) {
+        if (!hasPosition() || state == IPlayer.started) {
             return;
         }
-        mediaPlayer.start();
+        if (clockSource) {
+            clockPosition = state == IPlayer.completion ? 0 : clockPosition;
+            clockStartedAt = SystemClock.uptimeMillis();
+            handler.postDelayed(clockCompletion, duration - clockPosition);
+        } else {
+            mediaPlayer.start();
+        }
         applySpeed();
         coverView.setVisibility(GONE);
         playButton.setText("暂停");
@@ -289,7 +361,13 @@ public class AliyunVodPlayerView extends FrameLayout implements SurfaceHolder.Ca
         if (state != IPlayer.started) {
             return;
         }
-        mediaPlayer.pause();
+        if (clockSource) {
+            clockPosition = currentPosition();
+            clockStartedAt = SystemClock.uptimeMillis();
+            handler.removeCallbacks(clockCompletion);
+        } else {
+            mediaPlayer.pause();
+        }
         handler.removeCallbacks(positionTick);
         playButton.setText("播放");
         setState(IPlayer.paused);
@@ -304,10 +382,14 @@ public class AliyunVodPlayerView extends FrameLayout implements SurfaceHolder.Ca
 
     private void release() {
         handler.removeCallbacks(positionTick);
+        handler.removeCallbacks(clockCompletion);
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
         }
+        clockSource = false;
+        clockPosition = 0;
+        lookup = null;
         duration = 0;
     }
 
@@ -318,12 +400,19 @@ public class AliyunVodPlayerView extends FrameLayout implements SurfaceHolder.Ca
     }
 
     private boolean hasPosition() {
-        return mediaPlayer != null && (state == IPlayer.prepared || state == IPlayer.started
+        return (mediaPlayer != null || clockSource) && (state == IPlayer.prepared || state == IPlayer.started
                 || state == IPlayer.paused || state == IPlayer.completion);
     }
 
     private int currentPosition() {
-        return hasPosition() ? mediaPlayer.getCurrentPosition() : 0;
+        if (!hasPosition()) {
+            return 0;
+        }
+        if (clockSource) {
+            long run = state == IPlayer.started ? SystemClock.uptimeMillis() - clockStartedAt : 0;
+            return (int) Math.min(duration, clockPosition + run);
+        }
+        return mediaPlayer.getCurrentPosition();
     }
 
     private void applySpeed() {
@@ -343,7 +432,14 @@ public class AliyunVodPlayerView extends FrameLayout implements SurfaceHolder.Ca
     }
 
     public void seekTo(int position) {
-        if (hasPosition()) {
+        if (hasPosition() && clockSource) {
+            clockPosition = Math.max(0, Math.min(duration, position));
+            clockStartedAt = SystemClock.uptimeMillis();
+            if (state == IPlayer.started) {
+                handler.removeCallbacks(clockCompletion);
+                handler.postDelayed(clockCompletion, duration - clockPosition);
+            }
+        } else if (hasPosition()) {
             mediaPlayer.seekTo(position);
         } else {
             pendingSeek = position;
@@ -371,8 +467,10 @@ public class AliyunVodPlayerView extends FrameLayout implements SurfaceHolder.Ca
     }
 
     public void onDestroy() {
-        if (mediaPlayer != null && hasPosition()) {
-            mediaPlayer.stop();
+        if (hasPosition()) {
+            if (mediaPlayer != null) {
+                mediaPlayer.stop();
+            }
             setState(IPlayer.stopped);
             if (stoppedListener != null) {
                 stoppedListener.onStop();

@@ -14,9 +14,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowView;
 import org.robolectric.shadows.util.DataSource;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import cn.gartebex.yoga.TestSupport;
 
 import static org.junit.Assert.assertTrue;
@@ -35,21 +32,6 @@ public class YogaAlivcPlayerTest {
     private YogaAlivcPlayer started() {
         Intent intent = shadowOf(caller).getNextStartedActivity();
         return Robolectric.buildActivity(YogaAlivcPlayer.class, intent).setup().get();
-    }
-
-    @Test
-    public void aCourseSeriesOpensOnItsVideoWhichNeedsTheVodService() {
-        List<LongVideoBean> videos = new ArrayList<>();
-        for (String vid : new String[]{"v001", "v002"}) {
-            LongVideoBean bean = new LongVideoBean();
-            bean.setTvId(vid);
-            bean.setVideoId(vid);
-            videos.add(bean);
-        }
-        YogaAlivcPlayer.startYogaList(caller, videos, 1, true);
-        YogaAlivcPlayer player = started();
-        TestSupport.waitUntil(() -> ShadowView.innerText(player.getWindow().getDecorView()).contains("v002"));
-        assertTrue(ShadowView.innerText(player.getWindow().getDecorView()).contains("点播服务不可用"));
     }
 
     @Test

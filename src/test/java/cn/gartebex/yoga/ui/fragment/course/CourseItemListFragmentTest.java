@@ -1,23 +1,27 @@
 package cn.gartebex.yoga.ui.fragment.course;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aliyun.player.alivcplayerexpand.event.PlayerStatusEvent;
 import com.aliyun.solution.longvideo.activity.YogaAlivcPlayer;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowView;
 
+import java.time.Duration;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import cn.gartebex.yoga.R;
 import cn.gartebex.yoga.TestSupport;
+import cn.gartebex.yoga.adapter.CourseVideoListAdapter;
 import cn.gartebex.yoga.greendao.VideoProgress;
 import cn.gartebex.yoga.greendao.VideoProgressDao;
 import cn.gartebex.yoga.ui.activity.course.CourseItemDetailActivity;
@@ -25,6 +29,7 @@ import cn.gartebex.yoga.ui.activity.course.CourseItemDetailActivityTest;
 import cn.gartebex.yoga.util.UIUtils;
 import stubserver.Store;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,33 +38,87 @@ import static org.robolectric.Shadows.shadowOf;
 public class CourseItemListFragmentTest {
 
     @Test
-    public void listsTheSectionsOpensThePlayerAndRecordsProgress() {
+    public void aSectionPlaysPausesAndEndsAndItsProgressAndTrainingLogsFollow() {
         Store store = TestSupport.server();
         TestSupport.login("13800000001");
-        CourseItemDetailActivity activity = CourseItemDetailActivityTest.open(1);
-        CourseItemListFragment page = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof CourseItemListFragment) {
-                page = (CourseItemListFragment) f;
-            }
-        }
-        RecyclerView list = page.getView().findViewById(R.id.rcv_course_list);
-        TestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        CourseItemDetailActivity course = CourseItemDetailActivityTest.open(1);
+        RecyclerView list = sections(course);
+        // the section answer parses: the row's cover is the section's picture
+        CourseVideoListAdapter adapter = (CourseVideoListAdapter) list.getAdapter();
         list.measure(0, 0);
         list.layout(0, 0, 1080, 4000);
-        assertEquals("晨间唤醒流瑜伽 第1节", ((TextView) list.getChildAt(0).findViewById(R.id.tv_video_title)).getText().toString());
-        list.getChildAt(0).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(YogaAlivcPlayer.class.getName(), next.getComponent().getClassName());
+        TestSupport.waitUntil(() -> "http://127.0.0.1/img/section1.png".equals(adapter.getPicUrl(0)));
 
-        int logs = store.all("trainLogs").size();
-        // the player reports a pause at 2 minutes
-        EventBus.getDefault().post(new PlayerStatusEvent(4, 120000));
+        ActivityController<YogaAlivcPlayer> player = play(course, list, 0);
+        assertTrue(shows(player.get(), "00:00/08:00"));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(2));
+        player.pause();
+        assertEquals(120, progress(1, 1).getProgress() / 1000);
+        TestSupport.waitUntil(() -> "end,start".equals(logs(store, 1, 1)));
+
+        player.resume();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(6));
+        assertEquals(480000, (int) progress(1, 1).getProgress());
+        assertTrue(progress(1, 1).getComplete());
+        // the course is free: the next section plays, and the last one closes the player
+        TestSupport.waitUntil(() -> shows(player.get(), "/11:00") && shows(player.get(), "暂停"));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(11));
+        assertTrue(player.get().isFinishing());
+        TestSupport.waitUntil(() -> "end,end,end,start,start,start".equals(logs(store, 1, 1)));
+    }
+
+    @Test
+    public void aSectionOpenedAgainStartsWhereItWasLeft() {
+        Store store = TestSupport.server();
+        TestSupport.login("13800000001");
+        CourseItemDetailActivity course = CourseItemDetailActivityTest.open(1);
+        RecyclerView list = sections(course);
+        ActivityController<YogaAlivcPlayer> first = play(course, list, 1);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(3));
+        first.pause().stop().destroy();
+        TestSupport.waitUntil(() -> "end,start".equals(logs(store, 1, 2)));
+
+        YogaAlivcPlayer again = play(course, list, 1).get();
+        assertTrue(shows(again, "03:00/11:00"));
+    }
+
+    private static RecyclerView sections(CourseItemDetailActivity course) {
+        RecyclerView list = null;
+        for (Fragment f : course.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CourseItemListFragment) {
+                list = f.getView().findViewById(R.id.rcv_course_list);
+            }
+        }
+        RecyclerView rows = list;
+        TestSupport.waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        return rows;
+    }
+
+    /** Lays the rows out, taps one and opens the player screen that it starts, once the player has started. */
+    private static ActivityController<YogaAlivcPlayer> play(CourseItemDetailActivity course, RecyclerView list, int row) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        list.getChildAt(row).performClick();
+        Intent next = shadowOf(course).getNextStartedActivity();
+        ActivityController<YogaAlivcPlayer> player = Robolectric.buildActivity(YogaAlivcPlayer.class, next).setup();
+        TestSupport.waitUntil(() -> shows(player.get(), "暂停"));
+        return player;
+    }
+
+    private static boolean shows(Activity activity, String text) {
+        return ShadowView.innerText(activity.getWindow().getDecorView()).contains(text);
+    }
+
+    private static VideoProgress progress(int courseId, int sectionId) {
         List<VideoProgress> saved = UIUtils.getDaoSession().getVideoProgressDao().queryBuilder()
-                .where(VideoProgressDao.Properties.CourseId.eq(1), VideoProgressDao.Properties.Vid.eq(1)).list();
-        assertEquals(120000, (int) saved.get(0).getProgress());
-        assertTrue(saved.get(0).getComplete());
-        TestSupport.waitUntil(() -> store.all("trainLogs").stream().skip(logs).anyMatch(l -> l.has("type") && "end".equals(l.get("type").getAsString())
-                && "13800000001".equals(l.get("login").getAsString()) && l.get("sectionId").getAsInt() == 1));
+                .where(VideoProgressDao.Properties.CourseId.eq(courseId), VideoProgressDao.Properties.Vid.eq(sectionId)).list();
+        return saved.get(0);
+    }
+
+    /** The types of the user's training logs of the section, sorted (each is sent on its own). */
+    private static String logs(Store store, int courseId, int sectionId) {
+        return store.all("trainLogs").stream().filter(l -> l.has("type") && "13800000001".equals(l.get("login").getAsString())
+                        && l.get("courseId").getAsInt() == courseId && l.get("sectionId").getAsInt() == sectionId)
+                .map(l -> l.get("type").getAsString()).sorted().collect(Collectors.joining(","));
     }
 }
