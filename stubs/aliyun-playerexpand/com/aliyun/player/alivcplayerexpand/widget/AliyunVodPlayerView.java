@@ -251,7 +251,7 @@ public class AliyunVodPlayerView extends FrameLayout implements SurfaceHolder.Ca
                     c.disconnect();
                 }
             } catch (Exception ignored) {
-                // out of reach, or not found (the answer is an error status): the failure above
+                // the service is out of reach: the failure above
             }
             int found = length;
             String message = failure;
