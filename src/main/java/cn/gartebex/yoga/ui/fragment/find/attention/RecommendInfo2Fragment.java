@@ -158,7 +158,7 @@ public class RecommendInfo2Fragment extends BaseFragment {
                             dz(recordBean, 0);
                         }
                         break;
-                    case R.id.iv_tx:
+                    case R.id.civ_photo:
                         Intent intent = new Intent(mActivity, PersonalActivity.class);
                         intent.putExtra("login", recordBean.getLogin());
                         startActivity(intent);

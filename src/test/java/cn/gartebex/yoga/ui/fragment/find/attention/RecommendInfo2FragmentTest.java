@@ -16,10 +16,12 @@ import org.robolectric.RobolectricTestRunner;
 import cn.gartebex.yoga.R;
 import cn.gartebex.yoga.TestSupport;
 import cn.gartebex.yoga.ui.activity.MainActivity;
+import cn.gartebex.yoga.ui.activity.find.PersonalActivity;
 import cn.gartebex.yoga.ui.activity.find.FindUi;
 import cn.gartebex.yoga.ui.widget.FooterWidget;
 import stubserver.Store;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /** The feed page as the Find tab of the main screen shows it. */
@@ -44,6 +46,15 @@ public class RecommendInfo2FragmentTest {
             }
         }
         throw new AssertionError("no row " + text);
+    }
+
+    @Test
+    public void aPostsAvatarOpensItsAuthorsPage() {
+        TestSupport.server();
+        TestSupport.login("13800000001");
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        row(feed(activity), "睡前十分钟阴瑜伽，睡得特别香。").findViewById(R.id.civ_photo).performClick();
+        assertEquals("13800000003", FindUi.started(activity, PersonalActivity.class).getStringExtra("login"));
     }
 
     @Test
