@@ -112,7 +112,7 @@ class DynamicDetailActivity : BaseActivity() {
 
             val item = data[position]
             when (view.id) {
-                R.id.iv_logo -> {
+                R.id.iv_user -> {
                     startActivity<PersonalActivity>(
                         Pair("login", item.userId)
                     )

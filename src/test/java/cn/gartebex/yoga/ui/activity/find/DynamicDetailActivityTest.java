@@ -1,8 +1,14 @@
 package cn.gartebex.yoga.ui.activity.find;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +22,7 @@ import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class DynamicDetailActivityTest {
@@ -39,13 +46,24 @@ public class DynamicDetailActivityTest {
     }
 
     @Test
+    public void aCommentersAvatarOpensTheirPage() {
+        TestSupport.login("13800000001");
+        DynamicDetailActivity activity = open("1");
+        TestSupport.waitUntil(() -> shown(activity).contains("老师讲得太好了！"));
+        RecyclerView rv = activity.findViewById(R.id.rv);
+        rv.getChildAt(1).findViewById(R.id.iv_user).performClick();
+        assertEquals("13800000001", FindUi.started(activity, PersonalActivity.class).getStringExtra("login"));
+    }
+
+    @Test
     public void aCommentIsStoredAndShown() {
         Store store = TestSupport.server();
         TestSupport.login("13800000001");
         DynamicDetailActivity activity = open("1");
         ((EditText) activity.findViewById(R.id.et_input)).setText("跟着练了一周，肩颈轻松多了");
         activity.findViewById(R.id.btn_publish).performClick();
-        TestSupport.waitUntil(() -> activity.adapter.getData().stream().anyMatch(c -> c.getContent().equals("跟着练了一周，肩颈轻松多了")));
+        TestSupport.waitUntil(() -> shown(activity).contains("跟着练了一周，肩颈轻松多了"));
+        assertTrue(shown(activity).contains("老师讲得太好了！"));
         assertEquals("13800000001", store.find("comments", "content", "跟着练了一周，肩颈轻松多了").get("login").getAsString());
         assertEquals("回复成功", FindUi.toast());
     }
@@ -75,6 +93,18 @@ public class DynamicDetailActivityTest {
         DynamicDetailActivity activity = open("1");
         activity.findViewById(R.id.btn_publish).performClick();
         assertEquals("内容不能为空", FindUi.toast());
+    }
+
+    /** The texts the laid-out list shows: the post's in its header, then each comment's. */
+    static List<String> shown(DynamicDetailActivity activity) {
+        RecyclerView rv = activity.findViewById(R.id.rv);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 8000);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            out.add(((TextView) rv.getChildAt(i).findViewById(R.id.tv_content)).getText().toString());
+        }
+        return out;
     }
 
     static boolean follows(Store store, String other) {
