@@ -47,13 +47,13 @@ public class MyMessageListAdapter extends RecyclerView.Adapter<MyMessageListAdap
             }
         });
         holder.initData(mList.get(i));
-        // Delete reports the position captured at bind time and the whole row view, not the
-        // button.
+        // Delete reports the row's position at click time (rows below a removed one are not bound
+        // again) and the whole row view, not the button.
         holder.btnDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (onMsgItemDeleteListener != null) {
-                    onMsgItemDeleteListener.onItemDelete(i, holder.itemView);
+                    onMsgItemDeleteListener.onItemDelete(holder.getAdapterPosition(), holder.itemView);
                 }
             }
         });
@@ -83,7 +83,7 @@ public class MyMessageListAdapter extends RecyclerView.Adapter<MyMessageListAdap
      */
     public interface OnMsgItemDeleteListener {
         /**
-         * The position is the one captured when the row was bound.
+         * The position is the row's current adapter position.
          */
         void onItemDelete(int position, View view);
     }

@@ -8,13 +8,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import cn.gartebex.yoga.R;
 import cn.gartebex.yoga.TestSupport;
 import stubserver.Store;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -32,22 +30,29 @@ public class MyMessageActivityTest {
     }
 
     @Test
-    public void deletesAMessage() {
+    public void deletesTheTopMessageThenTheNext() {
         Store store = TestSupport.server();
         TestSupport.login("13900009301");
-        JsonObject msg = new JsonObject();
-        msg.addProperty("login", "13900009301");
-        msg.addProperty("title", "系统通知");
-        msg.addProperty("content", "您的账户已开通。");
-        msg.addProperty("createdDate", "2024-05-01 10:00:00");
-        String id = Store.str(store.add("messages", msg), "id");
+        String first = message(store, "您的账户已开通。", "2024-05-02 10:00:00");
+        String second = message(store, "您的会员已生效。", "2024-05-01 10:00:00");
         MyMessageActivity activity = Robolectric.setupActivity(MyMessageActivity.class);
         RecyclerView list = activity.findViewById(R.id.rcv_share_list);
         TestSupport.waitUntil(() -> Rows.filled(list));
-        Rows.texts(list, R.id.btn_delete);
-        list.getChildAt(0).findViewById(R.id.btn_delete).performClick();
-        TestSupport.waitUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(store.byId("messages", id));
-        assertEquals(0, list.getAdapter().getItemCount());
+        for (String[] m : new String[][]{{first, "您的账户已开通。"}, {second, "您的会员已生效。"}}) {
+            int rows = list.getAdapter().getItemCount();
+            int row = Rows.texts(list, com.lzy.ninegrid.R.id.tv_content).indexOf(m[1]);
+            list.getChildAt(row).findViewById(R.id.btn_delete).performClick();
+            TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == rows - 1);
+            assertNull(store.byId("messages", m[0]));
+        }
+    }
+
+    private static String message(Store store, String content, String date) {
+        JsonObject msg = new JsonObject();
+        msg.addProperty("login", "13900009301");
+        msg.addProperty("title", "系统通知");
+        msg.addProperty("content", content);
+        msg.addProperty("createdDate", date);
+        return Store.str(store.add("messages", msg), "id");
     }
 }
