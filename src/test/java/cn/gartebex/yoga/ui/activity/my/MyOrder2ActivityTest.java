@@ -99,6 +99,8 @@ public class MyOrder2ActivityTest {
         TestSupport.waitUntil(() -> ShadowToast.showedToast("支付成功"));
         assertEquals(2, Store.num(order, "state"), 0);
         assertEquals(before - 10, Store.num(store.find("users", "login", "13800000001"), "balance"), 0.001);
+        // the unpaid tab shows its page 1 again, without the paid order
+        TestSupport.waitUntil(() -> !"测试课程".equals(((TextView) Views.rows(rcv).getChildAt(0).findViewById(R.id.tv_goods_name)).getText().toString()));
     }
 
     /** A goods order being delivered (state 7), newest of the user's. */

@@ -343,9 +343,12 @@ public class MyOrderFragment extends BaseFragment {
                             if (result.isSuccess()) {
                                 ToastUtil.showSafeToast("支付成功");
                                 // On success, the stored user is refreshed, other screens are told
-                                // through MyUserEvent, and the list is requested again.
+                                // through MyUserEvent, and the list shows page 1 again, as on refresh.
                                 regetLoginInfo();
                                 EventBus.getDefault().post(new MyUserEvent());
+                                records.clear();
+                                myOrderListAdapter.notifyDataSetChanged();
+                                pageParams.setPageIndex(0);
                                 requestData();
                             } else {
                                 ToastUtil.showSafeToast(result.getMessage());
