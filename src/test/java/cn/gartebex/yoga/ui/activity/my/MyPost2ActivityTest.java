@@ -14,6 +14,7 @@ import cn.gartebex.yoga.R;
 import cn.gartebex.yoga.TestSupport;
 import stubserver.Store;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -43,7 +44,7 @@ public class MyPost2ActivityTest {
         MyPost2Activity activity = Robolectric.setupActivity(MyPost2Activity.class);
         RecyclerView list = activity.findViewById(R.id.rv);
         TestSupport.waitUntil(() -> Rows.filled(list));
-        Rows.texts(list, R.id.tv_praise_num);
+        assertEquals("2024-05-02 08:00:00", Rows.texts(list, R.id.tv_date).get(0));
         list.getChildAt(0).findViewById(R.id.iv_dz).performClick();
         TestSupport.waitUntil(() -> Rows.texts(list, R.id.tv_praise_num).contains("1"));
         assertNotNull(store.first("likes", l -> "13900009501".equals(Store.str(l, "login")) && id.equals(Store.str(l, "postId"))));

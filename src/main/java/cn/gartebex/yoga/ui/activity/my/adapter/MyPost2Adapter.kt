@@ -23,7 +23,7 @@ class MyPost2Adapter(layoutId: Int, datas: MutableList<RecordBean>) : BaseQuickA
     override fun convert(helper: BaseViewHolder, item: RecordBean) {
 
         helper.setText(R.id.tv_coupon_content, item.nickName)
-        helper.setText(R.id.tv_date, item.nickName)
+        helper.setText(R.id.tv_date, item.createdDate)
         helper.setText(R.id.tv_content, item.contentTxt)
         helper.setText(R.id.tv_comment_num, item.commentNum.toString())
         helper.setText(R.id.tv_praise_num, item.likeNum.toString())
