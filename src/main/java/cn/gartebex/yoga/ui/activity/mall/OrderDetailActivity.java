@@ -195,8 +195,9 @@ public class OrderDetailActivity extends BaseActivity {
                         tvOrderId.setText(data.getSubOrderId());
                         tv_note.setText(data.getNote());
 
-                        // Button visibility is keyed on the status field, not on data.getState().
-                        // The switch below drives only the label and the verification row.
+                        // Button visibility is keyed on the order's state; the switch below drives
+                        // the label and the verification row.
+                        status = data.getState();
                         btnConfirmGoods.setVisibility(status == 7 ? View.VISIBLE : View.GONE);
                         btnLogistics.setVisibility(status == 3 || status == 7 || status == 9 || status == 10 ? View.VISIBLE : View.GONE);
                         btnPay.setVisibility(status == 1 ? View.VISIBLE : View.GONE);

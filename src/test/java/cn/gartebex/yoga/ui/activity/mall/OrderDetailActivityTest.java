@@ -1,6 +1,7 @@
 package cn.gartebex.yoga.ui.activity.mall;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 
@@ -36,6 +37,9 @@ public class OrderDetailActivityTest {
         GoodsOrderListData.PageDataBean order = MallTests.order("GTEST7-1", 7);
         OrderDetailActivity activity = open(order);
         MallTests.waitForText(activity, "高弹瑜伽裤");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_logistics).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_confirm_goods).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.btn_pay).getVisibility());
 
         activity.findViewById(R.id.btn_logistics).performClick();
         Intent next = MallTests.nextScreen(activity);
@@ -60,6 +64,7 @@ public class OrderDetailActivityTest {
         double points = Store.num(user, "integralCount");
         OrderDetailActivity activity = open(MallTests.bean(o, GoodsOrderListData.PageDataBean.class));
 
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_pay).getVisibility());
         activity.findViewById(R.id.btn_pay).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
         TestSupport.waitUntil(activity::isFinishing);
