@@ -31,12 +31,7 @@ public class OfflineActivityTest {
 
     @Test
     public void theSavedCityListsItsStudiosAndOpensTheFirst() {
-        TestSupport.login("13800000001");
-        SPUtils.getInstance("local").put("city", "杭州");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        OfflineActivity activity = Robolectric.setupActivity(OfflineActivity.class);
-        TestSupport.waitUntil(() -> activity.getVenueId() == 1);
+        OfflineActivity activity = openInHangzhou();
         MaterialSpinner sp = activity.findViewById(R.id.sp);
         assertEquals("栖心瑜伽馆（西湖店）", sp.getItems().get(0));
         activity.findViewById(R.id.ll_venue).performClick();
@@ -46,12 +41,7 @@ public class OfflineActivityTest {
 
     @Test
     public void pickingShanghaiInTheCityPickerListsItsStudio() {
-        TestSupport.login("13800000001");
-        SPUtils.getInstance("local").put("city", "杭州");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        OfflineActivity activity = Robolectric.setupActivity(OfflineActivity.class);
-        TestSupport.waitUntil(() -> activity.getVenueId() == 1);
+        OfflineActivity activity = openInHangzhou();
         activity.findViewById(R.id.ll_address).performClick();
         shadowOf(getMainLooper()).idle();
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -60,6 +50,17 @@ public class OfflineActivityTest {
         Views.byText(picker, "确定").performClick();
         TestSupport.waitUntil(() -> activity.getVenueId() == 2);
         assertEquals("莲花瑜伽生活馆", ((MaterialSpinner) activity.findViewById(R.id.sp)).getItems().get(0));
+    }
+
+    /** Logged in, with 杭州 saved as the city and the permissions granted; waits for its first studio. */
+    private static OfflineActivity openInHangzhou() {
+        TestSupport.login("13800000001");
+        SPUtils.getInstance("local").put("city", "杭州");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        OfflineActivity activity = Robolectric.setupActivity(OfflineActivity.class);
+        TestSupport.waitUntil(() -> activity.getVenueId() == 1);
+        return activity;
     }
 
     private static NumberPicker firstWheel(View v) {
