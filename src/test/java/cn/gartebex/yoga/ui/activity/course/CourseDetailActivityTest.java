@@ -65,12 +65,7 @@ public class CourseDetailActivityTest {
         Button join = activity.findViewById(R.id.btn_join);
         TestSupport.waitUntil(() -> "立即参加".contentEquals(join.getText()));
         join.performClick();
-        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog pay = ShadowDialog.getLatestDialog();
-        ((RadioButton) pay.findViewById(R.id.rb_balance)).setChecked(true);
-        pay.findViewById(R.id.btn_add_data).performClick();
-        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != pay && ShadowDialog.getLatestDialog().findViewById(R.id.btn_add_data) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_add_data).performClick();
+        payWithBalance();
         TestSupport.waitUntil(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject order = store.first("orders", o -> "13800000003".equals(o.get("login").getAsString())
                 && "2".equals(o.get("courseId").getAsString()) && o.get("jhiType").getAsInt() == 6);
@@ -78,5 +73,15 @@ public class CourseDetailActivityTest {
         assertEquals(before - 49, store.find("users", "login", "13800000003").get("balance").getAsDouble(), 0.001);
         // the bought plan is joined, so it can be started
         TestSupport.waitUntil(() -> "学习中".contentEquals(join.getText()));
+    }
+
+    /** In the course pay dialog that a join opened: picks the balance, pays and confirms. */
+    public static void payWithBalance() {
+        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog pay = ShadowDialog.getLatestDialog();
+        ((RadioButton) pay.findViewById(R.id.rb_balance)).setChecked(true);
+        pay.findViewById(R.id.btn_add_data).performClick();
+        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != pay && ShadowDialog.getLatestDialog().findViewById(R.id.btn_add_data) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_add_data).performClick();
     }
 }

@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.gartebex.yoga.R;
 import cn.gartebex.yoga.TestSupport;
+import cn.gartebex.yoga.ui.activity.course.CourseDetailActivityTest;
 import cn.gartebex.yoga.ui.fragment.find.event.EventIntroFragment;
 import cn.gartebex.yoga.ui.fragment.find.event.EventProjectFragment;
 import cn.gartebex.yoga.ui.fragment.find.event.EventRewardFragment;
@@ -86,12 +87,7 @@ public class EventDetailActivityTest {
         EventDetailActivity activity = open(2);
         TextView join = activity.findViewById(R.id.btn_join);
         join.performClick();
-        android.app.Dialog pay = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        ((android.widget.RadioButton) pay.findViewById(R.id.rb_balance)).setChecked(true);
-        pay.findViewById(R.id.btn_add_data).performClick();
-        TestSupport.waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != pay
-                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_add_data) != null);
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_add_data).performClick();
+        CourseDetailActivityTest.payWithBalance();
         TestSupport.waitUntil(() -> "学习中".contentEquals(join.getText()));
         assertEquals(50 - 9.9, Store.num(store.find("users", "login", "13800000003"), "balance"), 0.001);
     }
