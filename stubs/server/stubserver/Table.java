@@ -754,10 +754,11 @@ final class Table {
             return new Routes.Raw(o);
         });
         // customers (by name or mobile) and their reward orders (of one customer, login, when given), within startTime..endTime when given;
-        // the period tabs send dayTime n > 0: the last n days, today counting as one (1 today, 2 since yesterday, 8 since a week ago), 0 all
+        // the period tabs send dayTime 0 all, 1 today, 2 yesterday alone, 8 the last week (the last n days, today counting as one)
         java.util.function.BiPredicate<Req, JsonObject> inRange = (r, o) -> String.valueOf(str(o, "createdDate")).compareTo(r.p("startTime") == null ? "" : r.p("startTime")) >= 0
                 && (r.p("endTime") == null || r.p("endTime").isEmpty() || String.valueOf(str(o, "createdDate")).compareTo(r.p("endTime") + " 99") <= 0)
-                && (r.i("dayTime", 0) <= 0 || String.valueOf(str(o, "createdDate")).compareTo(java.time.LocalDate.now().minusDays(r.i("dayTime", 0) - 1).toString()) >= 0);
+                && (r.i("dayTime", 0) <= 0 || String.valueOf(str(o, "createdDate")).compareTo(java.time.LocalDate.now().minusDays(r.i("dayTime", 0) - 1).toString()) >= 0)
+                && (r.i("dayTime", 0) != 2 || String.valueOf(str(o, "createdDate")).compareTo(java.time.LocalDate.now().toString()) < 0);
         t.on("api/mapper/share/findShareUserInfo", t.q("customers").mine("shareLogin").search("searchMsg", "firstName", "mobile").where(inRange).list());
         t.on("api/mapper/share/findShareBuyUserOrderInfo", t.q("rewardOrders").mine("shareLogin").eq("login", "login").where(inRange).list());
         t.on("api/mapper/share/findShareBuyUserInfo", r -> {

@@ -87,10 +87,10 @@ class MyRewardActivity : BaseActivity() {
         // Declared before assignment so the layout and confirm lambdas can dismiss this same
         // picker.
         pvCustomTime = TimePickerView.Builder(this) { date, v ->
-            val tvSart = v.findViewById<TextView>(R.id.tv_sart)
+            val tvSart = v.findViewById<TextView>(R.id.tv_start)
             val tvEnd = v.findViewById<TextView>(R.id.tv_end)
             val tvOk = v.findViewById<TextView>(R.id.tv_ok)
-            // position is set by tapping tv_sart (0) or tv_end (1) and decides which field
+            // position is set by tapping tv_start (0) or tv_end (1) and decides which field
             // receives the date.
             when (position) {
                 0 ->  tvSart.text = simpleDateFormat.format(date)
@@ -121,7 +121,7 @@ class MyRewardActivity : BaseActivity() {
             }
         }
                 .setLayoutRes(R.layout.date_select) { v ->
-                    val tvSart = v.findViewById<TextView>(R.id.tv_sart)
+                    val tvSart = v.findViewById<TextView>(R.id.tv_start)
                     val tvEnd = v.findViewById<TextView>(R.id.tv_end)
                     val tvCencle = v.findViewById<TextView>(R.id.tv_cancel)
                     // The picker is still null while the custom layout is built

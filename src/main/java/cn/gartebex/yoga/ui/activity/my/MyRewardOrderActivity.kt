@@ -109,7 +109,7 @@ class MyRewardOrderActivity : BaseActivity() {
         pvTime = TimePickerView.Builder(this, TimePickerView.OnTimeSelectListener { date, v ->
             val tv_start = v.findViewById<TextView>(R.id.tv_start)
             val tv_end = v.findViewById<TextView>(R.id.tv_end)
-            val tv_submit = v.findViewById<TextView>(R.id.tv_submit)
+            val tv_submit = v.findViewById<TextView>(R.id.tv_ok)
             if (timeType == 0)
                 tv_start.text = simpleDateFormat.format(date)
             else

@@ -23,7 +23,7 @@ public class SharedSDKDialogWidget {
     private Platform[] platformList;
     /**
      * Passed to onSure unchanged for every platform button, except the second row's first button,
-     * which passes -1.
+     * copy and collect, which pass -1.
      */
     private int platformCode = 4;
 
@@ -100,6 +100,17 @@ public class SharedSDKDialogWidget {
                     onDialogLoginListener.onCancel();
                 }
                 dialog.dismiss();
+            }
+        });
+        // Copy and collect report a null platform with the indices the callers read: 1 and 2.
+        llCopy.setOnClickListener(v -> {
+            if (onDialogLoginListener != null) {
+                onDialogLoginListener.onSure(null, -1, 1);
+            }
+        });
+        llStore.setOnClickListener(v -> {
+            if (onDialogLoginListener != null) {
+                onDialogLoginListener.onSure(null, -1, 2);
             }
         });
         // Reordering children in dialog_sharedsdk changes which platform each button shares to.
@@ -200,8 +211,8 @@ public class SharedSDKDialogWidget {
     }
 
     /**
-     * index is the position within its own row, so 0 and 1 occur in both rows. Tell the rows apart
-     * by platform and code.
+     * index is the position within its own row, so 0 and 1 occur in both rows; copy reports 1 and
+     * collect 2. Tell them apart by platform and code.
      */
     public interface OnDialogListener {
         void onSure(Platform platform, int platformCode, int index);

@@ -1,5 +1,7 @@
 package cn.gartebex.yoga.ui.activity.find;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -79,6 +81,20 @@ public class InformationDetailActivityTest {
         FindUi.tap(star);
         TestSupport.waitUntil(() -> collected(store) != collected);
         TestSupport.waitUntil(() -> (collected ? "取消收藏成功" : "收藏成功").equals(FindUi.toast()));
+    }
+
+    @Test
+    public void theShareDialogCopiesTheLinkAndCollects() {
+        Store store = TestSupport.server();
+        TestSupport.login("13800000004");
+        InformationDetailActivity activity = open("2");
+        activity.findViewById(R.id.iv_oher).performClick();
+        FindUi.dialog().findViewById(R.id.ll_copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("http://app.example/share/?userId=4&contentType=4&contentId=2", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        activity.findViewById(R.id.iv_oher).performClick();
+        FindUi.dialog().findViewById(R.id.ll_store).performClick();
+        TestSupport.waitUntil(() -> collected(store));
     }
 
     @Test

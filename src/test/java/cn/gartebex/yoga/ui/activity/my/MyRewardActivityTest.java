@@ -49,6 +49,17 @@ public class MyRewardActivityTest {
     }
 
     @Test
+    public void theDateRangeKeepsTheCustomersOfThoseDays() {
+        MyCustomerActivityTest.customerToday(TestSupport.server());
+        TestSupport.login("13800000001");
+        MyRewardActivity activity = Robolectric.setupActivity(MyRewardActivity.class);
+        TextView count = activity.findViewById(R.id.tv_num);
+        TestSupport.waitUntil(() -> "共2位客户".contentEquals(count.getText()));
+        Views.pickToday(activity);
+        TestSupport.waitUntil(() -> "共1位客户".contentEquals(count.getText()));
+    }
+
+    @Test
     public void listsTheCustomersAndOpensTheirOrders() {
         Intent next = firstCustomer();
         assertEquals(MyRewardOrderActivity.class.getName(), next.getComponent().getClassName());

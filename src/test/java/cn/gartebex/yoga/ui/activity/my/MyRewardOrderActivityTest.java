@@ -26,8 +26,8 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class MyRewardOrderActivityTest {
 
-    @Test
-    public void thePeriodTabsKeepTheOrdersOfThePeriod() {
+    /** Opens the first customer's orders, with one more of today besides the seed's. */
+    private static MyRewardOrderActivity openWithAnOrderOfToday() {
         Store store = TestSupport.server();
         JsonObject order = Store.copy(store.byId("rewardOrders", "1"));
         order.remove("id");
@@ -37,7 +37,23 @@ public class MyRewardOrderActivityTest {
         MyRewardOrderActivity activity = Robolectric.buildActivity(MyRewardOrderActivity.class, MyRewardActivityTest.firstCustomer()).setup().get();
         RecyclerView rv = activity.findViewById(R.id.rv);
         TestSupport.waitUntil(() -> rv.getAdapter().getItemCount() == 2);
+        return activity;
+    }
+
+    @Test
+    public void thePeriodTabsKeepTheOrdersOfThePeriod() {
+        MyRewardOrderActivity activity = openWithAnOrderOfToday();
+        RecyclerView rv = activity.findViewById(R.id.rv);
         ((RadioButton) activity.findViewById(R.id.rb2)).setChecked(true);
+        TestSupport.waitUntil(() -> rv.getAdapter().getItemCount() == 1);
+        assertEquals(Collections.singletonList("订单名称：晨间唤醒流瑜伽"), Rows.texts(rv, R.id.tv_order_name));
+    }
+
+    @Test
+    public void theDateRangeKeepsTheOrdersOfThoseDays() {
+        MyRewardOrderActivity activity = openWithAnOrderOfToday();
+        RecyclerView rv = activity.findViewById(R.id.rv);
+        Views.pickToday(activity);
         TestSupport.waitUntil(() -> rv.getAdapter().getItemCount() == 1);
         assertEquals(Collections.singletonList("订单名称：晨间唤醒流瑜伽"), Rows.texts(rv, R.id.tv_order_name));
     }
