@@ -64,7 +64,7 @@ public final class Views {
         activity.findViewById(R.id.tv_customize).performClick();
         shadowOf(getMainLooper()).idle();
         picker = ShadowDialog.getLatestDialog();
-        NumberPicker yearWheel = wheel(picker.getWindow().getDecorView());
+        NumberPicker yearWheel = firstWheel(picker.getWindow().getDecorView());
         for (int field : new int[]{R.id.tv_start, R.id.tv_end}) {
             picker.findViewById(field).performClick();
             yearWheel.setValue(yearWheel.getValue());
@@ -79,12 +79,13 @@ public final class Views {
         assertFalse(picker.isShowing());
     }
 
-    private static NumberPicker wheel(View root) {
+    /** The first wheel under root (the pickers' wheels are NumberPickers), or null. */
+    public static NumberPicker firstWheel(View root) {
         if (root instanceof NumberPicker) {
             return (NumberPicker) root;
         }
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            NumberPicker found = wheel(((ViewGroup) root).getChildAt(i));
+            NumberPicker found = firstWheel(((ViewGroup) root).getChildAt(i));
             if (found != null) {
                 return found;
             }

@@ -2,8 +2,6 @@ package cn.gartebex.yoga.ui.activity.reservation;
 
 import android.Manifest;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.NumberPicker;
 
 import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.lemon.utils.SPUtils;
@@ -46,7 +44,7 @@ public class OfflineActivityTest {
         shadowOf(getMainLooper()).idle();
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         // the province wheel to 上海市; its city wheel then holds 上海市 alone
-        firstWheel(picker).setValue(1);
+        Views.firstWheel(picker).setValue(1);
         Views.byText(picker, "确定").performClick();
         TestSupport.waitUntil(() -> activity.getVenueId() == 2);
         assertEquals("莲花瑜伽生活馆", ((MaterialSpinner) activity.findViewById(R.id.sp)).getItems().get(0));
@@ -61,19 +59,6 @@ public class OfflineActivityTest {
         OfflineActivity activity = Robolectric.setupActivity(OfflineActivity.class);
         TestSupport.waitUntil(() -> activity.getVenueId() == 1);
         return activity;
-    }
-
-    private static NumberPicker firstWheel(View v) {
-        if (v instanceof NumberPicker) {
-            return (NumberPicker) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            NumberPicker found = firstWheel(((ViewGroup) v).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test
