@@ -54,9 +54,12 @@ public class CommentFragmentTest {
         Dialog reply = ShadowDialog.getLatestDialog();
         EditText replyInput = find((ViewGroup) reply.getWindow().getDecorView());
         replyInput.setText("回复一下");
+        ShadowToast.reset();
         replyInput.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        // The reply's answer reloads the list; the row is deleted once it is back.
+        TestSupport.waitUntil(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
         String parent = posted.get("id").getAsString();
-        TestSupport.waitUntil(() -> store.first("comments", c -> c.has("replyId") && parent.equals(c.get("replyId").getAsString())) != null);
+        assertNotNull(store.first("comments", c -> c.has("replyId") && parent.equals(c.get("replyId").getAsString())));
 
         row(list, text).findViewById(R.id.tv_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
