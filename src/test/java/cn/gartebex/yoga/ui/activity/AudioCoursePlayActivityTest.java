@@ -6,11 +6,14 @@ import android.widget.CheckBox;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -36,6 +39,21 @@ public class AudioCoursePlayActivityTest {
         ((CheckBox) activity.findViewById(R.id.cb_play)).setChecked(true);
         TestSupport.waitUntil(() -> manager.getPlayState() == MediaServiceManager.STATE_PLAYING);
         manager.exit();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h760dp")
+    public void atAPhonesSizeTheCoursePageShowsEverySection() {
+        TestSupport.login("13800000001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioCoursePlayActivity.class).putExtra("course_id", 4);
+        AudioCoursePlayActivity activity = Robolectric.buildActivity(AudioCoursePlayActivity.class, intent).setup().visible().get();
+        RecyclerView sections = activity.findViewById(R.id.rcv_course_list);
+        TestSupport.waitUntil(() -> sections.getAdapter() != null && sections.getAdapter().getItemCount() == 2);
+        sections.requestLayout();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("课程共2节", ((TextView) activity.findViewById(R.id.tv_section_count)).getText().toString());
+        assertEquals(2, sections.getChildCount());
+        MediaServiceManager.getInstance(activity).exit();
     }
 
     @Test
