@@ -86,14 +86,14 @@ public class AttRecomListAdapter extends RecyclerView.Adapter<AttRecomListAdapte
 
     @Override
     public void onBindViewHolder(final Holder holder, final int i) {
-        // Rows are recycled, so all listeners are set again on every bind and capture the position
-        // that was bound here.
+        // Rows are recycled, so all listeners are set again on every bind. They read the row's
+        // position at tap time, so a row removed above does not shift them onto another post.
         holder.initData(mList.get(i), i);
         holder.tvRecoms.findViewById(R.id.expandable_text).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(i, view);
+                    onItemClickListener.onItemClick(holder.getAdapterPosition(), view);
                 }
             }
         });
@@ -106,7 +106,7 @@ public class AttRecomListAdapter extends RecyclerView.Adapter<AttRecomListAdapte
                 switch (motionEvent.getAction()){
                     case MotionEvent.ACTION_UP:
                         if (onItemAttClickListener != null) {
-                            onItemAttClickListener.onItemAttClick(i, holder.cbAtt);
+                            onItemAttClickListener.onItemAttClick(holder.getAdapterPosition(), holder.cbAtt);
                         }
                         break;
                 }
@@ -117,7 +117,7 @@ public class AttRecomListAdapter extends RecyclerView.Adapter<AttRecomListAdapte
             @Override
             public void onClick(View view) {
                 if (onItemReplyClickListener != null) {
-                    onItemReplyClickListener.onItemReplyClick(i, holder.llReply);
+                    onItemReplyClickListener.onItemReplyClick(holder.getAdapterPosition(), holder.llReply);
                 }
             }
         });
@@ -221,6 +221,7 @@ public class AttRecomListAdapter extends RecyclerView.Adapter<AttRecomListAdapte
             tvCommentNum.setText(String.valueOf(data.getCommentNum()));
             tvLikeNum.setText(String.valueOf(data.getLikeNum()));
             ivIsDianzan.setChecked(data.getLikeStatus() == 1);
+            ivIsDianzan.setTag(data);
             // Consuming the touch keeps the CheckBox from flipping locally. It shows the new state
             // only after the server reports success.
             ivIsDianzan.setOnTouchListener(new View.OnTouchListener() {
@@ -232,7 +233,8 @@ public class AttRecomListAdapter extends RecyclerView.Adapter<AttRecomListAdapte
                                 Map<String, Object> params = new HashMap<>();
                                 params.put("id", data.getId());
                                 // toggles the like: 1 to like, 0 to cancel
-                                params.put("operateflag", 1 - data.getLikeStatus());
+                                final int operateflag = 1 - data.getLikeStatus();
+                                params.put("operateflag", operateflag);
                                 likeBbsCall = appApi.likeBbs(user.getToken(), params);
                                 likeBbsCall.enqueue(new Callback<Result<Boolean>>() {
                                     @Override
@@ -240,17 +242,21 @@ public class AttRecomListAdapter extends RecyclerView.Adapter<AttRecomListAdapte
                                         if (response.isSuccessful()) {
                                             Result<Boolean> result = response.body();
                                             if (result.isSuccess()) {
-                                                // Local state flips only on a successful result. The
-                                                // count moves the same way: status 0 with likeNum 5
-                                                // becomes status 1 with likeNum 6, and status 1 with
-                                                // likeNum 6 becomes status 0 with likeNum 5.
-                                                data.setLikeStatus(1 - data.getLikeStatus());
+                                                // Local state takes the sent flag only on a successful
+                                                // result. The count moves the same way: status 0 with
+                                                // likeNum 5 becomes status 1 with likeNum 6, and status 1
+                                                // with likeNum 6 becomes status 0 with likeNum 5.
+                                                if (data.getLikeStatus() != operateflag) {
+                                                    data.setLikeStatus(operateflag);
+                                                    data.setLikeNum(operateflag == 1 ?
+                                                            data.getLikeNum() + 1 : data.getLikeNum() - 1);
+                                                }
                                                 ToastUtil.showSafeToast((data.getLikeStatus() == 1
                                                         ? "" : "取消") + "点赞成功");
-                                                ivIsDianzan.setChecked(data.getLikeStatus() == 1);
-                                                data.setLikeNum(data.getLikeStatus() == 1 ?
-                                                        data.getLikeNum() + 1 : data.getLikeNum() - 1);
-                                                tvLikeNum.setText(String.valueOf(data.getLikeNum()));
+                                                if (ivIsDianzan.getTag() == data) {
+                                                    ivIsDianzan.setChecked(data.getLikeStatus() == 1);
+                                                    tvLikeNum.setText(String.valueOf(data.getLikeNum()));
+                                                }
                                             } else {
                                                 ToastUtil.showSafeToast(result.getMessage());
                                             }
@@ -294,7 +300,7 @@ public class AttRecomListAdapter extends RecyclerView.Adapter<AttRecomListAdapte
                 @Override
                 public void onClick(View view) {
                     if (onItemDeleteListener != null) {
-                        onItemDeleteListener.onItemDelete(postion, tvDelete);
+                        onItemDeleteListener.onItemDelete(getAdapterPosition(), tvDelete);
                     }
                 }
             });

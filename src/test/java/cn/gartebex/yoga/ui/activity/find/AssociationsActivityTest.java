@@ -2,6 +2,7 @@ package cn.gartebex.yoga.ui.activity.find;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -10,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.gartebex.yoga.R;
 import cn.gartebex.yoga.TestSupport;
@@ -18,6 +20,8 @@ import stubserver.Store;
 
 import static cn.gartebex.yoga.ui.activity.find.FindUi.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class AssociationsActivityTest {
@@ -70,5 +74,23 @@ public class AssociationsActivityTest {
         tap(row.findViewById(R.id.cb_att));
         TestSupport.waitUntil(() -> (followed ? "取消关注成功" : "关注成功").equals(FindUi.toast()));
         assertEquals(!followed, store.first("follows", f -> "13800000003".equals(f.get("login").getAsString()) && "13800000002".equals(f.get("userId").getAsString())) != null);
+    }
+
+    @Test
+    public void twoQuickLikeTapsEndAsTheServerDoes() {
+        Store store = TestSupport.server();
+        TestSupport.login("13800000003");
+        RecyclerView list = open(new AssociationsActivity[1]);
+        View row = row(list, "今天带学员练习了半小时的拜日式，大家进步都很明显！");
+        CheckBox like = row.findViewById(R.id.iv_is_dianzan);
+        TextView likeNum = row.findViewById(R.id.tv_like_num);
+        int count = Integer.parseInt(likeNum.getText().toString());
+        int toasts = ShadowToast.shownToastCount();
+        tap(like);
+        tap(like);
+        TestSupport.waitUntil(() -> ShadowToast.shownToastCount() == toasts + 2);
+        assertNull(store.first("likes", l -> "13800000003".equals(l.get("login").getAsString()) && "1".equals(l.get("postId").getAsString())));
+        assertFalse(like.isChecked());
+        assertEquals(String.valueOf(count - 1), likeNum.getText().toString());
     }
 }
