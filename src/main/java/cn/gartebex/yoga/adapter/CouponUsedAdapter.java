@@ -33,7 +33,7 @@ public class CouponUsedAdapter extends RecyclerView.Adapter<CouponUsedAdapter.Ho
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_coupon_recycler, null, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_coupon_recycler, parent, false);
         return new Holder(view);
     }
 
@@ -53,6 +53,9 @@ public class CouponUsedAdapter extends RecyclerView.Adapter<CouponUsedAdapter.Ho
         // The last argument must match the 2 spans given to the GridLayoutManager below, or the
         // decoration's spacing will not line up with the columns.
         GridItemDecoration listDecoration = new GridItemDecoration(UIUtils.dip2px(28), UIUtils.dip2px(14), data.size(), 2);
+        while (holder.rcvMallList.getItemDecorationCount() > 0) {
+            holder.rcvMallList.removeItemDecorationAt(0);
+        }
         holder.rcvMallList.addItemDecoration(listDecoration);
         GridLayoutManager manager = new GridLayoutManager(UIUtils.getContext(), 2);
         holder.rcvMallList.setLayoutManager(manager);
