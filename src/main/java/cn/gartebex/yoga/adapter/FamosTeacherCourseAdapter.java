@@ -2,6 +2,7 @@ package cn.gartebex.yoga.adapter;
 
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -94,6 +95,7 @@ public class FamosTeacherCourseAdapter extends RecyclerView.Adapter<FamosTeacher
         TextView tvStudyNum;
         TextView tvNowPrice;
         TextView tvInitPrice;
+        Drawable.ConstantState defaultBackground;
 
 
         public Holder(View itemView) {
@@ -109,6 +111,7 @@ public class FamosTeacherCourseAdapter extends RecyclerView.Adapter<FamosTeacher
             tvStudyNum = itemView.findViewById(R.id.tv_study_num);
             tvNowPrice = itemView.findViewById(R.id.tv_now_price);
             tvInitPrice = itemView.findViewById(R.id.tv_init_price);
+            defaultBackground = llBack.getBackground().getConstantState();
 
 
         }
@@ -122,6 +125,8 @@ public class FamosTeacherCourseAdapter extends RecyclerView.Adapter<FamosTeacher
               // Color.parseColor.
               GradientDrawable gg =  (GradientDrawable) llBack.getBackground().mutate();
               gg.setColor(Color.parseColor(background));
+            } else {
+              llBack.setBackground(defaultBackground.newDrawable(itemView.getResources()));
             }
             Glide.with(UIUtils.getContext())
                     .load(data.getImage())
