@@ -41,7 +41,7 @@ public class ICityUserListAdapter extends RecyclerView.Adapter<ICityUserListAdap
 
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_icity_user_list, null, false));
+        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_icity_user_list, parent, false));
     }
 
     @Override
