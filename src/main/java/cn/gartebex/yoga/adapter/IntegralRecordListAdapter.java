@@ -26,7 +26,7 @@ public class IntegralRecordListAdapter extends RecyclerView.Adapter<IntegralReco
 
     @Override
     public IntegralRecordListAdapter.Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new IntegralRecordListAdapter.Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_share_record_list, null, false));
+        return new IntegralRecordListAdapter.Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_share_record_list, parent, false));
     }
 
     @Override
