@@ -36,7 +36,7 @@ public class JobsTeacherListAdapter extends RecyclerView.Adapter<JobsTeacherList
 
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_jobs_teacher, null, false));
+        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_jobs_teacher, parent, false));
     }
 
     @Override
