@@ -35,7 +35,7 @@ public class JobsTeacherStoreListAdapter extends RecyclerView.Adapter<JobsTeache
 
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new JobsTeacherStoreListAdapter.Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_jobs_teacher, null, false));
+        return new JobsTeacherStoreListAdapter.Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_jobs_teacher, parent, false));
     }
 
     @Override
