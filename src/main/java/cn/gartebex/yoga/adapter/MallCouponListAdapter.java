@@ -36,7 +36,7 @@ public class MallCouponListAdapter extends RecyclerView.Adapter<MallCouponListAd
     @NonNull
     @Override
     public MallCouponListAdapter.Holder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        return new Holder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_coupon, null, false));
+        return new Holder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_coupon, viewGroup, false));
     }
 
     @Override
