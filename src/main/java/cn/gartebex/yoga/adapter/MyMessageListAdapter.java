@@ -42,7 +42,7 @@ public class MyMessageListAdapter extends RecyclerView.Adapter<MyMessageListAdap
             @Override
             public void onClick(View v) {
                 if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(i, v);
+                    onItemClickListener.onItemClick(holder.getAdapterPosition(), v);
                 }
             }
         });
