@@ -118,7 +118,7 @@ public class PublishCommentAdapter extends RecyclerView.Adapter<PublishCommentAd
         MaterialRatingBar mrbLevel;
         /**
          * This field shadows the adapter's user field. Publishing reads this one, which is
-         * refreshed on every bind. doResult's case 18 only updates the adapter's field.
+         * refreshed on every bind and on every publish. doResult's case 18 only updates the adapter's field.
          */
         private LoginData user;
 
@@ -173,6 +173,11 @@ public class PublishCommentAdapter extends RecyclerView.Adapter<PublishCommentAd
                     String content = etContent.getText().toString().trim();
                     if (TextUtils.isEmpty(content)) {
                         ToastUtil.showSafeToast("请先填写内容");
+                        return;
+                    }
+                    user = UserInfoConstants.getUser();
+                    if (user == null) {
+                        ToastUtil.showSafeToast("请先登录");
                         return;
                     }
                     List<String> photoList = pevImgs.getPhotoList();
@@ -241,6 +246,9 @@ public class PublishCommentAdapter extends RecyclerView.Adapter<PublishCommentAd
                                             .enqueue(new Callback<Result<UploadFileData>>() {
                                                 @Override
                                                 public void onResponse(Call<Result<UploadFileData>> call, Response<Result<UploadFileData>> response) {
+                                                    if (commentCallMap.get(position) != commentCall) {
+                                                        return;
+                                                    }
                                                     if (response.isSuccessful()) {
                                                         Result<UploadFileData> result = response.body();
                                                         if (result.isSuccess()) {
@@ -301,6 +309,7 @@ public class PublishCommentAdapter extends RecyclerView.Adapter<PublishCommentAd
 
                                 @Override
                                 public void onError(Throwable e) {
+                                    ToastUtil.showSafeToast("图片压缩失败");
                                 }
                             }).launch();
 

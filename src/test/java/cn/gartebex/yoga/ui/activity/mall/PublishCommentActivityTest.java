@@ -44,6 +44,17 @@ public class PublishCommentActivityTest {
     }
 
     @Test
+    public void publishesWhenTheLoginCameAfterTheScreenOpened() {
+        Store store = TestSupport.server();
+        PublishCommentActivity activity = open("GTEST9-3");
+        TestSupport.login("13800000001");
+        ((EditText) activity.findViewById(R.id.et_content)).setText("登录后再来评价");
+        activity.findViewById(R.id.btn_publish).performClick();
+        TestSupport.waitUntil(activity::isFinishing);
+        assertEquals("13800000001", Store.str(store.find("goodsComments", "content", "登录后再来评价"), "login"));
+    }
+
+    @Test
     public void refusesAnEmptyComment() {
         TestSupport.login("13800000001");
         PublishCommentActivity activity = open("GTEST9-2");
