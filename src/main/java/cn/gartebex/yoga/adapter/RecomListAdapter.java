@@ -81,11 +81,13 @@ public class RecomListAdapter extends RecyclerView.Adapter<RecomListAdapter.Hold
         TextView tvStudyNum;
         TextView tvNowPrice;
         TextView tvInitPrice;
+        Drawable.ConstantState backState;
 
         public Holder(View itemView) {
             super(itemView);
             this.itemView = itemView;
             llBack = itemView.findViewById(R.id.ll_back);
+            backState = llBack.getBackground() == null ? null : llBack.getBackground().getConstantState();
             ivImg = itemView.findViewById(R.id.iv_img);
             tvTitle = itemView.findViewById(R.id.tv_title);
             tvDesc = itemView.findViewById(R.id.tv_desc);
@@ -103,6 +105,8 @@ public class RecomListAdapter extends RecyclerView.Adapter<RecomListAdapter.Hold
             Drawable back = llBack.getBackground();
             if (background != null && ColorsUtils.isColor(background) && back instanceof GradientDrawable) {
                 ((GradientDrawable) back.mutate()).setColor(Color.parseColor(background));
+            } else if (backState != null) {
+                llBack.setBackground(backState.newDrawable(mContext.getResources()));
             }
             Glide.with(mContext).load(data.getImage()).into(ivImg);
             tvTitle.setText(data.getTitle());
