@@ -64,6 +64,7 @@ public class StyleConfigListAdapter extends RecyclerView.Adapter<StyleConfigList
                     }
                     checkPosition = -1;
                 }
+                mList.get(position).setChecked(b);
                 if (b) {
                     checkPosition = position;
                 }
