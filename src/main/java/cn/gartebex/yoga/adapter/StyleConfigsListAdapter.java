@@ -88,6 +88,9 @@ public class StyleConfigsListAdapter extends RecyclerView.Adapter<StyleConfigsLi
             final List<StyleSetting.ConfigListBean> configList = setting.getConfigList();
             // Spacing of 7dp, sized by this row's option count.
             AttTeacherItemDecoration decoration = new AttTeacherItemDecoration(UIUtils.dip2px(7),configList.size());
+            while (rcvConfigs.getItemDecorationCount() > 0) {
+                rcvConfigs.removeItemDecorationAt(0);
+            }
             rcvConfigs.addItemDecoration(decoration);
             LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
