@@ -51,6 +51,9 @@ public class StyleListAdapter extends RecyclerView.Adapter<StyleListAdapter.Hold
         // the 2-column layout manager below.
         StaggeredItemDecoration staggeredItemDecoration =  new StaggeredItemDecoration(
                 UIUtils.dip2px(8),UIUtils.dip2px(24), list.size(), 2);
+        while (holder.rcvChildStyleList.getItemDecorationCount() > 0) {
+            holder.rcvChildStyleList.removeItemDecorationAt(0);
+        }
         holder.rcvChildStyleList.addItemDecoration(staggeredItemDecoration);
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         holder.rcvChildStyleList.setLayoutManager(layoutManager);
