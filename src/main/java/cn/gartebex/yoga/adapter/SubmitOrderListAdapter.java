@@ -33,10 +33,9 @@ public class SubmitOrderListAdapter extends RecyclerView.Adapter<SubmitOrderList
     private List<PreGoodsOrdersData.GoodsReadyOrderVoListBean> mList;
 
     /**
-     * This field is static, so the setter on any instance replaces the listener for every instance
-     * of this adapter.
+     * Each instance of this adapter keeps its own listener, set through the setter.
      */
-    private static OnItemClickListener onItemClickListener;
+    private OnItemClickListener onItemClickListener;
 
     private Context mContext;
 
@@ -156,7 +155,7 @@ public class SubmitOrderListAdapter extends RecyclerView.Adapter<SubmitOrderList
 
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
-        SubmitOrderListAdapter.onItemClickListener = onItemClickListener;
+        this.onItemClickListener = onItemClickListener;
     }
 
     public interface OnItemClickListener{
