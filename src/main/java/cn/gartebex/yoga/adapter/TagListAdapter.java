@@ -1,5 +1,6 @@
 package cn.gartebex.yoga.adapter;
 
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,6 +14,7 @@ import cn.gartebex.yoga.entity.TagEntity;
 import cn.gartebex.yoga.util.ToastUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -53,15 +55,15 @@ public class TagListAdapter extends RecyclerView.Adapter<TagListAdapter.Holder>{
                 if(event.getAction() == MotionEvent.ACTION_UP){
                     // A "0" means a free slot exists, so the item can be either checked or
                     // unchecked.
-                    if(currentSelectors.contains("0")){
-                        if(currentSelectors.contains(String.valueOf(pos+1))){
+                    if(hasSlot("0")){
+                        if(hasSlot(String.valueOf(pos+1))){
                             holder.checkbox.setChecked(false);
-                            currentSelectors = currentSelectors.replace(String.valueOf(pos+1),"0");
+                            currentSelectors = replaceSlot(String.valueOf(pos+1),"0");
                         }else{
                             holder.checkbox.setChecked(true);
                             // Only the first free slot is filled, e.g. "1,0,3" with pos 4 becomes
                             // "1,5,3".
-                            currentSelectors = currentSelectors.replaceFirst("0",String.valueOf(pos+1));
+                            currentSelectors = replaceSlot("0",String.valueOf(pos+1));
                         }
 
                         if(onItemCheckedChangeListener != null){
@@ -70,9 +72,9 @@ public class TagListAdapter extends RecyclerView.Adapter<TagListAdapter.Holder>{
                     }else {
                         // All three slots are taken, so only unchecking is allowed. Checking a
                         // fourth item shows a toast and changes nothing.
-                        if(currentSelectors.contains(String.valueOf(pos+1))){
+                        if(hasSlot(String.valueOf(pos+1))){
                             holder.checkbox.setChecked(false);
-                            currentSelectors = currentSelectors.replace(String.valueOf(pos+1),"0");
+                            currentSelectors = replaceSlot(String.valueOf(pos+1),"0");
                             if(onItemCheckedChangeListener != null){
                                 onItemCheckedChangeListener.onItemCheckedChange(pos,holder.checkbox.isChecked());
                             }
@@ -86,9 +88,24 @@ public class TagListAdapter extends RecyclerView.Adapter<TagListAdapter.Holder>{
                 return true;
             }
         });
-        // The initial checked state comes from the entity. Touches change only the view and
-        // currentSelectors, not the entity.
-        holder.checkbox.setChecked(mList.get(position).isChecked());
+        // The checked state comes from currentSelectors, so it survives rebinding. Touches change
+        // only the view and currentSelectors, not the entity.
+        holder.checkbox.setChecked(getCheckPositions().contains(position));
+    }
+
+    private boolean hasSlot(String value){
+        return Arrays.asList(currentSelectors.split(",")).contains(value);
+    }
+
+    private String replaceSlot(String from, String to){
+        String[] slots = currentSelectors.split(",");
+        for(int i = 0; i < slots.length; i++){
+            if(slots[i].equals(from)){
+                slots[i] = to;
+                break;
+            }
+        }
+        return TextUtils.join(",", slots);
     }
 
     @Override
