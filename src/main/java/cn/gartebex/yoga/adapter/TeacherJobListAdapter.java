@@ -59,6 +59,11 @@ public class TeacherJobListAdapter extends RecyclerView.Adapter<TeacherJobListAd
         // Each row's list comes from the map by its key. A key with a null value would fail at
         // list.size() below.
         final List<YogaTeacherData> list = mList.get(content);
+        for (int i = holder.rcvTeacherJobList.getItemDecorationCount() - 1; i >= 0; i--) {
+            if (holder.rcvTeacherJobList.getItemDecorationAt(i) instanceof StaggeredItemDecoration) {
+                holder.rcvTeacherJobList.removeItemDecorationAt(i);
+            }
+        }
         holder.rcvTeacherJobList.addItemDecoration(new StaggeredItemDecoration(UIUtils.dip2px(2),UIUtils.dip2px(10),list.size(),3));
         // A new layout manager and inner adapter are built on every bind, replacing those of a
         // recycled row.
