@@ -53,6 +53,7 @@ public class TopicListAdapter extends BaseRecyclerAdapter<TopicCourseData> {
         // colour change from reaching other views that share the same drawable resource.
         GradientDrawable drawable = (GradientDrawable) viewById.getBackground().mutate();
 
+        int originalPosition = position;
         // When the item count ends a group with four items, the last two are shifted back by two
         // so they show as a half-width pair. For example, with 9 items, positions 7 and 8 are
         // treated as 5 and 6.
@@ -68,7 +69,7 @@ public class TopicListAdapter extends BaseRecyclerAdapter<TopicCourseData> {
                 viewByIdLayoutParams.width = width / 2 - margin * 2;
                 // Only the very first two positions can show an image. Any other card, or one with
                 // an empty image, is a 106dp colour block with a title.
-                if (position == 0 && model.getImage() != null && !TextUtils.isEmpty(model.getImage())) {
+                if (originalPosition == 0 && model.getImage() != null && !TextUtils.isEmpty(model.getImage())) {
                     Glide.with(UIUtils.getContext())
                             .load(model.getImage())
                             .into(viewById);
@@ -85,7 +86,7 @@ public class TopicListAdapter extends BaseRecyclerAdapter<TopicCourseData> {
             case 1: //层叠右侧
                 itemView.leftMargin = margin;
                 viewByIdLayoutParams.width = width / 2 - margin * 2;
-                if (position == 1 && model.getImage() != null && !TextUtils.isEmpty(model.getImage())) {
+                if (originalPosition == 1 && model.getImage() != null && !TextUtils.isEmpty(model.getImage())) {
                     Glide.with(UIUtils.getContext())
                             .load(model.getImage())
                             .into(viewById);
