@@ -68,7 +68,7 @@ class AppointDetailActivity : AppCompatActivity() {
             val dialog= IOSDialog.getInstance(this@AppointDetailActivity).builder().setTitle("拨打电话：${phone}")
             dialog.setPositiveButton("确定") {
                 var intent = Intent(Intent.ACTION_DIAL)
-                var data = Uri.parse("tel:${phone}")
+                var data = Uri.parse("tel:${phone.removePrefix("场馆电话：")}")
                 intent.setData(data)
                 startActivity(intent)
             }.setNegativeButton("取消"){}.show()
