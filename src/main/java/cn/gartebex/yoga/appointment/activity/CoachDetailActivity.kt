@@ -321,7 +321,7 @@ class CoachDetailActivity : AppCompatActivity() {
                         if (baseBean.code != 200) {
                         } else {
                             val mobile = baseBean.data
-                            phone = "场馆电话：$mobile"
+                            phone = "$mobile"
                         }
                     }
                 })
@@ -384,6 +384,10 @@ class CoachDetailActivity : AppCompatActivity() {
                                 cardType = data[0].cardType
                                 singlePrice = data[0].singlePrice
                                 data[0].selected = true
+                            } else {
+                                card = ""
+                                cardType = -1
+                                singlePrice = 0.0
                             }
                             // This also runs for an empty list, which clears the shown rows.
                             cardAdapter.replaceData(data)
