@@ -25,8 +25,16 @@ public abstract class Request<T, R extends Request> {
     /** Text params, in the order they were added; a later value replaces an earlier one. */
     protected final LinkedHashMap<String, String> params = new LinkedHashMap<>();
 
+    private Object tag;
+
     protected Request(String url) {
         this.url = url;
+    }
+
+    /** Marks the request, so that OkGo.cancelTag can cancel it. */
+    public R tag(Object tag) {
+        this.tag = tag;
+        return (R) this;
     }
 
     public R params(String key, String value) {
@@ -83,7 +91,7 @@ public abstract class Request<T, R extends Request> {
             for (Map.Entry<String, String> header : okGo.getCommonHeaders().toMap().entrySet()) {
                 builder.header(header.getKey(), header.getValue());
             }
-            request = builder.method(method(), generateRequestBody(callback)).build();
+            request = builder.method(method(), generateRequestBody(callback)).tag(tag).build();
         } catch (RuntimeException e) {
             // A malformed URL fails like a network error.
             deliverError(callback, e);
@@ -93,7 +101,7 @@ public abstract class Request<T, R extends Request> {
         client.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                deliverError(callback, e);
+                if (!call.isCanceled()) deliverError(callback, e);
             }
 
             @Override
@@ -106,6 +114,7 @@ public abstract class Request<T, R extends Request> {
                     OkGo.getInstance().getDelivery().post(new Runnable() {
                         @Override
                         public void run() {
+                            if (call.isCanceled()) return;
                             callback.onSuccess(new Response<>(body));
                             callback.onFinish();
                         }

@@ -269,10 +269,12 @@ class CourseDetailsActivity : AppCompatActivity() {
 
     private fun findCourseInfo(courseTableId: Int, studioId: Int) {
         OkGo.get<String>(AppUrl.findCourseInfo)
+            .tag(this)
             .params("courseTableId", courseTableId)
             .params("studioId", studioId)
             .execute(object : StringCallback() {
                 override fun onSuccess(response: Response<String>) {
+                    if (isDestroyed) return
                     val baseBean = GsonUtil.getBaseBean(response.body(), TeacherBean::class.java)
                     // Any code other than 200 shows the server message and leaves the views in
                     // their layout state.
@@ -374,7 +376,7 @@ class CourseDetailsActivity : AppCompatActivity() {
                         return
                     }
                     val data = baseBean.data
-                    phone = "场馆电话：$data"
+                    phone = "$data"
                 }
             })
     }
@@ -419,6 +421,7 @@ class CourseDetailsActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        OkGo.getInstance().cancelTag(this)
         AppManager.getInstance().finishActivity(this)
     }
 }

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import cn.gartebex.yoga.R;
 import cn.gartebex.yoga.TestSupport;
@@ -75,5 +76,19 @@ public class CourseDetailsActivityTest {
         TestSupport.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(1, shadowOf(activity).getNextStartedActivity().getIntExtra("type", 0));
         assertEquals(4, (int) Store.num(booking(store, slot, "13800000001"), "status"));
+    }
+
+    @Test
+    public void leavingBeforeTheCourseLoadsIsSafe() {
+        Store store = TestSupport.server();
+        TestSupport.login("13800000001");
+        JsonObject slot = AppointTests.slotToday(store, "晚间流瑜伽", 12);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDetailsActivity.class)
+                .putExtra("studioId", 1).putExtra("id", Integer.parseInt(Store.str(slot, "id")))
+                .putExtra("date", AppointTests.today()).putExtra("type", 1).putExtra("level", 1f);
+        ActivityController<CourseDetailsActivity> screen = Robolectric.buildActivity(CourseDetailsActivity.class, intent).create();
+        screen.destroy();
+        long end = System.currentTimeMillis() + 1500;
+        TestSupport.waitUntil(() -> System.currentTimeMillis() > end);
     }
 }
