@@ -289,7 +289,7 @@ class LeagueDetailActivity : AppCompatActivity() {
                         return
                     }
                     val data = baseBean.data as String
-                    phone = "场馆电话：" + data
+                    phone = data
                 }
             })
     }

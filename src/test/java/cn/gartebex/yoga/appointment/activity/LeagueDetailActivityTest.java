@@ -10,6 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.gartebex.yoga.R;
 import cn.gartebex.yoga.TestSupport;
@@ -17,6 +18,7 @@ import cn.gartebex.yoga.appointment.AppointTests;
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LeagueDetailActivityTest {
@@ -45,5 +47,15 @@ public class LeagueDetailActivityTest {
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
         assertEquals(2, (int) Store.num(store.byId("applyRecords", "1"), "status"));
         assertEquals(19, (int) Store.num(store.byId("memberCards", "1"), "restCount"));
+    }
+
+    @Test
+    public void thePhoneDialsTheStudioNumber() {
+        LeagueDetailActivity activity = open();
+        String mobile = Store.str(TestSupport.server().byId("studios", "1"), "mobile");
+        TestSupport.waitUntil(() -> !"".equals(ReflectionHelpers.getField(activity, "phone")));
+        AppointTests.click(activity.findViewById(R.id.tv_phone));
+        AppointTests.click(AppointTests.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        assertEquals("tel:" + mobile, shadowOf(activity).getNextStartedActivity().getDataString());
     }
 }
