@@ -146,6 +146,7 @@ class MyRecordActivity : BaseActivity() {
     }
 
     private fun findUserCourseRecord(startTime: String) {
+        val page = index
         OkGo.get<String>(AppUrl.findUserCourseRecord)
             .params("startTime", startTime)
             .params("currentPage", index)
@@ -157,9 +158,10 @@ class MyRecordActivity : BaseActivity() {
                     when (bean.code) {
                         200 -> {
                             val list: MutableList<RecordBeans> = bean.data.list
-                            // index is read when the response arrives, not when the request was
-                            // sent.
-                            if (index == 1) {
+                            // The page is the one sent with the request. A response for another
+                            // date, or for a page beyond a later reset, is ignored.
+                            if (startTime != mDate || page > index) return
+                            if (page == 1) {
                                 // The empty layout is only set for page 1. A later empty page just
                                 // appends nothing.
                                 if (list == null || list.isEmpty()) {
