@@ -1,5 +1,7 @@
 package cn.gartebex.yoga.appointment.adapter
 
+import android.graphics.drawable.Drawable
+import android.view.View
 import android.widget.RatingBar
 
 import cn.gartebex.yoga.R
@@ -24,6 +26,8 @@ class LeagueAdapter(res: Int, data: MutableList<TeacherBean>):BaseQuickAdapter<T
         holder.setText(R.id.tv_book_num,item.applyCount.toString()+"/"+item.count)
         // level is assigned as the bar's Float rating.
         holder.getView<RatingBar>(R.id.rBar).rating=item.level
+        val typeView = holder.getView<View>(R.id.tv_type)
+        if (typeView.getTag(R.id.tv_type) == null) typeView.setTag(R.id.tv_type, typeView.background?.constantState ?: Unit)
         when(item.type){
             1->{
                 holder.setText(R.id.tv_type,"团课")
@@ -35,6 +39,7 @@ class LeagueAdapter(res: Int, data: MutableList<TeacherBean>):BaseQuickAdapter<T
             }
             3->{
                 holder.setText(R.id.tv_type,"私教课")
+                typeView.background = (typeView.getTag(R.id.tv_type) as? Drawable.ConstantState)?.newDrawable(context.resources)
             }
         }
         // Status 1 is the bookable state. Statuses 3 and 4 grey out the count badge and differ
