@@ -57,6 +57,7 @@ class AppointmentFragment : Fragment() {
                 ll_gps.visibility = View.VISIBLE
             } else {
                 if (!isOpenGps) {
+                    isOpenGps = true
                     initLocation()
                 }
                 ll_gps.visibility = View.GONE
