@@ -60,7 +60,7 @@ class AppointmentedFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         // Without a "type" argument this falls back to 1; the value is sent to the server as the
         // "status" filter.
         type = arguments?.getInt("type") ?: 1
