@@ -98,9 +98,9 @@ class MineFragment : Fragment() {
                         ToastUtils.showShort("您未加入班级")
                     } else {
                         LogUtils.e("第三方三房", BaseApplication.studioid)
-                        // The response arrives asynchronously, and requireActivity throws if the
+                        // The response arrives asynchronously, and nothing is opened if the
                         // fragment is no longer attached by then.
-                        requireActivity().startActivity<PunchActivity>("id" to BaseApplication.studioid)
+                        activity?.startActivity<PunchActivity>("id" to BaseApplication.studioid)
                     }
                 }
             })
@@ -124,6 +124,7 @@ class MineFragment : Fragment() {
                     if (userinfo == null) {
                         ToastUtils.showShort("您还未加入会员课")
                     }
+                    if (this@MineFragment.view == null) return
                     Glide.with(this@MineFragment).load(userinfo?.imageUrl)
                         .circleCrop().into(requireView().iv_logo)
                     // The phone mask needs a number of at least 7 characters. For example,
