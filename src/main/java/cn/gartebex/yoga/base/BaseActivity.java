@@ -138,6 +138,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         RequestPermissionCallBack callBack = permissionCallBack;
         permissionCallBack = null;
+        if (grantResults.length == 0) {
+            callBack.denied();
+            return;
+        }
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 callBack.denied();
