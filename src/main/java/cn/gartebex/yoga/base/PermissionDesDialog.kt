@@ -22,7 +22,7 @@ class PermissionDesDialog : DialogFragment() {
         super.onStart()
         //设置dialog无边框
         val window = dialog!!.window!!
-        window.setBackgroundDrawable(ColorDrawable(Color.BLACK))
+        window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         val layoutParams = window.attributes.apply {
             gravity = Gravity.TOP
             width = WindowManager.LayoutParams.MATCH_PARENT
