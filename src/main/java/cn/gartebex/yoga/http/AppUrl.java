@@ -217,5 +217,5 @@ public class AppUrl {
     public static final String findIsExistUnReadCoupon = UIUtils.getBaseUrl() + "api/mapper/userCoupon/findIsExistUnReadCoupon";
     public static final String findIndexFloatCoupon = UIUtils.getBaseUrl() + "api/mapper/userCoupon/findIndexFloatCoupon";
     public static final String findGoodsCouponInfoVos = UIUtils.getBaseUrl() + "api/mapper/userCoupon/findGoodsCouponInfoVos";
-    public static final String findIsManageUser = UIUtils.getBaseUrl() + "/api/mapper/userCoupon/findIsManageUser";
+    public static final String findIsManageUser = UIUtils.getBaseUrl() + "api/mapper/userCoupon/findIsManageUser";
 }
