@@ -42,11 +42,10 @@ class GroupBuyingDetailActivity : BaseActivity() {
 
         tv_title.text = "商品详情"
 
-        // Assigning flags replaces the paint's existing flags rather than adding strike-through to
-        // them.
-        tv_old_price.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG //中划线
+        // Strike-through is added to the paint's existing flags rather than replacing them.
+        tv_old_price.paint.flags = tv_old_price.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG //中划线
 
-        tv_order_old_price.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG //中划线
+        tv_order_old_price.paint.flags = tv_order_old_price.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG //中划线
 
         //初始化 轮播图
         banner = findViewById(R.id.banner)
@@ -102,6 +101,7 @@ class GroupBuyingDetailActivity : BaseActivity() {
     }
 
     private fun initTime(str: String) {
+        if (isDestroyed) return
         timer = Timer()
         val timerTask = object : TimerTask() {
             override fun run() {
