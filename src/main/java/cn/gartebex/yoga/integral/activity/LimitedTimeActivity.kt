@@ -84,7 +84,7 @@ class LimitedTimeActivity : BaseActivity() {
     private fun initTime() {
         // Only one timer is kept across refreshes and pages. Its single task counts down every
         // item in adapter.data.
-        if (timer != null)
+        if (timer != null || isDestroyed)
             return
         else
             timer = Timer()
@@ -121,9 +121,10 @@ class LimitedTimeActivity : BaseActivity() {
                             val listBean = baseBean.data as LimitedTimeBean?
                             val list = listBean!!.list
                             if (currentPage == 1)
-                                if (list == null || list.isEmpty())
+                                if (list == null || list.isEmpty()) {
+                                    adapter.setList(list)
                                     adapter.setEmptyView(R.layout.empty_view)
-                                else
+                                } else
                                     adapter.setList(list)
                             else
                                 adapter.addData(list)
