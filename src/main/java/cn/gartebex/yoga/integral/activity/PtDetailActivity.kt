@@ -150,6 +150,7 @@ class PtDetailActivity : BaseActivity() {
      * and a cancel request is sent. The timer is cancelled on expiry in every state.
      */
     private fun initTime() {
+        if (isDestroyed) return
         timer = Timer()
 
         val task = object : TimerTask() {
@@ -229,6 +230,7 @@ class PtDetailActivity : BaseActivity() {
                         tv_confirm.visibility = View.GONE
                     }
                     state = bean.state
+                    checkNo = bean.checkNo
 
                     when (bean.state) {
                         2 -> {
@@ -247,8 +249,8 @@ class PtDetailActivity : BaseActivity() {
                         }
                         3 -> {
                             tv_count.text = bean.ptCount + "人团"
-                            // `checkNo` is assigned only in state 3, so in any other state the
-                            // confirm dialog sends whatever value `checkNo` already holds.
+                            // `checkNo` is assigned above for every state, so the confirm dialog
+                            // sends the code the server returned.
                             checkNo = bean.checkNo
                             if (bean.checkNo.isNotEmpty()) {
                                 tv_state.text = "已完成 (核销码：${bean.checkNo})"
@@ -356,7 +358,7 @@ class PtDetailActivity : BaseActivity() {
                         tv_shop_name.text = bean.title
                         tv_price.text = "￥${bean.accountPrice}"
                         tv_old_price.text = "￥${bean.newPrice}"
-                        tv_old_price.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                        tv_old_price.paint.flags = tv_old_price.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
                         val sbSpec = StringBuffer()
                         for (specInfo in bean.specContentInfos) {
                             // Each spec is appended as "key value " with a trailing space. For
