@@ -47,8 +47,8 @@ class ShopListActivity : BaseActivity() {
         }
         srl.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                // The page is advanced before the request; the handler compares index with 1 to
-                // choose between replacing and appending.
+                // The page is advanced before the request; the handler compares the requested page
+                // with 1 to choose between replacing and appending.
                 index++
                 findRecommendGoodsList(15)
                 // Closes the footer after 1.5 s, whether or not the response has arrived.
@@ -77,23 +77,30 @@ class ShopListActivity : BaseActivity() {
      * Sends 20 items per page with goodsType fixed at 3; every caller here passes 15 as type.
      */
     private fun findRecommendGoodsList(type:Int){
+        val page = index
         OkGo.post<String>(AppUrl.findRecommendGoodsList)
-            .params("currentPage", index)
+            .params("currentPage", page)
             .params("pageSize", 20)
             .params("goodsType",3)
             .params("type",type)
             .execute(object : StringCallback() {
                 override fun onSuccess(response: Response<String>) {
                   val bean = GsonUtil.getBaseBean(response?.body(),GoodGoodsData::class.java)
+                  // A reply for a page beyond the current one was overtaken by a refresh.
+                  if (page > index) {
+                      return
+                  }
                   // Non-200 replies are dropped silently, and the shown list stays as it was.
                   if (bean.code!=200){
+                      if (page > 1 && page == index) index--
                       return
                   }
                   val list = bean.data!!.pageData
-                  // Page 1 replaces the contents, and an empty page 1 shows the empty view
-                  // instead. Later pages are appended even when empty.
-                  if (index==1) {
+                  // Page 1 replaces the contents, and an empty page 1 clears them and shows the
+                  // empty view. Later pages are appended even when empty.
+                  if (page==1) {
                       if (list.isEmpty()){
+                          adapter.setList(list)
                           adapter.setEmptyView(R.layout.empty_view)
                       }else{
                           adapter.setList(list)
