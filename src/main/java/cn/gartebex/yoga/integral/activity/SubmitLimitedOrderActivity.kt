@@ -84,8 +84,8 @@ open class SubmitLimitedOrderActivity : BaseActivity() {
         Glide.with(this).load(data1?.specImg).into(iv_logo)
         tv_price.text = "￥${data2?.price}"
         tv_old_price.text = "￥${data2?.newPrice}"
-        // The flags are assigned, not OR-ed, so any other paint flags on this view are cleared.
-        tv_old_price.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        // The strike-through flag is OR-ed in, so the other paint flags on this view are kept.
+        tv_old_price.paint.flags = tv_old_price.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         tv_spec.text = data1?.specName
         tv_total.text = "￥${data2?.price}"
         tv_total2.text = "￥${data2?.price}"
@@ -348,19 +348,18 @@ open class SubmitLimitedOrderActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
             16 -> {
-                // The field is overwritten before the null check. A result without "selected"
-                // clears any earlier address while the labels keep their old text.
-                selectedAddress =
-                    data?.getSerializableExtra("selected") as? AddressData.PageDataBean
-                if (selectedAddress == null) return
+                // A result without "selected" keeps any earlier address and its labels.
+                val address =
+                    data?.getSerializableExtra("selected") as? AddressData.PageDataBean ?: return
+                selectedAddress = address
                 tv_studio_name.text = selectedAddress?.deliveryName
                 tv_address.text = "${selectedAddress?.deliveryDistrict}${selectedAddress?.deliveryAddress}"
                 tv_phone.text = selectedAddress?.deliveryTel
                 findPreGoodsOrders()
             }
             17 -> {
-                // selfData is overwritten the same way, but studioId keeps its previous value when
-                // no studio comes back.
+                // selfData is overwritten before the null check, but studioId keeps its previous
+                // value when no studio comes back.
                 selfData = data?.getParcelableExtra<ManageStudio>("data")
                 if (selfData == null) return
                 tv_studio_name.text = selfData?.studioName
