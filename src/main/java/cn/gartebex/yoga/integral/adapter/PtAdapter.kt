@@ -15,14 +15,15 @@ class PtAdapter(res: Int, data: MutableList<PinTuanRecordVo>)
         // shows an image. circleCrop applies to the loaded avatar.
         Glide.with(context).load(item.imageUrl).circleCrop().error(R.drawable.defautl03)
             .placeholder(R.drawable.defautl03).into(holder.getView<ImageView>(R.id.iv_shop))
-        // initFlag marks the group leader's row, which gets the highlighted label. Other rows only
-        // get empty text.
+        // initFlag marks the group leader's row, which gets the highlighted label. Other rows get
+        // empty text and no background.
         if (item.initFlag){
             holder.setBackgroundResource(R.id.tv_shop_name,R.drawable.rectangle_solid_f32b2b_22dp)
             holder.setText(R.id.tv_shop_name,"团长")
             holder.setTextColorRes(R.id.tv_shop_name,R.color.color_ff)
         }else{
             holder.setText(R.id.tv_shop_name,"")
+            holder.setBackgroundResource(R.id.tv_shop_name,0)
         }
 
 
