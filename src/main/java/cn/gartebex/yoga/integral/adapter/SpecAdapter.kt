@@ -35,13 +35,16 @@ class SpecAdapter : BaseQuickAdapter<GoodsSpecValueVo, BaseViewHolder> {
             // Runs after the selection styling, so an unavailable value stays grey even when
             // selected.
             val tv = holder.getView<TextView>(R.id.tv_price)
-            // Assignment replaces every other paint flag on this view rather than adding to them.
-            tv.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            // Adds the strike-through to the view's existing paint flags.
+            tv.paintFlags = tv.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             holder.setBackgroundResource(
                 R.id.tv_price,
                 R.drawable.rectangle_solid_aa_radius_22dp
             )
             holder.setTextColorRes(R.id.tv_price, R.color.color_88)
+        } else {
+            val tv = holder.getView<TextView>(R.id.tv_price)
+            tv.paintFlags = tv.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
         }
 
     }
