@@ -82,7 +82,7 @@ class SpecDialogFragment : DialogFragment() {
                 requireView().findViewById<TextView>(R.id.tv_ok).onClick {
                     // An adapter position of -1 means that row has no chosen value, so confirming
                     // needs every row picked.
-                    if (adapters.find {
+                    if (specData == null || adapters.find {
                             it.getPosition() == -1
                         } != null) {
                         ToastUtils.showShort("请选择规格")
@@ -126,7 +126,7 @@ class SpecDialogFragment : DialogFragment() {
                 val receiveType = data?.receiveType
                 requireView().findViewById<TextView>(R.id.tv_price).text = "￥${data?.price}"
                 requireView().findViewById<TextView>(R.id.tv_ok).onClick {
-                    if (adapters.find {
+                    if (specData == null || adapters.find {
                             it.getPosition() == -1
                         } != null) {
                         ToastUtils.showShort("请选择规格")
@@ -168,6 +168,7 @@ class SpecDialogFragment : DialogFragment() {
         OkGo.get<String>(AppUrl.joinSecondKill).params("activityId", activityId).params("maxCount", maxCount).execute(
             object : StringCallback() {
                 override fun onSuccess(response: Response<String>) {
+                    if (!isAdded) return
                     GsonUtil.getBaseBean(response.body(), Int::class.java).let {
                         if (it.code != 200) {
                             ToastUtils.showShort(it.message)
@@ -229,6 +230,7 @@ class SpecDialogFragment : DialogFragment() {
         json.put("goodsSpecList", specList)
         OkGo.post<String>(AppUrl.findGoodsSpecList).upJson(json).execute(object : StringCallback() {
             override fun onSuccess(response: Response<String>) {
+                if (!isAdded || view == null) return
                 GsonUtil.getBaseBean(response.body(), SpecBean::class.java).let {
                     if (it.code != 200) {
                         ToastUtils.showShort(it.message)
@@ -257,7 +259,7 @@ class SpecDialogFragment : DialogFragment() {
                             recyclerView.layoutManager = layoutManager
                             requireView().findViewById<LinearLayout>(R.id.ll_spec).addView(inflate)
                             specAdapter.setOnItemClickListener { baseQuickAdapter, view, position ->
-                                val goodsSpecValueVo = goodsSpecVo.goodsSpecValueVoList[position]
+                                val goodsSpecValueVo = specAdapter.data[position]
                                 // Rows are picked top-down. A click is refused while any row above
                                 // it has no choice.
                                 for (i in 0 until index) {
@@ -269,7 +271,7 @@ class SpecDialogFragment : DialogFragment() {
                                 // Only values with isShow 1 react. Other values are shown but
                                 // ignore clicks.
                                 if (goodsSpecValueVo.isShow == 1) {
-                                    goodsSpecVo.goodsSpecValueVoList.forEach {
+                                    specAdapter.data.forEach {
                                         it.selected = false
                                     }
                                     goodsSpecValueVo.selected = true
@@ -365,6 +367,7 @@ class SpecDialogFragment : DialogFragment() {
         json.put("selectLevel", selectLevel)
         OkGo.post<String>(AppUrl.findGoodsBySpecContent).upJson(json).execute(object : StringCallback() {
             override fun onSuccess(response: Response<String>) {
+                if (!isAdded || view == null) return
                 GsonUtil.getBaseBean(response.body(), SpecData::class.java).let {
                     if (it.code != 200) {
                         ToastUtils.showShort(it.message)
