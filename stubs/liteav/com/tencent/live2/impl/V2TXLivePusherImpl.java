@@ -41,6 +41,11 @@ public class V2TXLivePusherImpl {
         return OK;
     }
 
+    public int stopCamera() {
+        camera = false;
+        return OK;
+    }
+
     public int startMicrophone() {
         microphone = true;
         return OK;

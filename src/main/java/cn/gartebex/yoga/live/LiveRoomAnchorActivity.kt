@@ -254,10 +254,11 @@ class LiveRoomAnchorActivity : BaseActivity() {
 
             // 亮屏时恢复推流
             override fun onScreenOn() {
-                // Screen on restarts microphone, camera and push on the same pushUrl; a -5 result
-                // is reported the same way as at start.
+                // While live, screen on restarts microphone, camera and push on the same pushUrl;
+                // a -5 result is reported the same way as at start.
+                if (!isLiving) return
                 push!!.startMicrophone()
-                push!!.startCamera(true)
+                push!!.startCamera(isFront)
                 val startPush = push!!.startPush(roomInfo?.pushUrl)
                 if (startPush == -5) {
                     // 这里需要检查Licence是否有效
@@ -365,8 +366,8 @@ class LiveRoomAnchorActivity : BaseActivity() {
         // 设置发送消息监听器
         findViewById<BottomToolBarLayout>(R.id.layout_bottom_toolbar).setOnTextSendListener { inputText, _ ->
             val message = ChatEntity()
-            // The local echo appears before sending, and the send callbacks do nothing, so the
-            // line stays even if the send fails.
+            // The local echo appears before sending, so the line stays even if the send fails;
+            // a failed send shows a toast.
             message.senderName = "我"
             message.content = inputText
             message.type = 0
@@ -383,7 +384,7 @@ class LiveRoomAnchorActivity : BaseActivity() {
                 }
 
                 override fun onError(code: Int, desc: String?) {
-
+                    ToastUtils.showShort(desc)
                 }
             })
         }
@@ -420,6 +421,7 @@ class LiveRoomAnchorActivity : BaseActivity() {
                         push!!.stopMicrophone()
 
                         push!!.stopPush();
+                        isLiving = false
                         finish()
                     }.show()
         }
@@ -538,7 +540,9 @@ class LiveRoomAnchorActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         V2TIMManager.getMessageManager().removeAdvancedMsgListener(listener)
+        V2TIMManager.getInstance().setGroupListener(null)
         unregisterReceiver(mLoginReceiver)
+        if (::push.isInitialized) push.stopCamera()
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
@@ -567,6 +571,7 @@ class LiveRoomAnchorActivity : BaseActivity() {
 
                             push.stopPush();
                             push!!.stopMicrophone()
+                            isLiving = false
                             finish()
                         }.show()
                 return false
@@ -602,6 +607,7 @@ class LiveRoomAnchorActivity : BaseActivity() {
                 updateRoom(s)
                 push.stopPush()
                 push!!.stopMicrophone()
+                isLiving = false
             }
         }
     }

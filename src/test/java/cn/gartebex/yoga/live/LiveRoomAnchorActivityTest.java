@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.live2.impl.V2TXLivePusherImpl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,8 +32,13 @@ import cn.gartebex.yoga.ui.fragment.home.ChoiceFragment;
 import cn.gartebex.yoga.ui.fragment.home.HomeFragment;
 import stubserver.Store;
 
+import java.lang.reflect.Field;
+
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomAnchorActivityTest {
@@ -138,5 +144,18 @@ public class LiveRoomAnchorActivityTest {
         LiveTests.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         TestSupport.waitUntil(() -> "4".equals(Store.str(store.find("liveRooms", "roomId", "room1"), "state")));
         assertTrue(host.isFinishing());
+    }
+
+    @Test
+    public void turningTheScreenOnBeforeStartingPushesNothing() throws Exception {
+        TestSupport.server();
+        TestSupport.login("13800000002");
+        LiveRoomAnchorActivity host = openAsHost(LiveTests.room("room1", RoomInfoBean.class), "阿南老师");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        shadowOf(getMainLooper()).idle();
+        Field pushUrl = V2TXLivePusherImpl.class.getDeclaredField("pushUrl");
+        pushUrl.setAccessible(true);
+        assertNull(pushUrl.get(host.getPush()));
+        assertEquals(View.VISIBLE, host.findViewById(R.id.tv_start).getVisibility());
     }
 }
