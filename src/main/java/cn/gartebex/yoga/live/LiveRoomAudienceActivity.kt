@@ -418,7 +418,8 @@ class LiveRoomAudienceActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         V2TIMManager.getMessageManager().removeAdvancedMsgListener(listener)
-        V2TIMManager.getInstance().dismissGroup(data?.roomId, object : V2TIMCallback {
+        V2TIMManager.getInstance().setGroupListener(null)
+        V2TIMManager.getInstance().quitGroup(data?.roomId, object : V2TIMCallback {
             override fun onSuccess() {
 
             }

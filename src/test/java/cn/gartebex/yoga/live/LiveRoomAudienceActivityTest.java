@@ -8,15 +8,20 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tencent.imsdk.v2.V2TIMManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.gartebex.yoga.R;
 import cn.gartebex.yoga.TestSupport;
 import cn.gartebex.yoga.live.bean.LiveRoomListBean;
+import cn.gartebex.yoga.live.bean.RoomInfoBean;
 import cn.gartebex.yoga.live.dialog.PayDialogFragment;
 import cn.gartebex.yoga.ui.activity.mall.GoodsDetailActivity;
 import stubserver.Store;
@@ -62,5 +67,24 @@ public class LiveRoomAudienceActivityTest {
         pay.requireView().findViewById(R.id.btn_ok).performClick();
         TestSupport.waitUntil(() -> store.first("orders", o -> "13800000001".equals(Store.str(o, "login"))
                 && Store.num(o, "jhiType") == 8 && "room2".equals(Store.str(o, "courseId")) && Store.num(o, "sum") == 9.9) != null);
+    }
+
+    @Test
+    public void aViewerWhoseRoomScreenIsClosedLeavesTheGroup() {
+        TestSupport.server();
+        TestSupport.login("13800000002");
+        LiveTests.grantCameraAndMicrophone();
+        LiveRoomAnchorActivity host = Robolectric.buildActivity(LiveRoomAnchorActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                LiveRoomAnchorActivity.class).putExtra("data", LiveTests.room("room1", RoomInfoBean.class))).setup().get();
+        TestSupport.waitUntil(() -> ((TextView) host.findViewById(R.id.tv_anchor_name)).getText().toString().equals("阿南老师"));
+        V2TIMManager.getInstance().logout(null);
+        TestSupport.login("13800000001");
+        ActivityController<LiveRoomAudienceActivity> viewer = Robolectric.buildActivity(LiveRoomAudienceActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                LiveRoomAudienceActivity.class).putExtra("data", LiveTests.room("room1", LiveRoomListBean.class))).setup();
+        TestSupport.waitUntil(() -> "加入直播间成功".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitUntil(() -> LiveTests.texts(host.findViewById(R.id.layout_chat)).contains("通知：林小瑜加入直播间|"));
+        // the system closes the room screen (no back key, no exit button)
+        viewer.pause().stop().destroy();
+        TestSupport.waitUntil(() -> LiveTests.texts(host.findViewById(R.id.layout_chat)).contains("通知：林小瑜离开直播间|"));
     }
 }
