@@ -66,12 +66,14 @@ class LiveFragment : BaseFragment() {
             .params("recommend",type)
             .execute(object : StringCallback() {
                 override fun onSuccess(response: Response<String>) {
+                    if (view == null) return
                     val baseArrayBean =
                         GsonUtil.getBaseArrayBean(response.body(), LiveRoomListBean::class.java)
                     if (baseArrayBean.code==200){
                         val data = baseArrayBean.data
                         if (data.isEmpty()){
                             emp.visibility=View.VISIBLE
+                            mAdapter.replaceData(data)
                         }else {
                             emp.visibility=View.GONE
                             mAdapter.replaceData(data)
