@@ -217,6 +217,10 @@ public class AudioCoursePlayActivity extends BaseActivity implements CourseComme
                             ToastUtil.showSafeToast("请先登录再分享");
                             return;
                         }
+                        if (courseDetailData == null) {
+                            ToastUtil.showSafeToast("课程数据异常");
+                            return;
+                        }
                         if (platform != null) {
                             ShareTypeManager shareTypeManager = new ShareTypeManager(getActivity(),
                                     platform);
@@ -336,12 +340,12 @@ public class AudioCoursePlayActivity extends BaseActivity implements CourseComme
                 // always starts that track. A manager in state 3 is resumed with rePlay; any other
                 // state reloads the list first.
                 if (isChecked) {
+                    list.clear();
                     list.add(0, musicInfo);
                     if (!musicInfo.audioId.equals(String.valueOf(currentPosition))) {
                         manager.refreshMusicList(list);
                         manager.play(0);
-                    }
-                    if (manager != null) {
+                    } else if (manager != null) {
                         if (manager.getPlayState() == 3) {
                             manager.rePlay();
                         } else {
@@ -659,6 +663,9 @@ public class AudioCoursePlayActivity extends BaseActivity implements CourseComme
         }
         if (manager != null) {
             manager.exit();
+        }
+        if (mAnimator != null) {
+            mAnimator.cancel();
         }
         if (mHandler != null) {
             if (mHandler.hasMessages(0)) {
