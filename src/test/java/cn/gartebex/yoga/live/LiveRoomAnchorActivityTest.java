@@ -61,7 +61,7 @@ public class LiveRoomAnchorActivityTest {
         // the host (no room yet) taps the home page's live entry: the server makes the room
         TestSupport.login("13800000004");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getSimpleName());
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName());
         Fragment choice = home.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof ChoiceFragment).findFirst().get();
         choice.requireView().findViewById(R.id.ll_live).performClick();
         Intent toRoom = LiveTests.nextScreen(main);

@@ -442,7 +442,7 @@ public class MainActivity extends BaseActivity {
             }
         }
         if (!fragment.isAdded()) {//未被添加
-            transaction.add(R.id.fl_fragment, fragment, fragment.getClass().getSimpleName());
+            transaction.add(R.id.fl_fragment, fragment, fragment.getClass().getName());
             if (fragment.isHidden()) {
                 transaction.show(fragment);
             } else {

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
@@ -195,5 +196,24 @@ public class MainActivityTest {
         } finally {
             store.remove("versions", o -> o == version);
         }
+    }
+
+    @Test
+    public void tabsOpenedOutOfOrderAreReusedAfterTheScreenIsRecreated() {
+        TestSupport.server();
+        TestSupport.login("13800000001");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        opened.add(controller.get());
+        FooterWidget footer = controller.get().findViewById(R.id.fw_footer);
+        footer.getChild(2).performClick();
+        TestSupport.waitUntil(() -> shown(controller.get()) instanceof IntegralFragment);
+        footer.getChild(1).performClick();
+        TestSupport.waitUntil(() -> shown(controller.get()) instanceof FindFragment);
+
+        controller.recreate();
+        MainActivity restored = controller.get();
+        opened.add(restored);
+        TestSupport.waitUntil(() -> shown(restored) instanceof FindFragment);
+        assertEquals(1, restored.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof FindFragment).count());
     }
 }

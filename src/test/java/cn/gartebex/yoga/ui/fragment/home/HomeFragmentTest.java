@@ -50,7 +50,7 @@ public class HomeFragmentTest {
     private HomeFragment home() {
         TestSupport.server();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        return (HomeFragment) main.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getSimpleName());
+        return (HomeFragment) main.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName());
     }
 
     @SuppressWarnings("unchecked")

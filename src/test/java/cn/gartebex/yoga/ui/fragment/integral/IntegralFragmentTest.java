@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class IntegralFragmentTest {
 
     private static Fragment pointsTab(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentByTag(IntegralFragment.class.getSimpleName());
+        return main.getSupportFragmentManager().findFragmentByTag(IntegralFragment.class.getName());
     }
 
     @Test
