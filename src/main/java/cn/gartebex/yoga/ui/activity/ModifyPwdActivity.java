@@ -90,11 +90,15 @@ public class ModifyPwdActivity extends BaseActivity {
                     ToastUtil.showSafeToast("手机号格式不对");
                     return;
                 }
+                if (sendMessageCall != null) {
+                    return;
+                }
                 //发送短信
                 sendMessageCall = appApi.sendMessage(phone);
                 sendMessageCall.enqueue(new Callback<Result<Object>>() {
                     @Override
                     public void onResponse(Call<Result<Object>> call, Response<Result<Object>> response) {
+                        sendMessageCall = null;
                         if (response.isSuccessful()) {
                             Result<Object> result = response.body();
                             if (result.isSuccess()) {
@@ -120,6 +124,7 @@ public class ModifyPwdActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Call<Result<Object>> call, Throwable t) {
+                        sendMessageCall = null;
                         ToastUtil.showSafeToast("发送短信失败，请重试");
                     }
                 });
