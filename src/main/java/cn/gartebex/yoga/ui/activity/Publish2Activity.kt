@@ -65,7 +65,7 @@ class Publish2Activity : BaseActivity() {
 
         btn_publish.onClick {
             // The adapter holds the image entries to publish. Each one comes from a successful
-            // upload or a camera capture.
+            // upload.
             val list = mAdapter.data
             if (list.size == 0) {
                 ToastUtils.showShort("您至少需要发布一张美图哦")
@@ -101,8 +101,7 @@ class Publish2Activity : BaseActivity() {
     }
 
     override fun initData() {
-        // The adapter is created empty. Images appear only after they are picked and, for gallery
-        // picks, uploaded.
+        // The adapter is created empty. Images appear only after they are picked and uploaded.
         val list= mutableListOf<String>()
 
         mAdapter = GridviewAdapter(R.layout.item_gridview, list)
@@ -140,9 +139,9 @@ class Publish2Activity : BaseActivity() {
                                             override fun onResult(result: ArrayList<LocalMedia>) {
                                                 for (localMedia in result) {
                                                     val realPath = localMedia.getRealPath()
-                                                    // Camera captures go straight into the grid by their
-                                                    // local path, with no upload step.
-                                                    mAdapter.addData(realPath)
+                                                    // Camera captures are uploaded; their grid entry
+                                                    // appears when the upload succeeds.
+                                                    upload(listOf(File(realPath)))
 
                                                     // The footer is checked again after each added
                                                     // image, so the add tile disappears at the 9th
@@ -288,6 +287,11 @@ class Publish2Activity : BaseActivity() {
                     // The URL returned by the server is what publish later sends, not the local
                     // file path.
                     mAdapter.addData(data.url)
+                    if (mAdapter.data.size >= 9) {
+                        footer?.visibility = View.GONE
+                    } else {
+                        footer?.visibility = View.VISIBLE
+                    }
 
 
 
@@ -295,6 +299,7 @@ class Publish2Activity : BaseActivity() {
 
                 override fun onError(response: Response<String>) {
                     super.onError(response)
+                    ToastUtils.showShort("图片上传失败，请重试")
 
                 }
 
