@@ -45,6 +45,7 @@ class RankAdapter(res: Int, data: MutableList<IntegralSortBean>) : BaseQuickAdap
                 holder.getView<ImageView>(R.id.iv_rank).setImageResource(R.drawable.rank6)
             }
             else -> {
+                holder.getView<ImageView>(R.id.iv_rank).setImageDrawable(null)
                 holder.setGone(R.id.tv_rank, false)
                 holder.setText(R.id.tv_rank, (holder.layoutPosition + 1).toString())
             }
