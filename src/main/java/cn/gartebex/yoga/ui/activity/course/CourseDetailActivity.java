@@ -254,6 +254,10 @@ public class CourseDetailActivity extends BaseActivity {
                             ToastUtil.showSafeToast("请先登录再分享");
                             return;
                         }
+                        if (planData == null) {
+                            sharedSDKDialogWidget.dismiss();
+                            return;
+                        }
                         if (platform != null) {
                             ShareTypeManager sharedUtils = new ShareTypeManager(getActivity(), platform);
                             ShareContent shareContent = new ShareContent();
@@ -413,7 +417,8 @@ public class CourseDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<Result<PlanData>> call, Throwable t) {
-
+                if (call.isCanceled()) return;
+                ToastUtil.showSafeToast("加载失败");
             }
         });
     }
