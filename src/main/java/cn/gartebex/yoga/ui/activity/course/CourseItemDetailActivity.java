@@ -171,12 +171,16 @@ public class CourseItemDetailActivity extends BaseActivity implements CourseStat
         headerWidget.setOnOtherPressListener(new HeaderWidget.OnOtherPressListener() {
             @Override
             public void onPress(View view) {
-                share("1", courseDetailData.getId(), null);
+                share("1", courseDetailData == null ? 0 : courseDetailData.getId(), null);
             }
         });
     }
 
     private void share(final String contentType, final int contentId, final String type) {
+        if (courseDetailData == null) {
+            ToastUtil.showSafeToast("课程数据异常");
+            return;
+        }
         if ("5".equals(type)) {
             final LoginData user = UserInfoConstants.getUser();
             if (user == null) {
@@ -353,6 +357,10 @@ public class CourseItemDetailActivity extends BaseActivity implements CourseStat
             @Override
             public void onResponse(Call<Result<CourseDetailData>> call, Response<Result<CourseDetailData>> response) {
                 Result<CourseDetailData> result = response.body();
+                if (result == null) {
+                    ToastUtil.showSafeToast("服务器异常");
+                    return;
+                }
                 courseDetailData = result.getData();
                 if (result.getCode() != 200) {
                     IOSDialog.getInstance(CourseItemDetailActivity.this).builder().setTitle(result.getMessage()).setCancelable(false)
@@ -405,6 +413,8 @@ public class CourseItemDetailActivity extends BaseActivity implements CourseStat
 
             @Override
             public void onFailure(Call<Result<CourseDetailData>> call, Throwable t) {
+                if (call.isCanceled()) return;
+                ToastUtil.showSafeToast("网络或服务器异常");
             }
         });
     }
