@@ -135,9 +135,9 @@ public class AssociationsActivity extends BaseActivity {
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Load-more is refused only once the held records exceed the server total. The
-                // equal case is handled in requestData by disabling load-more.
-                if (attRecords.size() > msgData.getTotal()) {
+                // Load-more is refused before any page is held, or once the held records exceed
+                // the server total. The equal case is handled in requestData by disabling load-more.
+                if (attRecords == null || msgData == null || attRecords.size() > msgData.getTotal()) {
                     refreshLayout.finishLoadMore();
                     refreshLayout.setNoMoreData(true);
                     return;
@@ -151,6 +151,7 @@ public class AssociationsActivity extends BaseActivity {
                 // adapter and no new one is built. The index goes back to 0 before requestData
                 // bumps it to 1.
                 refreshLayout.resetNoMoreData();
+                refreshLayout.setEnableLoadMore(true);
                 msgData = null;
                 if (attRecords != null) {
                     attRecords.clear();
@@ -191,8 +192,9 @@ public class AssociationsActivity extends BaseActivity {
             @Override
             public void onResponse(Call<Result<AttMsgData>> call, Response<Result<AttMsgData>> response) {
                 // This runs for every response, whatever its outcome, so the load-more footer
-                // always stops.
+                // and the refresh header always stop.
                 refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
                 if (response.isSuccessful()) {
                     Result<AttMsgData> result = response.body();
                     if (result.isSuccess()) {
@@ -202,8 +204,8 @@ public class AssociationsActivity extends BaseActivity {
                         if (attRecords == null || attRecords.size() == 0) {
                             dbw.setCurrentGone();
                         }
-                        // A missing data object or a total of 0 shows the empty-list state. In
-                        // this callback, finishRefresh is only called on the non-empty path.
+                        // A missing data object or a total of 0 shows the empty-list state. The
+                        // refresh header has already been stopped above.
                         if (msgData != null && msgData.getTotal() > 0) {
                             refreshLayout.finishRefresh();
                             List<AttMsgData.RecordsBean> records = msgData.getRecords();
@@ -273,6 +275,7 @@ public class AssociationsActivity extends BaseActivity {
 
                                             @Override
                                             public void onFailure(Call<Result<String>> call, Throwable t) {
+                                                ToastUtil.showSafeToast("关注失败");
                                             }
                                         });
 
@@ -336,6 +339,8 @@ public class AssociationsActivity extends BaseActivity {
             @Override
             public void onFailure(Call<Result<AttMsgData>> call, Throwable t) {
                 // A network-level failure shows the same request-failed state.
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 dbw.setLoadingDataVisiable(false);
                 dbw.setRequestFailVisiable(true);
             }
@@ -343,13 +348,13 @@ public class AssociationsActivity extends BaseActivity {
     }
 
     /**
-     * The list is scanned on a pool thread for the first record with the event's id. A like status
+     * The list is scanned on the UI thread for the first record with the event's id. A like status
      * of 1 adds one like, and any other value removes one. The list is redrawn on the UI thread
      * only when a match was found.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getRecommendLikeEvent(final RecommendLikeEvent event) {
-        ThreadManager.getInstance().createLongPool().execute(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (attRecords != null) {
@@ -383,7 +388,7 @@ public class AssociationsActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getCommentNumChangeEvent(CommentNumChangeEvent event) {
         int position = event.getPosition();
-        if (position > -1 && position < attRecords.size()) {
+        if (attRecords != null && position > -1 && position < attRecords.size()) {
             AttMsgData.RecordsBean recordsBean = attRecords.get(position);
             if (recordsBean.getId().equals(event.getId())) {
                 recordsBean.setCommentNum(recordsBean.getCommentNum() + 1);
