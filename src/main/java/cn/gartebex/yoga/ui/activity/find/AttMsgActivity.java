@@ -264,7 +264,7 @@ public class AttMsgActivity extends BaseActivity {
 
                                     @Override
                                     public void onFailure(Call<Result<String>> call, Throwable t) {
-
+                                        ToastUtil.showSafeToast("关注失败");
                                     }
                                 });
                             }
@@ -385,8 +385,12 @@ public class AttMsgActivity extends BaseActivity {
     }
 
     private void publishMsg(String msg) {
+        if (UserInfoConstants.getUser() == null) {
+            ToastUtil.showSafeToast("请先登录");
+            return;
+        }
         PublishCommentParams publishCommentParams = new PublishCommentParams();
-        // Expects a logged-in user; getUser() is dereferenced without a check.
+        // Guests are asked to log in above, so getUser() is not null here.
         publishCommentParams.setLogin(String.valueOf(UserInfoConstants.getUser().getLoginMobileUserVo().getLogin()));
         // Uses the same type value 3 as the comment query in refreshCommentData, so a new comment
         // lands in the list shown here.
@@ -489,6 +493,8 @@ public class AttMsgActivity extends BaseActivity {
                         // page.
                         if (AttMsgActivity.this.records.size() == data.getTotal()) {
                             refreshLayout.setEnableLoadMore(false);
+                        } else {
+                            refreshLayout.setEnableLoadMore(true);
                         }
                     }
                 }
@@ -496,7 +502,8 @@ public class AttMsgActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<Result<CommentData>> call, Throwable t) {
-
+                pageParams.setPageIndex(pageParams.getPageIndex() - 1);
+                refreshLayout.finishLoadMore(false);
             }
         });
     }
