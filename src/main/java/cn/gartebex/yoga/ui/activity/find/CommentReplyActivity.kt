@@ -38,8 +38,8 @@ class CommentReplyActivity : BaseActivity() {
     var replyLogin: String =  ""
     var mdataId: String = ""
     /**
-     * Assigned only when findCommentInfo succeeds. Reading it earlier, such as from a header tap
-     * before the load ends, throws.
+     * Assigned only when findCommentInfo succeeds. Reading it earlier throws, so header taps
+     * check it first.
      */
     lateinit var commentInfoVo: CommentInfoVo
     lateinit var adapter: ReplyAdapter
@@ -81,6 +81,7 @@ class CommentReplyActivity : BaseActivity() {
         adapter.addHeaderView(inflate)
         // Tapping the header points the next reply back at the top-level comment.
         inflate.setOnClickListener {
+            if (!::commentInfoVo.isInitialized) return@setOnClickListener
             et_input.hint = "你的评论要写在这里哦"
             mdataId = commentInfoVo.dataId
             replyId = commentInfoVo.id
@@ -88,7 +89,8 @@ class CommentReplyActivity : BaseActivity() {
             KeyboardUtils.showSoftInput(et_input)
         }
         inflate.find<ImageView>(R.id.iv_user).setOnClickListener {
-            startActivity<PersonalActivity>(Pair("login", replyLogin))
+            if (!::commentInfoVo.isInitialized) return@setOnClickListener
+            startActivity<PersonalActivity>(Pair("login", commentInfoVo.userId))
         }
         // Tapping a reply retargets the next post to that reply's author, data and reply id, and
         // shows "@nickName" as the hint.
@@ -136,6 +138,7 @@ class CommentReplyActivity : BaseActivity() {
                         mdataId = commentInfoVo.dataId
                         replyId = commentInfoVo.id
                         replyLogin = commentInfoVo.userId
+                        et_input.hint = "你的评论要写在这里哦"
 
                         // Clearing before adding keeps repeated loads from duplicating rows.
                         adapter.data.clear()
