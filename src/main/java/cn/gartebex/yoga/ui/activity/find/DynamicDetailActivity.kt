@@ -91,14 +91,15 @@ class DynamicDetailActivity : BaseActivity() {
 
         headerView.findViewById<ImageView>(R.id.iv_logo).setOnClickListener {
             startActivity<PersonalActivity>(
-                Pair("login", mreplyLogin)
+                Pair("login", dynamicUser)
             )
         }
 
 
         headerView.findViewById<ImageView>(R.id.iv_hf).setOnClickListener {
             // Replying from the header targets the dynamic itself, with mreplyId 0. datas is
-            // lateinit, so this requires getDynamicInfo to have succeeded first.
+            // lateinit, so nothing happens until getDynamicInfo has succeeded.
+            if (!::datas.isInitialized) return@setOnClickListener
             mdataId = datas.id
             mreplyLogin = datas.login
             mreplyId = 0
@@ -169,9 +170,9 @@ class DynamicDetailActivity : BaseActivity() {
             // isCare decides the request. Status 0 unfollows and 1 follows, and the UI only
             // changes once the server returns 200.
             if (isCare) {
-                care(mreplyLogin, 0)
+                care(dynamicUser, 0)
             } else {
-                care(mreplyLogin, 1)
+                care(dynamicUser, 1)
             }
         }
         iv_dz.onClick {
@@ -260,7 +261,7 @@ class DynamicDetailActivity : BaseActivity() {
                             val tempList = ArrayList<ImageInfo>()
                             // Each comma-separated entry of contentImg becomes one grid image,
                             // used for both thumbnail and full view.
-                            datas.contentImg.split(",").forEach {
+                            datas.contentImg.split(",").filter { it.isNotEmpty() }.forEach {
                                 val info = ImageInfo()
                                 info.bigImageUrl = it
                                 info.thumbnailUrl = it
@@ -300,7 +301,13 @@ class DynamicDetailActivity : BaseActivity() {
                         find<SmartRefreshLayout>(R.id.srl).finishLoadMore(1000)
                     } else {
                         ToastUtil.showToast(fromJson.message)
+                        find<SmartRefreshLayout>(R.id.srl).finishLoadMore()
                     }
+                }
+
+                override fun onError(response: Response<String>) {
+                    super.onError(response)
+                    find<SmartRefreshLayout>(R.id.srl).finishLoadMore()
                 }
             })
     }
