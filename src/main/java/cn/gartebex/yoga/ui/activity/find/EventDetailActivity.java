@@ -200,6 +200,10 @@ public class EventDetailActivity extends BaseActivity implements CourseStatusCal
                             ToastUtil.showSafeToast("请先登录再分享");
                             return;
                         }
+                        if (detailData == null) {
+                            dialogWidget.dismiss();
+                            return;
+                        }
                         // A non-null platform means share to that platform. A null platform with
                         // type 1 means copy the link. Any other case just closes the dialog.
                         if(platform!=null) {
@@ -554,8 +558,8 @@ public class EventDetailActivity extends BaseActivity implements CourseStatusCal
                 balanceNotifyOrderCall.enqueue(new Callback<Result>() {
                     @Override
                     public void onResponse (Call<Result> call, retrofit2.Response<Result> response) {
+                        loadingPopupView.dismiss();
                         if (response.isSuccessful()) {
-                            loadingPopupView.dismiss();
                             Result body = response.body();
                             // On success this refreshes both this screen and the user data through
                             // MyUserEvent, mirroring what MyReceiver does for the other payment
