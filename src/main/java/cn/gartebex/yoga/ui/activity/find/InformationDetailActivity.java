@@ -309,8 +309,12 @@ public class InformationDetailActivity extends BaseActivity {
                                     newsDetail.setCommentsNumber(newsDetail.getCommentsNumber() + 1);
                                     tvHuifuCount.setText(String.valueOf(newsDetail.getCommentsNumber()));
                                     tvCommentNum.setText("评论（" + newsDetail.getCommentsNumber() + "）");
-                                    records.clear();
-                                    commentListAdapter.notifyDataSetChanged();
+                                    if (records != null) {
+                                        records.clear();
+                                    }
+                                    if (commentListAdapter != null) {
+                                        commentListAdapter.notifyDataSetChanged();
+                                    }
                                     refreshCommentData();
                                     etSend.setText("");
                                 } else {
@@ -428,6 +432,7 @@ public class InformationDetailActivity extends BaseActivity {
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // There is nothing to page through until a comment reply has arrived.
                 if (commentData == null) {
+                    refreshLayout.finishLoadMore();
                     return;
                 }
                 // Stops once the next page would pass the last one. The last page is the total
@@ -458,6 +463,7 @@ public class InformationDetailActivity extends BaseActivity {
                 if (commentListAdapter != null) {
                     commentListAdapter.notifyDataSetChanged();
                 }
+                pageParams.setPageIndex(0);
                 refreshCommentData();
             }
         });
@@ -561,6 +567,7 @@ public class InformationDetailActivity extends BaseActivity {
         userCompentCall.enqueue(new Callback<Result<CommentData>>() {
             @Override
             public void onResponse(Call<Result<CommentData>> call, Response<Result<CommentData>> response) {
+                refreshLayout.finishRefresh();
                 if (response.isSuccessful()) {
                     Result<CommentData> body = response.body();
                     if (body.isSuccess()) {
@@ -708,15 +715,15 @@ public class InformationDetailActivity extends BaseActivity {
                             refreshLayout.finishLoadMore();
                         }
                         // Load-more is switched off once the number of rows held equals the server
-                        // total.
-                        if (InformationDetailActivity.this.records.size() == commentData.getTotal())
-                            refreshLayout.setEnableLoadMore(false);
+                        // total, and back on while fewer rows are held.
+                        refreshLayout.setEnableLoadMore(InformationDetailActivity.this.records.size() != commentData.getTotal());
                     }
                 }
             }
 
             @Override
             public void onFailure(Call<Result<CommentData>> call, Throwable t) {
+                refreshLayout.finishRefresh();
                 ToastUtil.showSafeToast("数据加载失败");
             }
         });
