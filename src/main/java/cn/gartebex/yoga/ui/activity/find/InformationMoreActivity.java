@@ -86,7 +86,9 @@ public class InformationMoreActivity extends BaseActivity {
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Pages are 1-based. For example, with current 3 of 3 pages, 4 > 3, so loading
                 // stops and the footer shows that there is no more data.
-                if (moreInforData.getCurrent() + 1 > moreInforData.getPages()) {
+                if (moreInforData == null) {
+                    smartRefreshLayout.finishLoadMore();
+                } else if (moreInforData.getCurrent() + 1 > moreInforData.getPages()) {
                     smartRefreshLayout.finishLoadMore();
                     smartRefreshLayout.setNoMoreData(true);
                 } else {
@@ -100,8 +102,10 @@ public class InformationMoreActivity extends BaseActivity {
                 // re-enables load-more after an earlier end of list.
                 smartRefreshLayout.resetNoMoreData();
                 moreInforData = null;
-                records.clear();
-                infoListAdapter.notifyDataSetChanged();
+                if (infoListAdapter != null) {
+                    records.clear();
+                    infoListAdapter.notifyDataSetChanged();
+                }
                 requestData();
             }
         });
@@ -121,6 +125,8 @@ public class InformationMoreActivity extends BaseActivity {
                 if (response.isSuccessful()) {
                     final Result<MoreInforData> newsData = response.body();
                     if (!newsData.isSuccess()) {
+                        smartRefreshLayout.finishRefresh(false);
+                        smartRefreshLayout.finishLoadMore(false);
                         return;
                     }
                     moreInforData = newsData.getData();
@@ -132,6 +138,14 @@ public class InformationMoreActivity extends BaseActivity {
                         if (infoListAdapter != null) {
                             infoListAdapter = new InfoListAdapter(records);
                             rcvMoreList.setAdapter(infoListAdapter);
+                            infoListAdapter.setOnItemClickListener(new OnItemClickListener() {
+                                @Override
+                                public void onItemClick(int position, View view) {
+                                    Intent intent = new Intent(InformationMoreActivity.this, InformationDetailActivity.class);
+                                    intent.putExtra("id", records.get(position).getId());
+                                    startActivity(intent);
+                                }
+                            });
                         }
                     } else {
                         smartRefreshLayout.finishLoadMore();
@@ -141,9 +155,9 @@ public class InformationMoreActivity extends BaseActivity {
                         spacesItemDecoration.setCount(records.size());
                     }
 
-                    // The first successful load sets up the 23dp spacing decoration, the layout
-                    // manager, the adapter and the click listener exactly once. After that, only a
-                    // data-change notification is needed.
+                    // The first successful load sets up the 23dp spacing decoration and the layout
+                    // manager exactly once, along with the first adapter and its click listener.
+                    // After that, only a data-change notification is needed.
                     if (infoListAdapter == null) {
                         spacesItemDecoration = new SpacesItemDecoration(UIUtils.dip2px(23), records.size());
                         rcvMoreList.addItemDecoration(spacesItemDecoration);
@@ -164,12 +178,16 @@ public class InformationMoreActivity extends BaseActivity {
                     } else {
                         infoListAdapter.notifyDataSetChanged();
                     }
+                } else {
+                    smartRefreshLayout.finishRefresh(false);
+                    smartRefreshLayout.finishLoadMore(false);
                 }
             }
 
             @Override
             public void onFailure(Call<Result<MoreInforData>> call, Throwable t) {
-
+                smartRefreshLayout.finishRefresh(false);
+                smartRefreshLayout.finishLoadMore(false);
             }
         });
     }
