@@ -115,7 +115,9 @@ public class IntroUserActionsActivity extends BaseActivity {
                 // Load-more is also switched off further down once the loaded count reaches the
                 // total. This branch only stops it when more records are held than the server
                 // total.
-                if (records.size() > msgData.getTotal()) {
+                if (records == null || msgData == null) {
+                    refreshLayout.finishLoadMore();
+                } else if (records.size() > msgData.getTotal()) {
                     refreshLayout.finishLoadMore();
                     refreshLayout.setNoMoreData(true);
                 } else {
@@ -128,8 +130,8 @@ public class IntroUserActionsActivity extends BaseActivity {
                 // Re-enabled here because the end-of-list check may have disabled it on the
                 // previous pass.
                 refreshLayout.setEnableLoadMore(true);
-                // Clearing msgData and emptying records, while records stays non-null, is the
-                // state refreshData() checks to end the pull-to-refresh animation.
+                // Clearing msgData is the state refreshData() checks to end the pull-to-refresh
+                // animation.
                 msgData = null;
                 if (records != null)
                     records.clear();
@@ -149,9 +151,9 @@ public class IntroUserActionsActivity extends BaseActivity {
      * themselves.
      */
     private void refreshData() {
-        // This state only occurs right after onRefresh(), so the refresh indicator is finished
-        // before the request rather than when it returns.
-        if (msgData == null && records != null) {
+        // This state occurs on the first load and right after onRefresh(), so the refresh
+        // indicator is finished before the request rather than when it returns.
+        if (msgData == null) {
             refreshLayout.finishRefresh();
         }
         pageParams.setPageIndex(pageParams.getPageIndex() + 1);
@@ -182,8 +184,8 @@ public class IntroUserActionsActivity extends BaseActivity {
                                 // records holds the list object from the first response itself,
                                 // and later pages are added to it.
                                 records = records1;
-                                spacesItemDecoration = new SpacesItemDecoration(UIUtils.dip2px(11), records.size());
-                                rcvIntrUserList.addItemDecoration(new SpacesItemDecoration(UIUtils.dip2px(10), records.size()));
+                                spacesItemDecoration = new SpacesItemDecoration(UIUtils.dip2px(10), records.size());
+                                rcvIntrUserList.addItemDecoration(spacesItemDecoration);
                                 rcvIntrUserList.setLayoutManager(new LinearLayoutManager(getActivity()));
                                 attRecomListAdapter = new AttRecomListAdapter(records, appApi);
                                 attRecomListAdapter.setAllowClickAvator(false);
@@ -244,7 +246,7 @@ public class IntroUserActionsActivity extends BaseActivity {
 
                                             @Override
                                             public void onFailure(Call<Result<String>> call, Throwable t) {
-
+                                                ToastUtil.showSafeToast("关注失败");
                                             }
                                         });
                                     }
@@ -338,6 +340,11 @@ public class IntroUserActionsActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<Result<AttMsgData>> call, Throwable t) {
+                if (records != null && records.size() > 0) {
+                    refreshLayout.finishLoadMore(false);
+                    pageParams.setPageIndex(pageParams.getPageIndex() - 1);
+                    return;
+                }
                 dbw.setLoadingDataVisiable(false);
                 dbw.setRequestFailVisiable(true);
             }
