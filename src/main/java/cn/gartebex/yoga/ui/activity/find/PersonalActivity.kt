@@ -207,6 +207,7 @@ class PersonalActivity : AppCompatActivity() {
                     total = pageListBean.total
                     if (index == 1) {
                         mPageListAdapter.data.clear()
+                        mPageListAdapter.notifyDataSetChanged()
                     }
                     mPageListAdapter.addData(pageListBean.records)
                 }
@@ -298,7 +299,7 @@ class PersonalActivity : AppCompatActivity() {
                 val selectList: List<LocalMedia> = PictureSelector.obtainSelectorList(data)
                 // Each selected image is uploaded on its own. The gallery is limited to one pick.
                 for (media in selectList) {
-                    val path: String = media.path
+                    val path: String = media.realPath
                     upload(mutableListOf(File(path)))
                 }
             }

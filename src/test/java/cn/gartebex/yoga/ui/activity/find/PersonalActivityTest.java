@@ -68,7 +68,9 @@ public class PersonalActivityTest {
         File picture = File.createTempFile("background", ".png");
         Files.write(picture.toPath(), new byte[]{1, 2, 3});
         LocalMedia media = new LocalMedia();
-        media.setPath(picture.getPath());
+        // the picker hands a content URI as the path and the file itself as the real path
+        media.setPath("content://media/external/images/media/1");
+        media.setRealPath(picture.getPath());
         ArrayList<LocalMedia> picked = new ArrayList<>();
         picked.add(media);
         // the gallery picker's answer, as the screen receives it under its request code
