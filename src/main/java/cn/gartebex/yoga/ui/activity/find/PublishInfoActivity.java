@@ -295,6 +295,7 @@ public class PublishInfoActivity extends BaseActivity {
 
                                                             @Override
                                                             public void onFailure(Call<Result<String>> call, Throwable t) {
+                                                                ToastUtil.showSafeToast("发布失败");
                                                                 callList.remove(resultCall);
                                                             }
                                                         });
@@ -355,7 +356,7 @@ public class PublishInfoActivity extends BaseActivity {
 
                             @Override
                             public void onError(Throwable e) {
-
+                                ToastUtil.showSafeToast("图片压缩失败");
                             }
                         }).launch();
 
