@@ -253,8 +253,8 @@ public class YogaPoolDetailActivity extends BaseActivity {
                 }
             });
 
-            // The facilities request uses the fixed argument "1" rather than studioId.
-            appApi.findStudioEquip("1")
+            // The facilities request uses studioId.
+            appApi.findStudioEquip(studioId)
                     .enqueue(new Callback<Result<List<YogaEquipData>>>() {
                         @Override
                         public void onResponse(Call<Result<List<YogaEquipData>>> call, Response<Result<List<YogaEquipData>>> response) {

@@ -83,6 +83,15 @@ public class YogaPoolDetailActivityTest {
         assertEquals("请先登录", FindUi.toast());
     }
 
+    @Test
+    public void showsTheFacilitiesOfTheOpenedStudio() {
+        TestSupport.server();
+        YogaPoolDetailActivity activity = open("2");
+        RecyclerView facilities = activity.findViewById(R.id.rcv_facilities);
+        TestSupport.waitUntil(() -> facilities.getAdapter() != null);
+        assertEquals(1, facilities.getAdapter().getItemCount());
+    }
+
     private static boolean collected(Store store) {
         return store.all("collects").stream().anyMatch(c -> "13800000003".equals(c.get("login").getAsString())
                 && "3".equals(c.get("type").getAsString()) && "2".equals(c.get("dataId").getAsString()));
