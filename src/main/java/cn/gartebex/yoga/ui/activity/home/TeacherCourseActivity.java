@@ -3,6 +3,7 @@ package cn.gartebex.yoga.ui.activity.home;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -147,7 +148,9 @@ public class TeacherCourseActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<Result<TeacherCourseDetailData>> call, Throwable t) {
-
+                if (!call.isCanceled()) {
+                    Toast.makeText(TeacherCourseActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
