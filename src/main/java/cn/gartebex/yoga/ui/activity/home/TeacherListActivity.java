@@ -93,7 +93,9 @@ public class TeacherListActivity extends BaseActivity {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                if (attRecords.size() > msgData.getTotal()) {
+                if (attRecords == null || msgData == null) {
+                    refreshLayout.finishLoadMore();
+                } else if (attRecords.size() > msgData.getTotal()) {
                     refreshLayout.finishLoadMore();
                     refreshLayout.setNoMoreData(true);
                 } else {
@@ -180,13 +182,18 @@ public class TeacherListActivity extends BaseActivity {
                         dbw.setLoadingDataVisiable(false);
                         dbw.setRequestFailVisiable(true);
                     }
+                } else {
+                    dbw.setLoadingDataVisiable(false);
+                    dbw.setRequestFailVisiable(true);
                 }
             }
 
             @Override
             public void onFailure(Call<Result<SearchTeacherData>> call, Throwable t) {
                 // Any exception thrown by the widget calls here is ignored.
+                pageParams.setPageIndex(pageParams.getPageIndex() - 1);
                 try {
+                    refreshLayout.finishLoadMore();
                     dbw.setLoadingDataVisiable(false);
                     dbw.setRequestFailVisiable(true);
                 } catch (Exception e) {
