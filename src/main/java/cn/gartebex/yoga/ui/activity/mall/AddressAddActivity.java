@@ -295,7 +295,9 @@ public class AddressAddActivity extends BaseActivity implements OnAddressSelecte
                 etReceiver.setText(contacts[0]);
                 String phone = contacts[1];
                 // Spaces are removed from the number, e.g. "138 0013 8000" becomes "13800138000".
-                etMobile.setText(phone.replaceAll(" ", ""));
+                if (phone != null) {
+                    etMobile.setText(phone.replaceAll(" ", ""));
+                }
             }
         }
 
@@ -305,7 +307,7 @@ public class AddressAddActivity extends BaseActivity implements OnAddressSelecte
 
     /**
      * Returns {name, phone}, or null when the contact query gives no cursor. Only the first row of
-     * each query is read, and phone stays null when the phone query gives no cursor.
+     * each query is read, and phone stays null when the phone query gives no cursor or no row.
      */
     private String[] getPhoneContacts(Uri uri) {
         String[] contacts = new String[2];
@@ -314,21 +316,28 @@ public class AddressAddActivity extends BaseActivity implements OnAddressSelecte
         //取得电话本中开始一项的光标
         Cursor cursor = cr.query(uri, null, null, null, null);
         if (cursor != null) {
-            cursor.moveToFirst();
-            //取得联系人姓名
-            int nameFieldColumnIndex = cursor.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME);
-            contacts[0] = cursor.getString(nameFieldColumnIndex);
-            //取得电话号码
-            String ContactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
-            Cursor phone = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null
-                    , ContactsContract.CommonDataKinds.Phone.CONTACT_ID
-                            + "=?", new String[]{ContactId}, null);
-            if (phone != null) {
-                phone.moveToFirst();
-                contacts[1] = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-                phone.close();
+            try {
+                cursor.moveToFirst();
+                //取得联系人姓名
+                int nameFieldColumnIndex = cursor.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME);
+                contacts[0] = cursor.getString(nameFieldColumnIndex);
+                //取得电话号码
+                String ContactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
+                Cursor phone = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null
+                        , ContactsContract.CommonDataKinds.Phone.CONTACT_ID
+                                + "=?", new String[]{ContactId}, null);
+                if (phone != null) {
+                    try {
+                        if (phone.moveToFirst()) {
+                            contacts[1] = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                        }
+                    } finally {
+                        phone.close();
+                    }
+                }
+            } finally {
+                cursor.close();
             }
-            cursor.close();
         } else {
             return null;
         }
