@@ -106,9 +106,11 @@ public class AddressListActivity extends BaseActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Load more stops here only when more records are held than the server total;
-                // otherwise it asks for the next page. msgData is read, so at least one page must
-                // have come back successfully before this runs.
-                if (records.size() > msgData.getTotal()) {
+                // otherwise it asks for the next page. While no page is held or a reload is
+                // pending, the footer is only ended.
+                if (records == null || msgData == null) {
+                    refreshLayout.finishLoadMore();
+                } else if (records.size() > msgData.getTotal()) {
                     refreshLayout.finishLoadMore();
                     refreshLayout.setNoMoreData(true);
                 } else {
@@ -143,11 +145,11 @@ public class AddressListActivity extends BaseActivity {
      * 请求网络获取数据，刷新数据列表
      */
     private void requestData() {
-        // 数据已被重置（非首次加载）时结束刷新状态
-        if (msgData == null && records != null) {
-            // msgData is null while records is non-null only after one of the resets. The
+        // 数据为空或已被重置时结束刷新状态
+        if (msgData == null) {
+            // msgData is null before any page has come back and after one of the resets. The
             // pull-to-refresh spinner is then ended as soon as the reload is sent, not when it
-            // returns. On the first load records is still null, so nothing is finished.
+            // returns. On the very first load no refresh is running, so this has no effect.
             refreshLayout.finishRefresh();
         }
         //每次请求前页码加一
@@ -302,6 +304,8 @@ public class AddressListActivity extends BaseActivity {
                             // off.
                             if (records.size() >= msgData.getTotal()) {
                                 refreshLayout.setEnableLoadMore(false);
+                            } else {
+                                refreshLayout.setEnableLoadMore(true);
                             }
                         } else {
                             dbw.setLoadingDataVisiable(false);
@@ -310,10 +314,14 @@ public class AddressListActivity extends BaseActivity {
                     } else {
                         // Server-side failure shows the same failure view as an HTTP error or a
                         // network failure.
+                        pageParams.setPageIndex(pageParams.getPageIndex() - 1);
+                        refreshLayout.finishLoadMore();
                         dbw.setLoadingDataVisiable(false);
                         dbw.setRequestFailVisiable(true);
                     }
                 } else {
+                    pageParams.setPageIndex(pageParams.getPageIndex() - 1);
+                    refreshLayout.finishLoadMore();
                     dbw.setLoadingDataVisiable(false);
                     dbw.setRequestFailVisiable(true);
                 }
@@ -321,6 +329,8 @@ public class AddressListActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<Result<AddressData>> call, Throwable t) {
+                pageParams.setPageIndex(pageParams.getPageIndex() - 1);
+                refreshLayout.finishLoadMore();
                 dbw.setLoadingDataVisiable(false);
                 dbw.setRequestFailVisiable(true);
             }
