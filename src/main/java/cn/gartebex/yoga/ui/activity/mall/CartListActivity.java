@@ -132,9 +132,9 @@ public class CartListActivity extends BaseActivity {
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refresh) {
-                // Paging stops once the loaded rows exceed the server total. Otherwise the current
-                // checks are saved before the next page is fetched.
-                if (records.size() > msgData.getTotal()) {
+                // Paging stops when no rows were loaded or the loaded rows exceed the server total.
+                // Otherwise the current checks are saved before the next page is fetched.
+                if (records == null || records.size() > msgData.getTotal()) {
                     refresh.finishLoadMore();
                     refresh.setNoMoreData(true);
                 } else {
@@ -165,6 +165,7 @@ public class CartListActivity extends BaseActivity {
                 // the reload keeps the user's selection. msgData is nulled so requestData treats
                 // this call as a refresh.
                 refresh.resetNoMoreData();
+                refresh.setEnableLoadMore(true);
                 msgData = null;
                 checkList.clear();
                 int size = records == null ? 0 : records.size();
@@ -299,10 +300,9 @@ public class CartListActivity extends BaseActivity {
      * request asks for page 1, and onRefresh resets it to 0 to start over.
      */
     private void requestData() {
-        // This is true only on a pull-to-refresh, where onRefresh nulls msgData but keeps the
-        // cleared list. On the first load records is still null. The refresh indicator is closed
-        // here, before the response arrives.
-        if (msgData == null && records != null) {
+        // This is true on a pull-to-refresh, where onRefresh nulls msgData, and on the first load.
+        // The refresh indicator is closed here, before the response arrives.
+        if (msgData == null) {
             refreshLayout.finishRefresh();
         }
         pageParams.setPageIndex(pageParams.getPageIndex() + 1);
@@ -523,12 +523,14 @@ public class CartListActivity extends BaseActivity {
                     } else {
                         // The server answered but reported failure. The request-failed state is
                         // shown with zero amounts.
+                        onPageRequestFailed();
                         dataStateWidget.setLoadingDataVisiable(false);
                         dataStateWidget.setRequestFailVisiable(true);
                         tvToatalFee.setText("￥0.0");
                         tvFavFee.setText("共优惠￥0.0");
                     }
                 } else {
+                    onPageRequestFailed();
                     dataStateWidget.setLoadingDataVisiable(false);
                     dataStateWidget.setRequestFailVisiable(true);
                     tvToatalFee.setText("￥0.0");
@@ -541,6 +543,7 @@ public class CartListActivity extends BaseActivity {
                 // Any exception thrown while updating the views here is ignored. Retrofit also
                 // reports a cancelled call through onFailure, and onDestroy can cause that.
                 try {
+                    onPageRequestFailed();
                     dataStateWidget.setLoadingDataVisiable(false);
                     dataStateWidget.setRequestFailVisiable(true);
                     tvToatalFee.setText("￥0.0");
@@ -549,6 +552,14 @@ public class CartListActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    /**
+     * Steps the page index back after a failed page request and closes the load-more footer.
+     */
+    private void onPageRequestFailed() {
+        pageParams.setPageIndex(pageParams.getPageIndex() - 1);
+        refreshLayout.finishLoadMore(false);
     }
 
     /**
