@@ -117,9 +117,9 @@ public class GoodsCategoryActivity extends BaseActivity {
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // Paging stops only when the loaded count is above the server total. The response
-                // handler also turns load-more off once the count reaches the total.
-                if (records.size() > msgData.getTotal()) {
+                // Paging stops when no list exists yet or the loaded count is above the server
+                // total. The response handler also turns load-more off once the count reaches the total.
+                if (records == null || records.size() > msgData.getTotal()) {
                     refreshlayout.finishLoadMore();
                     //数据添加完毕，设置为没有更多数据
                     refreshlayout.setNoMoreData(true);
@@ -264,6 +264,7 @@ public class GoodsCategoryActivity extends BaseActivity {
                                         refreshLayout.setEnableRefresh(true);
                                         //重置没有更多数据
                                         refreshLayout.resetNoMoreData();
+                                        refreshLayout.setEnableLoadMore(true);
                                         msgData = null;
                                         if (records != null) {
                                             records.clear();
@@ -302,6 +303,7 @@ public class GoodsCategoryActivity extends BaseActivity {
                                     // Tab 1's arrow state chooses between the default order (true)
                                     // and the sales-sorted request.
                                     isAiOrder = isTrue;
+                                    pageParams.setSalesSort(isTrue ? 1 : 2);
                                     requestData(isAiOrder);
                                 } else if (position == 2) {
                                     if (isAiOrder) {
@@ -345,9 +347,9 @@ public class GoodsCategoryActivity extends BaseActivity {
     private GoodsCategory msgData;
 
     private void requestData(boolean isAiOrder) {
-        // After a reset (msgData null, list already created) the refresh indicator is closed here.
-        // On first load the list is still null and nothing is closed.
-        if (msgData == null && records != null)
+        // After a reset (msgData null) the refresh indicator is closed here, whether or not the
+        // list was created.
+        if (msgData == null)
             refreshLayout.finishRefresh();
         // The page number is raised before every request, so a reset to 0 makes the next call ask
         // for page 1, then 2, 3 and so on, 20 items each. All reset paths set the page to 0 first
@@ -371,6 +373,9 @@ public class GoodsCategoryActivity extends BaseActivity {
         subGoodsListCall.enqueue(new Callback<Result<GoodsCategory>>() {
             @Override
             public void onResponse(Call<Result<GoodsCategory>> call, Response<Result<GoodsCategory>> response) {
+                if (call != subGoodsListCall) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     Result<GoodsCategory> result = response.body();
                     if (result.isSuccess()) {
@@ -450,6 +455,9 @@ public class GoodsCategoryActivity extends BaseActivity {
             }
             @Override
             public void onFailure(Call<Result<GoodsCategory>> call, Throwable t) {
+                if (call != subGoodsListCall) {
+                    return;
+                }
                 // dbw is checked for null before use here, unlike in the other branches.
                 if (dbw != null) {
                     dbw.setLoadingDataVisiable(false);
