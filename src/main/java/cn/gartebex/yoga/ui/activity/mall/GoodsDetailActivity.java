@@ -156,7 +156,7 @@ public class GoodsDetailActivity extends BaseActivity implements AppBarLayout.On
     RecyclerView rcvCommentList;
     @BindView(R.id.nestedScrollView)
     NestedScrollView nestedScrollView;
-    @BindView(2131298193)
+    @BindView(R.id.tv_spec)
     TextView tvSpec;
     @BindView(R.id.rcv_coupon_list)
     RecyclerView rcvCouponList;
