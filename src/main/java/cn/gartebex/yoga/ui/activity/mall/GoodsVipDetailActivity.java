@@ -1104,6 +1104,14 @@ public class GoodsVipDetailActivity extends BaseActivity implements AppBarLayout
             findGoodsCommentsCall.cancel();
             findGoodsCommentsCall = null;
         }
+        if (districtCitysCall != null && districtCitysCall.isExecuted()) {
+            districtCitysCall.cancel();
+            districtCitysCall = null;
+        }
+        if (districtStreetsCall != null && districtStreetsCall.isExecuted()) {
+            districtStreetsCall.cancel();
+            districtStreetsCall = null;
+        }
         if (sendToDialog != null && sendToDialog.isShowing()) {
             sendToDialog.dismiss();
         }
