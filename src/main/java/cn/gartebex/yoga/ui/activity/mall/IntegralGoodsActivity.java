@@ -98,7 +98,9 @@ public class IntegralGoodsActivity extends BaseActivity {
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                if (records.size() > msgData.getTotal()) {
+                if (records == null || msgData == null) {
+                    refreshLayout.finishLoadMore();
+                } else if (records.size() > msgData.getTotal()) {
                     refreshLayout.finishLoadMore();
                     refreshLayout.setNoMoreData(true);
                 } else {
@@ -112,6 +114,7 @@ public class IntegralGoodsActivity extends BaseActivity {
                 // null so the adapter keeps the same list, and the page index goes back to 0 so
                 // the next request is page 1.
                 refreshLayout.resetNoMoreData();
+                refreshLayout.setEnableLoadMore(true);
                 msgData = null;
                 if (records != null) {
                     records.clear();
@@ -130,9 +133,9 @@ public class IntegralGoodsActivity extends BaseActivity {
      * the page after the current index.
      */
     private void requestData() {
-        // msgData is null while records is non-null only right after onRefresh, so this ends the
-        // refresh animation for that case.
-        if (msgData == null && records != null) {
+        // msgData is null before the first load completes and right after onRefresh, so this ends
+        // the refresh animation for the refresh case.
+        if (msgData == null) {
             refreshLayout.finishRefresh();
         }
         vipPageParams.setPageIndex(vipPageParams.getPageIndex() + 1);
@@ -212,20 +215,35 @@ public class IntegralGoodsActivity extends BaseActivity {
                         // state.
                         dbw.setLoadingDataVisiable(false);
                         dbw.setRequestFailVisiable(true);
+                        refreshLayout.finishLoadMore();
+                        vipPageParams.setPageIndex(vipPageParams.getPageIndex() - 1);
                     }
                 } else {
                     dbw.setLoadingDataVisiable(false);
                     dbw.setRequestFailVisiable(true);
+                    refreshLayout.finishLoadMore();
+                    vipPageParams.setPageIndex(vipPageParams.getPageIndex() - 1);
                 }
 
             }
 
             @Override
             public void onFailure(Call<Result<VipIntegralGoodsData>> call, Throwable t) {
+                if (call.isCanceled()) return;
                 // Network failures show the same request-failed state.
                 dbw.setLoadingDataVisiable(false);
                 dbw.setRequestFailVisiable(true);
+                refreshLayout.finishLoadMore();
+                vipPageParams.setPageIndex(vipPageParams.getPageIndex() - 1);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (vipGoodsListCall != null) {
+            vipGoodsListCall.cancel();
+        }
+        super.onDestroy();
     }
 }
