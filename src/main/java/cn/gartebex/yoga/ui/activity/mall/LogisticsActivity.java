@@ -118,11 +118,11 @@ public class LogisticsActivity extends BaseActivity {
                                 TextView tv_datetime = inflate.findViewById(R.id.tv_datetime);
                                 TextView tv_ms = inflate.findViewById(R.id.tv_ms);
                                 // Times must match "yyyy-MM-dd HH:mm:ss". The left view shows
-                                // month-day and minute:second, e.g. a time of 14:05:30 gives
-                                // "05:30".
+                                // month-day and hour:minute, e.g. a time of 14:05:30 gives
+                                // "14:05".
                                 Date date = DateUtil.parse(data.getTime(), "yyyy-MM-dd HH:mm:ss");
                                 String format = DateUtil.format(date, "MM-dd");
-                                String format1 = DateUtil.format(date, "mm:ss");
+                                String format1 = DateUtil.format(date, "HH:mm");
                                 tv_datetime.setText(format);
                                 tv_ms.setText(format1);
                                 return inflate;

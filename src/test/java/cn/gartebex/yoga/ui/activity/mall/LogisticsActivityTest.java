@@ -24,4 +24,14 @@ public class LogisticsActivityTest {
         MallTests.waitForText(activity, "运输中，到达杭州转运中心");
         MallTests.waitForText(activity, "高弹瑜伽裤");
     }
+
+    @Test
+    public void showsTheHourAndMinuteOfEachEvent() {
+        TestSupport.login("13800000001");
+        GoodsOrderListData.PageDataBean order = MallTests.bean(TestSupport.server().find("goodsOrders", "subOrderId", "G20240310001-1"),
+                GoodsOrderListData.PageDataBean.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LogisticsActivity.class).putExtra("orderListData", order);
+        LogisticsActivity activity = Robolectric.buildActivity(LogisticsActivity.class, intent).setup().get();
+        MallTests.waitForText(activity, "18:00");
+    }
 }
