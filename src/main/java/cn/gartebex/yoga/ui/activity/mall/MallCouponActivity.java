@@ -103,9 +103,9 @@ public class MallCouponActivity extends BaseActivity {
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Paging stops only when the loaded count is greater than the last reported total.
-                // In every other case another page is requested.
-                if (records.size() > couponListData.getTotal()) {
+                // Paging stops when nothing has been loaded or the loaded count is greater than the
+                // last reported total. In every other case another page is requested.
+                if (records == null || records.size() > couponListData.getTotal()) {
                     refreshLayout.finishLoadMore();
                     //设置之后 不再加载不需要修改配置
                     refreshLayout.setNoMoreData(true);
@@ -118,6 +118,7 @@ public class MallCouponActivity extends BaseActivity {
             public void onRefresh(RefreshLayout refreshLayout) {
                 //重置加载更多没数据的用法
                 refreshLayout.resetNoMoreData();
+                refreshLayout.setEnableLoadMore(true);
                 // records is cleared but kept non-null. The next response therefore goes through
                 // the addAll branch, reusing the existing adapter and the decoration that was
                 // added once.
@@ -136,14 +137,15 @@ public class MallCouponActivity extends BaseActivity {
     private Call<Result<GoodsCouponsData>> allCouponCall;
 
     private void requestData() {
-        if (couponListData == null && couponListData != null) {
+        if (couponListData == null) {
             refreshLayout.finishRefresh();
         }
+        LoginData loginUser = UserInfoConstants.getUser();
         //拿新的分页数
         pageParams.setPageIndex(pageParams.getPageIndex() + 1);
         // After the increment the index is never 0: 0 becomes 1 on the first load and after a
         // refresh, then 2, 3 and so on for each load-more.
-        allCouponCall = appApi.findAdminCoupons(UserInfoConstants.getUser().getToken(),
+        allCouponCall = appApi.findAdminCoupons(loginUser == null ? null : loginUser.getToken(),
                 pageParams.getPageIndex(), pageParams.getPageSize());
         allCouponCall.enqueue(new Callback<Result<GoodsCouponsData>>() {
             @Override
@@ -222,8 +224,8 @@ public class MallCouponActivity extends BaseActivity {
                             }
                             //判断是否数据全部加载了
                             if (records.size() >= couponListData.getTotal()) {
-                                // This stays disabled after a pull-to-refresh, because onRefresh
-                                // only resets the no-more-data flag.
+                                // onRefresh enables this again along with resetting the
+                                // no-more-data flag.
                                 refreshLayout.setEnableLoadMore(false);
                             }
                         } else {
@@ -234,10 +236,14 @@ public class MallCouponActivity extends BaseActivity {
                         }
 
                     } else {
+                        pageParams.setPageIndex(pageParams.getPageIndex() - 1);
+                        refreshLayout.finishLoadMore();
                         dbw.setLoadingDataVisiable(false);
                         dbw.setRequestFailVisiable(true);
                     }
                 } else {
+                    pageParams.setPageIndex(pageParams.getPageIndex() - 1);
+                    refreshLayout.finishLoadMore();
                     dbw.setLoadingDataVisiable(false);
                     dbw.setRequestFailVisiable(true);
                 }
@@ -248,6 +254,8 @@ public class MallCouponActivity extends BaseActivity {
                 // In Retrofit a call cancelled in onDestroy still reaches onFailure, and by then
                 // dbw may already have been cleared by unbinding.
                 if (dbw != null) {
+                    pageParams.setPageIndex(pageParams.getPageIndex() - 1);
+                    refreshLayout.finishLoadMore();
                     dbw.setLoadingDataVisiable(false);
                     dbw.setRequestFailVisiable(true);
                 }

@@ -34,4 +34,15 @@ public class MallCouponActivityTest {
         list.getChildAt(0).performClick();
         TestSupport.waitUntil(() -> "您已领取过该优惠券".equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    @Test
+    public void aGuestSeesTheCoupons() {
+        TestSupport.server();
+        MallCouponActivity activity = Robolectric.setupActivity(MallCouponActivity.class);
+        RecyclerView list = activity.findViewById(R.id.rcv_mall_list);
+        TestSupport.waitUntil(() -> {
+            MallTests.texts(activity);
+            return list.getChildCount() > 0;
+        });
+    }
 }
