@@ -682,6 +682,16 @@ public class OrderDetailActivity extends BaseActivity {
             receiveGoodsCall = null;
         }
 
+        if (placeOrderCallI != null && placeOrderCallI.isExecuted()) {
+            placeOrderCallI.cancel();
+            placeOrderCallI = null;
+        }
+
+        if (resetWaitOrderStateCall != null && resetWaitOrderStateCall.isExecuted()) {
+            resetWaitOrderStateCall.cancel();
+            resetWaitOrderStateCall = null;
+        }
+
         // super.onDestroy() runs last, after the pending calls have been cancelled.
         super.onDestroy();
     }
