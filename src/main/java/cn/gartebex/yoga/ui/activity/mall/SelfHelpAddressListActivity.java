@@ -224,6 +224,11 @@ public class SelfHelpAddressListActivity extends BaseActivity {
             goodsDeliveryListCall.cancel();
             goodsDeliveryListCall=null;
         }
+        //取消网络请求
+        if (allSelfCall != null && allSelfCall.isExecuted()) {
+            allSelfCall.cancel();
+            allSelfCall=null;
+        }
         super.onDestroy();
     }
 }
