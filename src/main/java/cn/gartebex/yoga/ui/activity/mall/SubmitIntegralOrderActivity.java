@@ -114,6 +114,7 @@ public class SubmitIntegralOrderActivity extends BaseActivity {
     DataBuildWidget dbw;
 
     private SubmitOrderListAdapter submitOrderListAdapter;
+    private SubmitOrderListAdapter.OnItemClickListener orderItemClickListener;
     private SpacesItemDecoration spacesItemDecoration;
 
     /**
@@ -237,7 +238,7 @@ public class SubmitIntegralOrderActivity extends BaseActivity {
         });
         //展示最底下的地址信息
         String string = SPUtils.getString("default_select_address", null);
-        if (string!=null){
+        if (string!=null && !selfFlag){
             selectedAddress = new Gson().fromJson(string, AddressData.PageDataBean.class);
             // In delivery mode tv_studio holds the recipient name. In pickup mode the same view
             // holds the studio name.
@@ -298,7 +299,7 @@ public class SubmitIntegralOrderActivity extends BaseActivity {
         rcvOrderList.addItemDecoration(spacesItemDecoration);
         rcvOrderList.setLayoutManager(new LinearLayoutManager(getActivity()));
         submitOrderListAdapter = new SubmitOrderListAdapter(goodsReadyOrderVoList, getActivity());
-        submitOrderListAdapter.setOnItemClickListener(new SubmitOrderListAdapter.OnItemClickListener() {
+        submitOrderListAdapter.setOnItemClickListener(orderItemClickListener = new SubmitOrderListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, View clickView) {
             }
@@ -688,11 +689,14 @@ public class SubmitIntegralOrderActivity extends BaseActivity {
                                 spacesItemDecoration = null;
                             }
                             goodsReadyOrderVoList = preGoodsOrdersData.getGoodsReadyOrderVoList();
+                            if (goodsReadyOrderVoList == null)
+                                goodsReadyOrderVoList = new ArrayList<>();
                             spacesItemDecoration = new SpacesItemDecoration(UIUtils.dip2px(11), goodsReadyOrderVoList.size());
                             rcvOrderList.setItemAnimator(null);
                             rcvOrderList.addItemDecoration(spacesItemDecoration);
                             rcvOrderList.setLayoutManager(new LinearLayoutManager(getActivity()));
-                            SubmitOrderListAdapter submitOrderListAdapter = new SubmitOrderListAdapter(goodsReadyOrderVoList, getActivity());
+                            submitOrderListAdapter = new SubmitOrderListAdapter(goodsReadyOrderVoList, getActivity());
+                            submitOrderListAdapter.setOnItemClickListener(orderItemClickListener);
                             rcvOrderList.setAdapter(submitOrderListAdapter);
                             tvTotalCount.setText("共" + preGoodsOrdersData.getTotalNum() + "件，");
                             if (Double.parseDouble(preGoodsOrdersData.getTotalPrice()) == 0)
