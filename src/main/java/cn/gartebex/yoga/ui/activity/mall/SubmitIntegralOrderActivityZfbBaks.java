@@ -93,6 +93,7 @@ public class SubmitIntegralOrderActivityZfbBaks extends BaseActivity {
     private Call<Result<List<GoodsDetailCouponData>>> goodsDetailCouponsCall;
     private List<PreGoodsOrdersData.GoodsReadyOrderVoListBean> goodsReadyOrderVoList;
     private SubmitOrderListAdapter submitOrderListAdapter;
+    private SubmitOrderListAdapter.OnItemClickListener onItemClickListener;
     private SpacesItemDecoration spacesItemDecoration;
     private Call<Result<Object>> goodsIntegralPayCall;
 
@@ -166,7 +167,7 @@ public class SubmitIntegralOrderActivityZfbBaks extends BaseActivity {
         rcvOrderList.addItemDecoration(spacesItemDecoration);
         rcvOrderList.setLayoutManager(new LinearLayoutManager(getActivity()));
         submitOrderListAdapter = new SubmitOrderListAdapter(goodsReadyOrderVoList, getActivity());
-        submitOrderListAdapter.setOnItemClickListener(new SubmitOrderListAdapter.OnItemClickListener() {
+        submitOrderListAdapter.setOnItemClickListener(onItemClickListener = new SubmitOrderListAdapter.OnItemClickListener() {
             @Override
             public void onCouponsSelect(int level, int position, View view) {
                 // level is the seller-group index and position is the spec index within that
@@ -481,6 +482,7 @@ public class SubmitIntegralOrderActivityZfbBaks extends BaseActivity {
                     if (result.isSuccess()) {
                         PreGoodsOrdersData preGoodsOrdersData = result.getData();
                         if (preGoodsOrdersData != null) {
+                            SubmitIntegralOrderActivityZfbBaks.this.preGoodsOrdersData = preGoodsOrdersData;
                             //订单列表
                             if(spacesItemDecoration != null) {
                                 rcvOrderList.removeItemDecoration(spacesItemDecoration);
@@ -491,7 +493,8 @@ public class SubmitIntegralOrderActivityZfbBaks extends BaseActivity {
                             rcvOrderList.setItemAnimator(null);
                             rcvOrderList.addItemDecoration(spacesItemDecoration);
                             rcvOrderList.setLayoutManager(new LinearLayoutManager(getActivity()));
-                            SubmitOrderListAdapter submitOrderListAdapter = new SubmitOrderListAdapter(goodsReadyOrderVoList, getActivity());
+                            submitOrderListAdapter = new SubmitOrderListAdapter(goodsReadyOrderVoList, getActivity());
+                            submitOrderListAdapter.setOnItemClickListener(onItemClickListener);
                             rcvOrderList.setAdapter(submitOrderListAdapter);
                         }
                     } else {
