@@ -125,6 +125,7 @@ public class SubmitOrderActivity extends BaseActivity {
     private MyReceiver receiver;
     private int studioId = -1;
     private AddressData.PageDataBean selectedAddress;
+    private SubmitOrderListAdapter.OnItemClickListener onItemClickListener;
 
     private void findStudioCityList() {
         OkGo.<String>get(AppUrl.findStudioCityList)
@@ -277,7 +278,7 @@ public class SubmitOrderActivity extends BaseActivity {
         rcvOrderList.addItemDecoration(spacesItemDecoration);
         rcvOrderList.setLayoutManager(new LinearLayoutManager(getActivity()));
         submitOrderListAdapter = new SubmitOrderListAdapter(goodsReadyOrderVoList, getActivity());
-        submitOrderListAdapter.setOnItemClickListener(new SubmitOrderListAdapter.OnItemClickListener() {
+        submitOrderListAdapter.setOnItemClickListener(onItemClickListener = new SubmitOrderListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, View clickView) {
             }
@@ -331,6 +332,15 @@ public class SubmitOrderActivity extends BaseActivity {
                     public Unit invoke(MyCouponItemBean myCouponItemBean) {
                         GoodsDetailCouponData goodsDetailCouponData = new GoodsDetailCouponData();
                         goodsDetailCouponData.setCouponId(myCouponItemBean.getCouponId());
+                        for (Map.Entry<Integer, Map<Integer, GoodsDetailCouponData>> groupEntry : submitOrderListAdapter.getCouponsMap().entrySet()) {
+                            for (Map.Entry<Integer, GoodsDetailCouponData> lineEntry : groupEntry.getValue().entrySet()) {
+                                if (lineEntry.getValue().getCouponId() == goodsDetailCouponData.getCouponId()
+                                        && !(groupEntry.getKey() == parentPosition && lineEntry.getKey() == position)) {
+                                    ToastUtil.showSafeToast("该优惠券已在其他商品使用");
+                                    return null;
+                                }
+                            }
+                        }
                         goodsDetailCouponData.setCouponSourceType(myCouponItemBean.getCouponType());
                         goodsDetailCouponData.setMinPrice(0);
                         // Type 1 is a fixed amount off, taken from couponPrice. Every other type
@@ -348,10 +358,10 @@ public class SubmitOrderActivity extends BaseActivity {
                             double discount = Double.parseDouble(myCouponItemBean.getCouponDiscount());
                             discount = discount / 10;
                             discount = 1 - discount;
-                            // new BigDecimal(double) carries the exact binary value of the
-                            // product. The truncation to two places then always lands at or below
-                            // that value.
-                            BigDecimal show_price = new BigDecimal(goodsSpecInfoListBean.getNewPrice() * discount);
+                            // The product is computed in decimal from the price and the coupon's
+                            // discount text. The truncation to two places then always lands at or
+                            // below that value.
+                            BigDecimal show_price = BigDecimal.valueOf(goodsSpecInfoListBean.getNewPrice()).multiply(BigDecimal.ONE.subtract(new BigDecimal(myCouponItemBean.getCouponDiscount()).movePointLeft(1)));
                             show_price = show_price.setScale(2, BigDecimal.ROUND_DOWN);//设置保留位数
                             goodsDetailCouponData.setReducePrice(show_price.doubleValue());
                             ((TextView) clickView).setText(myCouponItemBean.getName() + " " + myCouponItemBean.getCouponDiscount() + "折");
@@ -641,8 +651,9 @@ public class SubmitOrderActivity extends BaseActivity {
                             rcvOrderList.setItemAnimator(null);
                             rcvOrderList.addItemDecoration(spacesItemDecoration);
                             rcvOrderList.setLayoutManager(new LinearLayoutManager(getActivity()));
-                            SubmitOrderListAdapter submitOrderListAdapter1 = new SubmitOrderListAdapter(goodsReadyOrderVoList, getActivity());
-                            rcvOrderList.setAdapter(submitOrderListAdapter1);
+                            submitOrderListAdapter = new SubmitOrderListAdapter(goodsReadyOrderVoList, getActivity());
+                            submitOrderListAdapter.setOnItemClickListener(onItemClickListener);
+                            rcvOrderList.setAdapter(submitOrderListAdapter);
 
                             tvTotalCount.setText("共" + preGoodsOrdersData.getTotalNum() + "件，");
                             tvTotalPrice.setText("¥" + preGoodsOrdersData.getTotalPrice());
