@@ -94,6 +94,7 @@ public class SubmitOrderActivityZfbBaks extends BaseActivity {
     private AddressData.PageDataBean selectedAddress;
     private SpacesItemDecoration couponItemDecoration;
     private MyReceiver receiver;
+    private SubmitOrderListAdapter.OnItemClickListener orderItemClickListener;
 
     @Override
     protected int getContentView() {
@@ -129,7 +130,7 @@ public class SubmitOrderActivityZfbBaks extends BaseActivity {
         registerReceiver(receiver, filter);
 
         // Only "data" is required. Without it the screen finishes at once. requestOrderList writes
-        // into params, so changing the address relies on the "params" extra being present.
+        // into params, so fetching again after an address change relies on the "params" extra.
         preGoodsOrdersData = (PreGoodsOrdersData) getIntent().getSerializableExtra("data");
         params = (CloseAccountParams) getIntent().getSerializableExtra("params");
 
@@ -179,7 +180,7 @@ public class SubmitOrderActivityZfbBaks extends BaseActivity {
         rcvOrderList.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         submitOrderListAdapter = new SubmitOrderListAdapter(goodsReadyOrderVoList, getActivity());
-        submitOrderListAdapter.setOnItemClickListener(new SubmitOrderListAdapter.OnItemClickListener() {
+        submitOrderListAdapter.setOnItemClickListener(orderItemClickListener = new SubmitOrderListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, View clickView) {
 
@@ -317,11 +318,11 @@ public class SubmitOrderActivityZfbBaks extends BaseActivity {
 
                 //9.商品订单商家集合
                 List<GoodsPayParams.GoodsOrderSellerReqParamsStrBean> goodsOrderSellerReqParamsStrList = new ArrayList<>();
-                // This reads preGoodsOrdersData, which requestOrderList does not replace. The
+                // This reads the list kept in the field, which initData and requestOrderList set. The
                 // local name shadows the field.
-                List<PreGoodsOrdersData.GoodsReadyOrderVoListBean> goodsReadyOrderVoList = preGoodsOrdersData.getGoodsReadyOrderVoList();
+                List<PreGoodsOrdersData.GoodsReadyOrderVoListBean> goodsReadyOrderVoList = SubmitOrderActivityZfbBaks.this.goodsReadyOrderVoList;
                 // k is the seller-group index and matches the outer key of the coupon map.
-                for (int k = 0; k < preGoodsOrdersData.getGoodsReadyOrderVoList().size(); k++) {
+                for (int k = 0; k < goodsReadyOrderVoList.size(); k++) {
                     //10.商品订单商家集合
                     GoodsPayParams.GoodsOrderSellerReqParamsStrBean bean = new GoodsPayParams.GoodsOrderSellerReqParamsStrBean();
 
@@ -497,6 +498,9 @@ public class SubmitOrderActivityZfbBaks extends BaseActivity {
     private void requestOrderList() {
         // The prepared order is fetched again with the new address, and the list is rebuilt from
         // the result.
+        if (params == null) {
+            return;
+        }
         params.setGoodsDeliveryId(selectedAddress.getId());
 
         preGoodsOrdersCall = appApi.findPreGoodsOrders(UserInfoConstants.getUser().getToken(), params);
@@ -516,14 +520,19 @@ public class SubmitOrderActivityZfbBaks extends BaseActivity {
                                 spacesItemDecoration = null;
                             }
 
+                            preGoodsOrdersData = data;
                             goodsReadyOrderVoList = data.getGoodsReadyOrderVoList();
                             spacesItemDecoration = new SpacesItemDecoration(UIUtils.dip2px(11), goodsReadyOrderVoList.size());
                             rcvOrderList.setItemAnimator(null);       // 去掉Recyclerview的item动画效果
                             rcvOrderList.addItemDecoration(spacesItemDecoration);
                             rcvOrderList.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-                            SubmitOrderListAdapter adapter = new SubmitOrderListAdapter(goodsReadyOrderVoList, getActivity());
-                            rcvOrderList.setAdapter(adapter);
+                            submitOrderListAdapter = new SubmitOrderListAdapter(goodsReadyOrderVoList, getActivity());
+                            submitOrderListAdapter.setOnItemClickListener(orderItemClickListener);
+                            rcvOrderList.setAdapter(submitOrderListAdapter);
+
+                            tvTotalCount.setText("共" + preGoodsOrdersData.getTotalNum() + "件，");
+                            tvTotalPrice.setText("¥" + preGoodsOrdersData.getTotalPrice());
                         }
                     } else {
                         ToastUtil.showSafeToast(result.getMessage());
