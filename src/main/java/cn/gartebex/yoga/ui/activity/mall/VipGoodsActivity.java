@@ -92,9 +92,11 @@ public class VipGoodsActivity extends BaseActivity {
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // This only runs after a first page has arrived, since records and msgData are
-                // both set by the first successful response.
-                if (records.size() > msgData.getTotal()) {
+                // Before a first page with items has arrived, records or msgData may still be
+                // null, so load-more just ends.
+                if (records == null || msgData == null) {
+                    refreshLayout.finishLoadMore();
+                } else if (records.size() > msgData.getTotal()) {
                     refreshLayout.finishLoadMore();
                     refreshLayout.setNoMoreData(true);
                 } else {
@@ -106,6 +108,7 @@ public class VipGoodsActivity extends BaseActivity {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 refreshLayout.resetNoMoreData();
+                refreshLayout.setEnableLoadMore(true);
                 // A null msgData marks a fresh load, so requestData finishes the refresh indicator
                 // once records exists.
                 msgData = null;
@@ -113,6 +116,8 @@ public class VipGoodsActivity extends BaseActivity {
                     // The list is emptied in place rather than replaced because the adapter holds
                     // this same list. The next page is added to it with addAll.
                     records.clear();//清除缓存数据
+                } else {
+                    refreshLayout.finishRefresh();
                 }
                 vipPageParams.setPageIndex(0);//请求的页码从1开始
                 if (goodsListAdapter != null) {
@@ -134,17 +139,18 @@ public class VipGoodsActivity extends BaseActivity {
                 refreshLayout.finishRefresh();
             }
         }
-        // The page advances before the call. For example, 0 becomes 1 on first load and after
-        // refresh, and 1 becomes 2 on the first load-more.
-        vipPageParams.setPageIndex(vipPageParams.getPageIndex() + 1);
+        // The next page is requested, and the index advances once it arrives. For example, 0
+        // becomes 1 on first load and after refresh, and 1 becomes 2 on the first load-more.
+        final int pageIndex = vipPageParams.getPageIndex() + 1;
         user = UserInfoConstants.getUser();
-        vipGoodsListCall = appApi.findVipIntegralGoodsList(user.getToken(), 2,vipPageParams.getPageIndex(), vipPageParams.getPageSize());
+        vipGoodsListCall = appApi.findVipIntegralGoodsList(user.getToken(), 2,pageIndex, vipPageParams.getPageSize());
         vipGoodsListCall.enqueue(new Callback<Result<VipIntegralGoodsData>>() {
             @Override
             public void onResponse(Call<Result<VipIntegralGoodsData>> call, Response<Result<VipIntegralGoodsData>> response) {
                 if (response.isSuccessful()){
                     Result<VipIntegralGoodsData> vipGoodsListBeanResult = response.body();
                     if (vipGoodsListBeanResult.isSuccess()){
+                        vipPageParams.setPageIndex(pageIndex);
                         msgData = vipGoodsListBeanResult.getData();
                         //结束加载更多状态
                         if (records != null && records.size() > 0) {
@@ -214,10 +220,12 @@ public class VipGoodsActivity extends BaseActivity {
                     }else {
                         // The server answered but reported failure, which is shown the same way as
                         // a network failure.
+                        refreshLayout.finishLoadMore();
                         dbw.setLoadingDataVisiable(false);
                         dbw.setRequestFailVisiable(true);
                     }
                 }else {
+                    refreshLayout.finishLoadMore();
                     dbw.setLoadingDataVisiable(false);
                     dbw.setRequestFailVisiable(true);
                 }
@@ -225,6 +233,7 @@ public class VipGoodsActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<Result<VipIntegralGoodsData>> call, Throwable t) {
+                refreshLayout.finishLoadMore();
                 dbw.setLoadingDataVisiable(false);
                 dbw.setRequestFailVisiable(true);
             }
