@@ -87,7 +87,7 @@ public class IntegralRecordActivity extends BaseActivity {
         dbw.setEmptyListTip("暂时没有咧！\r\n我要去购课~~~");
         //开启下拉刷新
         refreshLayout.setEnableRefresh(true);
-        // The page index starts at 0 because refreshData increments it before every request, so
+        // The page index starts at 0 because refreshData requests the page after it, so
         // the first request asks for page 1.
         pageParams = new PageParams(0);
         refreshData();
@@ -97,6 +97,10 @@ public class IntegralRecordActivity extends BaseActivity {
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Ends paging without a request only when the loaded count is above the server
                 // total. Reaching the total is handled in the response by disabling load-more.
+                if (records == null || msgData == null) {
+                    refreshLayout.finishLoadMore();
+                    return;
+                }
                 if (records.size() > msgData.getTotal()) {
                     refreshLayout.finishLoadMore();
                     refreshLayout.setNoMoreData(true);
@@ -127,24 +131,25 @@ public class IntegralRecordActivity extends BaseActivity {
     }
 
     private void refreshData() {
-        // This is true only after a pull-to-refresh. On the first load records is null, and on
-        // load-more msgData is set. The indicator closes when the request is sent, not when it
-        // answers.
-        if (msgData == null && records != null) {
+        // This is true on the first load and after a pull-to-refresh; on load-more msgData is set.
+        // The indicator closes when the request is sent, not when it answers.
+        if (msgData == null) {
             refreshLayout.finishRefresh();
         }
-        // The index advances before the request. No request is made when no user is logged in.
-        pageParams.setPageIndex(pageParams.getPageIndex() + 1);
+        // The next page is requested and the index advances only when it arrives. No request is
+        // made when no user is logged in.
+        final int pageIndex = pageParams.getPageIndex() + 1;
         LoginData loginData = UserInfoConstants.getUser();
         if (loginData != null) {
 
-            userIntegralCall = appApi.findUserIntegral(loginData.getToken(), pageParams.getPageIndex(), pageParams.getPageSize());
+            userIntegralCall = appApi.findUserIntegral(loginData.getToken(), pageIndex, pageParams.getPageSize());
             userIntegralCall.enqueue(new Callback<Result<IntegralRecordData>>() {
                 @Override
                 public void onResponse(Call<Result<IntegralRecordData>> call, Response<Result<IntegralRecordData>> response) {
                     if (response.isSuccessful()) {
                         Result<IntegralRecordData> result = response.body();
                         if (result.isSuccess()) {
+                            pageParams.setPageIndex(pageIndex);
                             msgData = result.getData();
                             // This is true only for pages after the first, because load-more can
                             // only follow a filled list.
@@ -182,11 +187,13 @@ public class IntegralRecordActivity extends BaseActivity {
                                 dbw.setEmptyListVisiable(true);
                             }
                         } else {
+                            refreshLayout.finishLoadMore();
                             dbw.setLoadingDataVisiable(false);
                             dbw.setRequestFailVisiable(true);
                         }
 
                     } else {
+                        refreshLayout.finishLoadMore();
                         dbw.setLoadingDataVisiable(false);
                         dbw.setRequestFailVisiable(true);
                     }
@@ -194,6 +201,7 @@ public class IntegralRecordActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call<Result<IntegralRecordData>> call, Throwable t) {
+                    refreshLayout.finishLoadMore();
                     dbw.setLoadingDataVisiable(false);
                     dbw.setRequestFailVisiable(true);
                 }
