@@ -113,13 +113,19 @@ public class JoinPinjgActivity extends BaseActivity {
         btnPay.setOnClickListener(v -> {
             LoginData loginData = UserInfoConstants.getUser();
             if (loginData != null) {
+                float amount = getPjPrice(frgPjType.getCheckedRadioButtonId());
+                if (amount < 0) {
+                    ToastUtil.showSafeToast("价格加载中，请稍后再试");
+                    return;
+                }
+                int payType = getPayType(frgPayType.getCheckedRadioButtonId());
                 BasePopupView dialog = new XPopup.Builder(JoinPinjgActivity.this).asLoading().show();
                 OrderVM orderVM = new OrderVM();
                 // Order type 5 is fixed for this screen. Amount, platform and level code all come
                 // from the current radio selections.
                 orderVM.setOrderType(5);
-                orderVM.setAmount(getPjPrice(frgPjType.getCheckedRadioButtonId()));
-                orderVM.setPaymentPlatformType(getPayType(frgPayType.getCheckedRadioButtonId()));
+                orderVM.setAmount(amount);
+                orderVM.setPaymentPlatformType(payType);
                 // The level code from getPjType (5, 6 or 7) is sent in the courseId field as text.
                 orderVM.setCourseId(String.valueOf(getPjType(frgPjType.getCheckedRadioButtonId())));
 
@@ -130,9 +136,8 @@ public class JoinPinjgActivity extends BaseActivity {
                         if (response.isSuccessful()) {
                             Result<Object> result = response.body();
                             if (result.isSuccess()) {
-                                // The pay type is read again when the response arrives, so the
-                                // branch follows whatever is checked at that moment.
-                                int payType = getPayType(frgPayType.getCheckedRadioButtonId());
+                                // The pay type is the one sent with the order, so the branch
+                                // matches the shape of the response data.
                                 // The shape of data depends on pay type. Type 1 returns a map with
                                 // "orderInfo". Type 2 nests the payment map under
                                 // "wxPayAppOrderResult". Any other type goes to balance payment,
