@@ -98,10 +98,12 @@ public class MyAttentionInfoActivity extends BaseActivity {
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Assumes a first page has already loaded: attRecords and attUserData are only set
-                // by a successful response with a positive total. The comparison uses the total
-                // from the latest response.
-                if (attRecords.size() > attUserData.getTotal()) {
+                // Without a loaded first page only the indicator is finished: attRecords and
+                // attUserData are only set by a successful response with a positive total. The
+                // comparison uses the total from the latest response.
+                if (attRecords == null || attUserData == null) {
+                    refreshLayout.finishLoadMore();
+                } else if (attRecords.size() > attUserData.getTotal()) {
                     refreshLayout.finishLoadMore();
                     refreshLayout.setNoMoreData(true);
                 } else {
@@ -115,11 +117,14 @@ public class MyAttentionInfoActivity extends BaseActivity {
                 // adapter shares and notify it, then reset to 0 so the next request asks for page
                 // 1.
                 refreshLayout.resetNoMoreData();
+                refreshLayout.setEnableLoadMore(true);
                 attUserData = null;
                 // Clearing keeps the same list instance, so the next response appends to it and
                 // does not add a second item decoration.
-                attRecords.clear();
-                attInfoListAdapter.notifyDataSetChanged();
+                if (attRecords != null) {
+                    attRecords.clear();
+                    attInfoListAdapter.notifyDataSetChanged();
+                }
                 pageParams.setPageIndex(0);
                 requestData();
             }
@@ -146,6 +151,7 @@ public class MyAttentionInfoActivity extends BaseActivity {
                         // the list is not set up.
                         if (attUserData != null && attUserData.getTotal() > 0) {
                             refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
                             // First page: the response's list becomes the shared list held by the
                             // adapter, and later pages are appended to it. The decoration is built
                             // with the first page's size and added only once.
@@ -202,17 +208,20 @@ public class MyAttentionInfoActivity extends BaseActivity {
 
                                             @Override
                                             public void onFailure(Call<Result<String>> call, Throwable t) {
-
+                                                if (!call.isCanceled()) {
+                                                    ToastUtil.showSafeToast("关注失败");
+                                                }
                                             }
                                         });
                                     }
                                 });
                                 rcvAttInfoList.setAdapter(attInfoListAdapter);
                             } else {
+                                int start = attRecords.size();
                                 attRecords.addAll(records);
-                                // Setting the adapter again rebinds it after the shared list has
+                                // Only the appended range is announced after the shared list has
                                 // grown.
-                                rcvAttInfoList.setAdapter(attInfoListAdapter);
+                                attInfoListAdapter.notifyItemRangeInserted(start, records.size());
                             }
                             // Load more is switched off once the list holds exactly the reported
                             // total, e.g. 25 records for a total of 25.
@@ -227,12 +236,20 @@ public class MyAttentionInfoActivity extends BaseActivity {
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                     }
+                } else {
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
+                    ToastUtil.showSafeToast("加载失败");
                 }
             }
 
             @Override
             public void onFailure(Call<Result<AttUserData>> call, Throwable t) {
-
+                if (!call.isCanceled()) {
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
+                    ToastUtil.showSafeToast("加载失败");
+                }
             }
         });
     }
