@@ -140,11 +140,15 @@ public class MyBalanceActivity extends BaseActivity {
                                        Response<Result<BalanceBean>> response) {
                     if (response.isSuccessful()) {
                         Result<BalanceBean> result = response.body();
-                        // Assigned before the success check, so the button handlers read whatever
-                        // data the result carries.
-                        mBalanceBean = result.getData();
                         if (result.isSuccess()) {
-                            tvBalance.setText(ArithmeticUtils.getScaleData(result.getData().getBalance(), 2));
+                            // Assigned only on success, so the button handlers keep the last data
+                            // received.
+                            mBalanceBean = result.getData();
+                            if (mCurrentFragment == mFragmentList.get(1)) {
+                                tvBalance.setText(ArithmeticUtils.getScaleData(result.getData().getReadyCash(), 2));
+                            } else {
+                                tvBalance.setText(ArithmeticUtils.getScaleData(result.getData().getBalance(), 2));
+                            }
                         } else {
                             ToastUtil.showSafeToast(response.message());
                         }
@@ -155,6 +159,9 @@ public class MyBalanceActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call<Result<BalanceBean>> call, Throwable t) {
+                    if (!call.isCanceled()) {
+                        ToastUtil.showSafeToast("获取余额失败");
+                    }
                 }
             });
         }

@@ -103,6 +103,22 @@ public class MyBalanceActivityTest {
     }
 
     @Test
+    public void afterAWithdrawTheWithdrawPageShowsTheReadyCashLeft() {
+        Store store = TestSupport.server();
+        MyBalanceActivity activity = open("13800000001");
+        View page = withdrawPage(activity);
+        ((EditText) page.findViewById(R.id.et_balance)).setText("10");
+        page.findViewById(R.id.btn_sure).performClick();
+        Dialog pw = ShadowDialog.getLatestDialog();
+        ((EditText) pw.findViewById(R.id.aet_paswd)).setText("123456");
+        pw.findViewById(R.id.btn_sure).performClick();
+        TestSupport.waitUntil(() -> "提现申请已提交".equals(ShadowToast.getTextOfLatestToast()));
+        String readyCash = ArithmeticUtils.getScaleData(Store.num(user(store, "13800000001"), "readyCash"), 2);
+        TextView balance = activity.findViewById(R.id.tv_balance);
+        TestSupport.waitUntil(() -> readyCash.equals(balance.getText().toString()));
+    }
+
+    @Test
     public void withdrawRefusesMoreThanTheReadyCashAndAWrongPassword() {
         Store store = TestSupport.server();
         MyBalanceActivity activity = open("13800000001");
