@@ -53,8 +53,8 @@ class MyCare2Activity : BaseActivity() {
             }
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 srl.finishLoadMore(1500)
-                // The page number advances before the request, and it stays advanced even if the
-                // request fails.
+                // The page number advances before the request, and steps back if the request
+                // fails.
                 index ++
                 getCare()
             }
@@ -89,6 +89,7 @@ class MyCare2Activity : BaseActivity() {
 
     //关注或取消关注
     private fun care(uid: String, statue: Int,position:Int) {
+        val item = mAdapter.data.getOrNull(position)
         OkGo.post<String>(AppUrl.attend)
                 .params("userId", uid)
                 .params("status", statue)
@@ -106,10 +107,10 @@ class MyCare2Activity : BaseActivity() {
                         EventBus.getDefault().post(AttentionEvent())
                         EventBus.getDefault().post(MyUserEvent())
                         EventBus.getDefault().post("refresh_top")
-                       // The row is removed by the position captured at click time, so this
-                       // assumes the list has not been reloaded or reordered before the response
-                       // arrives.
-                       mAdapter.remove(position)
+                       // The row is looked up again by the item captured at click time, so a
+                       // reloaded or already shortened list does not lose a different row.
+                       val current = mAdapter.data.indexOf(item)
+                       if (current >= 0) mAdapter.remove(current)
                     }
                 })
     }
@@ -124,6 +125,7 @@ class MyCare2Activity : BaseActivity() {
                     override fun onSuccess(response: Response<String>) {
                         val baseBean = GsonUtil.getBaseBean(response.body(), FansBean::class.java)
                         if (baseBean.code != 200) {
+                            if (index > 1) index--
                             ToastUtils.showShort(baseBean.message)
                             return
                         }
@@ -135,6 +137,11 @@ class MyCare2Activity : BaseActivity() {
                         } else {
                             mAdapter.addData(records)
                         }
+                    }
+
+                    override fun onError(response: Response<String>) {
+                        super.onError(response)
+                        if (index > 1) index--
                     }
 
                 })
