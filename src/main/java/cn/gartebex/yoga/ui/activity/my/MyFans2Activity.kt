@@ -105,10 +105,9 @@ class MyFans2Activity : BaseActivity() {
                         EventBus.getDefault().post(MyUserEvent())
                         //更新推荐界面
                         EventBus.getDefault().post(RecommendEvent(item.login, statue))
-                        // These events read item.state before it is overwritten below, so they
-                        // carry the value from before the tap; keep them above the update.
-                        EventBus.getDefault().post(FansCountEvent(item.login, if (item.state == 0) -1 else 1))
-                        EventBus.getDefault().post(IntroCityEvent(item.login, item.state))
+                        // These events carry the requested status, which is the state after the tap.
+                        EventBus.getDefault().post(FansCountEvent(item.login, if (statue == 0) -1 else 1))
+                        EventBus.getDefault().post(IntroCityEvent(item.login, statue))
 
                         // Local state changes only after the server answers 200, so a rejected
                         // call leaves the button as it was.
