@@ -109,6 +109,10 @@ public class MyFansActivity extends BaseActivity {
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
+                if (attUserData == null) {
+                    refreshLayout.finishLoadMore();
+                    return;
+                }
                 int attRecordsSize = attRecords.size();
                 int attUserDataTotal = attUserData.getTotal();
                 if (attRecordsSize > attUserDataTotal) {
@@ -124,9 +128,11 @@ public class MyFansActivity extends BaseActivity {
                 // Refresh starts over: the shown rows are cleared at once, and resetting the index
                 // to 0 makes the next request fetch page 1 again.
                 refreshLayout.resetNoMoreData();
+                refreshLayout.setEnableLoadMore(true);
                 attUserData = null;
                 attRecords.clear();
-                attInfoListAdapter.notifyDataSetChanged();
+                if (attInfoListAdapter != null)
+                    attInfoListAdapter.notifyDataSetChanged();
                 pageParams.setPageIndex(0);
                 requestData();
             }
@@ -141,6 +147,8 @@ public class MyFansActivity extends BaseActivity {
         fansCall.enqueue(new Callback<Result<AttUserData>>() {
             @Override
             public void onResponse(Call<Result<AttUserData>> call, Response<Result<AttUserData>> response) {
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 if (response.isSuccessful()) {
                     Result<AttUserData> result = response.body();
                     if (result.isSuccess()) {
@@ -150,7 +158,6 @@ public class MyFansActivity extends BaseActivity {
 
                         // A missing body or a total of 0 leaves the list as it is.
                         if (attUserData != null && attUserData.getTotal() > 0) {
-                            refreshLayout.finishRefresh();
                             // first page: set up the list and its adapter
                             if (attInfoListAdapter == null) {
                                 attRecords = recordsBeanList;
@@ -203,9 +210,10 @@ public class MyFansActivity extends BaseActivity {
                                                         EventBus.getDefault().post(new RecommendEvent(recordsBean.getLogin(), (Integer) attendParams.get("status")));
                                                         EventBus.getDefault().post(new AttentionEvent());
                                                         EventBus.getDefault().post(new MyUserEvent());
-                                                        // The count change comes from the record's status
-                                                        // before the toggle: 0 gives -1, anything else gives
-                                                        // +1.
+                                                        // The record takes the sent status, so the count
+                                                        // change follows the new state: 0 gives -1, anything
+                                                        // else gives +1.
+                                                        recordsBean.setStatus((Integer) attendParams.get("status"));
                                                         EventBus.getDefault().post(new FansCountEvent(recordsBean.getLogin(), recordsBean.getStatus() == 0 ? -1 : 1));
                                                         EventBus.getDefault().post(new IntroCityEvent(recordsBean.getLogin(),recordsBean.getStatus()));
                                                     } else
@@ -239,7 +247,12 @@ public class MyFansActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<Result<AttUserData>> call, Throwable t) {
-
+                if (call.isCanceled())
+                    return;
+                pageParams.setPageIndex(pageParams.getPageIndex() - 1);
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                ToastUtil.showSafeToast("加载失败");
             }
         });
     }
