@@ -93,6 +93,10 @@ public class MyMessageActivity extends BaseActivity {
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
+                if (msgRecords == null || messageData == null) {
+                    refreshLayout.finishLoadMore();
+                    return;
+                }
                 if (msgRecords.size() > messageData.getTotal()) {
                     refreshLayout.finishLoadMore();
                     refreshLayout.setNoMoreData(true);
@@ -106,6 +110,7 @@ public class MyMessageActivity extends BaseActivity {
                 // Pull-to-refresh clears messageData and resets the page, so the next requestData
                 // fetches page 1 again.
                 refreshLayout.resetNoMoreData();
+                refreshLayout.setEnableLoadMore(true);
                 messageData = null;
                 // The list is cleared in place rather than set to null. The next response then
                 // appends through the else branch instead of building a new adapter and adding a
@@ -113,6 +118,8 @@ public class MyMessageActivity extends BaseActivity {
                 if (msgRecords != null) {
                     msgRecords.clear();
                     shareRecordListAdapter.notifyDataSetChanged();
+                } else {
+                    refreshLayout.finishRefresh();
                 }
                 pageParams.setPageIndex(0);
                 requestData();
@@ -210,10 +217,14 @@ public class MyMessageActivity extends BaseActivity {
                             dbw.setEmptyListVisiable(true);
                         }
                     } else {
+                        pageParams.setPageIndex(pageParams.getPageIndex() - 1);
+                        refreshLayout.finishLoadMore();
                         dbw.setLoadingDataVisiable(false);
                         dbw.setRequestFailVisiable(true);
                     }
                 } else {
+                    pageParams.setPageIndex(pageParams.getPageIndex() - 1);
+                    refreshLayout.finishLoadMore();
                     dbw.setLoadingDataVisiable(false);
                     dbw.setRequestFailVisiable(true);
                 }
@@ -221,8 +232,10 @@ public class MyMessageActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<Result<MessageData>> call, Throwable t) {
+                pageParams.setPageIndex(pageParams.getPageIndex() - 1);
                 // dbw is null if the view bindings were cleared before this callback ran.
                 if (dbw != null) {
+                    refreshLayout.finishLoadMore();
                     dbw.setLoadingDataVisiable(false);
                     dbw.setRequestFailVisiable(true);
                 }
