@@ -80,6 +80,14 @@ public class MyOrderActivity extends BaseActivity {
     @Override
     protected void initData() {
         sfManager = getSupportFragmentManager();
+        // After recreation the manager already holds the earlier fragments under their tags;
+        // those are kept in place of the new ones.
+        for (Map.Entry<Integer, Fragment> entry : fragmentMap.entrySet()) {
+            Fragment restored = sfManager.findFragmentByTag(entry.getValue().getClass().getSimpleName());
+            if (restored != null) {
+                entry.setValue(restored);
+            }
+        }
         header.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -149,6 +157,12 @@ public class MyOrderActivity extends BaseActivity {
             transition.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
             if (currentFragment != null) {
                 transition.hide(currentFragment);
+            } else {
+                for (Fragment other : fragmentMap.values()) {
+                    if (other != fragment && other.isAdded()) {
+                        transition.hide(other);
+                    }
+                }
             }
             // A fragment is added on its first selection only, tagged with its class's simple
             // name; later it is just shown.
