@@ -266,7 +266,10 @@ public class MyPersonalActivity extends BaseActivity {
                             tvBirth.setText(birthStr);
                             // Province and city share one view, joined by a comma. Save splits
                             // them on that same comma.
-                            tvSelectCity.setText(data.getSheng() + "," + data.getCity());
+                            String sheng = data.getSheng();
+                            String cityName = data.getCity();
+                            tvSelectCity.setText(sheng == null && cityName == null ? ""
+                                    : (sheng == null ? "" : sheng) + "," + (cityName == null ? "" : cityName));
                             etContent.setText(data.getSummary());
                         } else {
                             ToastUtil.showSafeToast(result.getMessage());
@@ -397,7 +400,7 @@ public class MyPersonalActivity extends BaseActivity {
         // && binds tighter than ||, so this reads as (no result data and an existing but empty
         // file) or (request 101 not returning RESULT_OK). In either case the pending capture is
         // removed instead of being loaded.
-        if (data == null && file.exists() && file.length() == 0 || (requestCode == 101 && resultCode != Activity.RESULT_OK)) {
+        if (data == null && file != null && file.exists() && file.length() == 0 || (requestCode == 101 && resultCode != Activity.RESULT_OK)) {
             // Android Q
             try {
                 // From Android Q the capture is removed through the content resolver by its URI.
@@ -496,10 +499,11 @@ public class MyPersonalActivity extends BaseActivity {
                                 });
                             }
 
-                            // A compression error is dropped silently: nothing is uploaded and
-                            // avatarUrl keeps its earlier value.
+                            // A compression error uploads nothing, avatarUrl keeps its earlier
+                            // value, and the user is told the upload failed.
                             @Override
                             public void onError(Throwable e) {
+                                ToastUtil.showSafeToast("头像上传失败");
                             }
                         })
                         .launch();
@@ -531,6 +535,9 @@ public class MyPersonalActivity extends BaseActivity {
         } else {
             File photoFile = new File(path);
             result = photoFile.delete();
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return result;
     }

@@ -61,6 +61,21 @@ public class MyPersonalActivityTest {
     }
 
     @Test
+    public void aProfileWithoutACityShowsAndSavesNoNullText() {
+        Store store = TestSupport.server();
+        TestSupport.login("13900009103");
+        MyPersonalActivity activity = Robolectric.setupActivity(MyPersonalActivity.class);
+        EditText nick = activity.findViewById(R.id.et_nickname);
+        TestSupport.waitUntil(() -> nick.getText().length() > 0);
+        assertEquals("", ((TextView) activity.findViewById(R.id.tv_select_city)).getText().toString());
+        ((TextView) activity.findViewById(R.id.tv_birth)).setText("1996-02-03");
+        activity.findViewById(R.id.btn_save).performClick();
+        TestSupport.waitUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject u = store.find("users", "login", "13900009103");
+        assertTrue(!"null".equals(Store.str(u, "sheng")) && !"null".equals(Store.str(u, "city")));
+    }
+
+    @Test
     public void anEmptyNicknameIsNotSaved() {
         TestSupport.server();
         TestSupport.login("13800000004");
