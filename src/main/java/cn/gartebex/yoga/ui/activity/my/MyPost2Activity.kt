@@ -151,20 +151,23 @@ class MyPost2Activity:BaseActivity() {
     }
 
     fun getPageList() {
+        val page=index
         OkGo.post<String>(AppUrl.getPost)
-            .params("pageIndex",index)
+            .params("pageIndex",page)
             .params("pageSize",20)
             .execute(object :StringCallback(){
                 override fun onSuccess(response: Response<String>) {
+                    if (page>index) return
                     val base=GsonUtil.getBaseBean(response.body(), PageListBean::class.java)
                     if (base.code!=200){
+                        if (page>1) index--
                         ToastUtils.showShort(base.message)
                     }else{
                         val list=base.data.records
                         total=base.data.total
                         // Page 1 replaces the adapter data and later pages append. The empty view
                         // is set only when the first page is empty.
-                        if (index==1){
+                        if (page==1){
                             if (list.isEmpty()){
                                 adapter.setEmptyView(R.layout.empty_view)
                             }
@@ -173,6 +176,11 @@ class MyPost2Activity:BaseActivity() {
                             adapter.addData(list)
                         }
                     }
+                }
+
+                override fun onError(response: Response<String>) {
+                    super.onError(response)
+                    if (page>1&&page==index) index--
                 }
             })
     }
