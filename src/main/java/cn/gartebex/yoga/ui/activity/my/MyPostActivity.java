@@ -105,9 +105,11 @@ public class MyPostActivity extends BaseActivity {
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Load-more ends only when the held records exceed the server total. Otherwise the
-                // next page is fetched.
-                if (attRecords.size() > msgData.getTotal()) {
+                // Load-more only ends when nothing is held yet, and ends for good when the held
+                // records exceed the server total. Otherwise the next page is fetched.
+                if (attRecords == null || msgData == null) {
+                    refreshLayout.finishLoadMore();
+                } else if (attRecords.size() > msgData.getTotal()) {
                     refreshLayout.finishLoadMore();
                     refreshLayout.setNoMoreData(true);
                 } else {
@@ -118,6 +120,7 @@ public class MyPostActivity extends BaseActivity {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 refreshLayout.resetNoMoreData();
+                refreshLayout.setEnableLoadMore(true);
                 msgData = null;
                 if (attRecords != null) {
                     // The list is cleared in place rather than replaced, because the adapter holds
@@ -137,8 +140,8 @@ public class MyPostActivity extends BaseActivity {
      * existing list.
      */
     private void requestAttMsg() {
-        // The index advances before the call, even if the call then fails. For example, 0 becomes
-        // 1 on first load and 1 becomes 2 on the next load-more.
+        // The index advances before the call and steps back if the call fails on the network. For
+        // example, 0 becomes 1 on first load and 1 becomes 2 on the next load-more.
         pageParams.setPageIndex(pageParams.getPageIndex() + 1);
         LoginData user = UserInfoConstants.getUser();
         // The token is null when no user is stored, and the request is still sent.
@@ -147,13 +150,14 @@ public class MyPostActivity extends BaseActivity {
         postMsgListCall.enqueue(new Callback<Result<AttMsgData>>() {
             @Override
             public void onResponse(Call<Result<AttMsgData>> call, Response<Result<AttMsgData>> response) {
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 if (response.isSuccessful()) {
                     Result<AttMsgData> result = response.body();
                     if (result.isSuccess()) {
                         msgData = result.getData();
                         // Pages with no data or a total of 0 leave the list and adapter untouched.
                         if (msgData != null && msgData.getTotal() > 0) {
-                            refreshLayout.finishRefresh();
                             List<AttMsgData.RecordsBean> records = msgData.getRecords();
                             if (attRecords == null) {
                                 // The first page's list itself becomes attRecords. Later pages are
@@ -206,10 +210,10 @@ public class MyPostActivity extends BaseActivity {
                                                 }
                                             }
 
-                                            // Network failure is silent and the checkbox keeps its
-                                            // old state.
+                                            // On network failure the checkbox keeps its old state.
                                             @Override
                                             public void onFailure(Call<Result<String>> call, Throwable t) {
+                                                ToastUtil.showSafeToast("关注失败");
                                             }
                                         });
                                     }
@@ -281,7 +285,13 @@ public class MyPostActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<Result<AttMsgData>> call, Throwable t) {
-
+                if (call.isCanceled()) {
+                    return;
+                }
+                pageParams.setPageIndex(pageParams.getPageIndex() - 1);
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                ToastUtil.showSafeToast("加载失败");
             }
         });
     }
