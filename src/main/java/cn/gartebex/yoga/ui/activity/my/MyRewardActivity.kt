@@ -160,9 +160,10 @@ class MyRewardActivity : BaseActivity() {
                 // was.
                 when (bean.code) {
                     200 -> {
-                        // A 200 response with no list clears the rows, but the totals below keep
-                        // their old values.
+                        // A 200 response with no list clears the rows and resets the totals below.
                         if (bean.data?.shareBuyUserInfoList == null){
+                            tv_num.text = "共${bean.data?.totalBuyCount ?: 0}位客户"
+                            tv_account.text = "${bean.data?.totalBuyUserMoney ?: 0}元"
                             mAdapter.data.clear()
                             mAdapter.notifyDataSetChanged()
                             mAdapter.setEmptyView(R.layout.empty_view)
