@@ -289,8 +289,7 @@ public class MySettingsActivity extends BaseActivity {
                 } else {
                     try {
                         ResultError resultError = new Gson().fromJson(response.errorBody().string(), ResultError.class);
-                        // Only a 401 code is handled here; every other error body is read and
-                        // dropped without any message.
+                        // A 401 code triggers a new login; every other error code shows a message.
                         if (resultError.getCode() == 401) {
                             // A successful login does nothing here, so this screen keeps its empty
                             // date lines until it is opened again.
@@ -310,10 +309,13 @@ public class MySettingsActivity extends BaseActivity {
                                     startActivityForResult(intent, 4112);
                                 }
                             });
+                        } else {
+                            ToastUtil.showSafeToast("未能成功获取到您的信息");
                         }
                     } catch (IOException e) {
-                        // An unreadable error body is only logged, and the user sees nothing.
+                        // An unreadable error body is logged and a message is shown.
                         e.printStackTrace();
+                        ToastUtil.showSafeToast("未能成功获取到您的信息");
                     }
                 }
             }
