@@ -163,6 +163,7 @@ public class MyStoreActivity extends BaseActivity {
 
                             // The decoration is given the item count as it was when the response
                             // arrived.
+                            clearItemDecorations(rcvNewsList);
                             rcvNewsList.addItemDecoration(new SpacesItemDecoration(UIUtils.dip2px(23), newsList.size()));
                             rcvNewsList.setLayoutManager(new LinearLayoutManager(getActivity()));
                             infoListAdapter1 = new InfoListAdapter(newsList);
@@ -178,6 +179,7 @@ public class MyStoreActivity extends BaseActivity {
                                 }
                             });
 
+                            clearItemDecorations(rcvCourseList);
                             rcvCourseList.addItemDecoration(new SpacesItemDecoration(UIUtils.dip2px(10), courseList.size()));
                             rcvCourseList.setLayoutManager(new LinearLayoutManager(getActivity()));
                             infoListAdapter2 = new RecomListAdapter4Prac(courseList, getActivity());
@@ -206,6 +208,7 @@ public class MyStoreActivity extends BaseActivity {
                             rcvCourseList.setAdapter(infoListAdapter2);
 
                             SpacesItemDecoration spacesItemDecoration = new SpacesItemDecoration(UIUtils.dip2px(10), studioInfoVoList.size());
+                            clearItemDecorations(rcvHallList);
                             rcvHallList.addItemDecoration(spacesItemDecoration);
                             rcvHallList.setLayoutManager(new LinearLayoutManager(getActivity()));
                             final EmployListAdapter4Prac employListAdapter4Prac = new EmployListAdapter4Prac(studioInfoVoList);
@@ -268,8 +271,11 @@ public class MyStoreActivity extends BaseActivity {
                                                     EventBus.getDefault().post(new MyUserEvent());
                                                     // The row is removed from the list and the adapter
                                                     // is told which position, so both shrink together.
-                                                    studioInfoVoList.remove(position);
-                                                    employListAdapter4Prac.notifyItemRemoved(position);
+                                                    int index = studioInfoVoList.indexOf(yogaStudioData);
+                                                    if (index >= 0) {
+                                                        studioInfoVoList.remove(index);
+                                                        employListAdapter4Prac.notifyItemRemoved(index);
+                                                    }
                                                 } else {
                                                     ToastUtil.showSafeToast("收藏失败：" + result.getMessage());
                                                 }
@@ -298,6 +304,7 @@ public class MyStoreActivity extends BaseActivity {
 
                             // The trailing 3 is the column count. It must match the span count of
                             // the StaggeredGridLayoutManager on the next line.
+                            clearItemDecorations(rcvJobList);
                             rcvJobList.addItemDecoration(new StaggeredItemDecoration(UIUtils.dip2px(2), UIUtils.dip2px(10), yogiInfoVoList.size(), 3));
                             StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
                             rcvJobList.setLayoutManager(staggeredGridLayoutManager);
@@ -325,13 +332,17 @@ public class MyStoreActivity extends BaseActivity {
                         }
 
 
+                    } else {
+                        ToastUtil.showSafeToast("加载失败");
                     }
 
                 }
 
                 @Override
                 public void onFailure(Call<Result<StoreData>> call, Throwable t) {
-
+                    if (!call.isCanceled()) {
+                        ToastUtil.showSafeToast("加载失败");
+                    }
                 }
             });
         }
@@ -343,6 +354,12 @@ public class MyStoreActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getJobsTeacherEvent(StoreEvent event) {
         requestData();
+    }
+
+    private void clearItemDecorations(RecyclerView recyclerView) {
+        while (recyclerView.getItemDecorationCount() > 0) {
+            recyclerView.removeItemDecorationAt(0);
+        }
     }
 
     @Override
