@@ -144,7 +144,7 @@ public class MyUserAndSafeActivity extends BaseActivity {
         tvLoginType.setText(user == null ? "还未登录" : "你已使用" + typeName + "登录");
         // This is a placeholder state. The bind-data response at the end of initData overwrites
         // all three switches.
-        sbvWechat.setChecked(true);
+        sbvWechat.setChecked(false);
 
         btnSetPasw.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -191,10 +191,9 @@ public class MyUserAndSafeActivity extends BaseActivity {
                                 if (response.isSuccessful()) {
                                     Result<Object> result = response.body();
                                     if (result.isSuccess()) {
-                                        // The number shown after a password change comes from the
-                                        // cached user's login-mobile record, not from the dialog
-                                        // input.
-                                        String mobile = user.getLoginMobileUserVo().getMobile();
+                                        // The number shown after a password change is the bound
+                                        // number held in mMobile, not the dialog input.
+                                        String mobile = mMobile;
                                         ToastUtil.showSafeToast("设置成功");
                                         // Masking keeps the first three characters and everything
                                         // from index 7, so "13800001111" becomes "138****1111". A
@@ -254,7 +253,7 @@ public class MyUserAndSafeActivity extends BaseActivity {
                                 if (response.isSuccessful()) {
                                     Result<Object> result = response.body();
                                     if (result.isSuccess()) {
-                                        ToastUtil.showSafeToast("更换成功" + (mobile != null && !TextUtils.isEmpty(mobile.trim()) ? "" : "您的默认密码为123456"));
+                                        ToastUtil.showSafeToast("更换成功" + (mMobile != null && !TextUtils.isEmpty(mMobile.trim()) ? "" : "您的默认密码为123456"));
                                         // Stored so the password button accepts the new number
                                         // without a reload.
                                         mMobile = mobile;
@@ -431,7 +430,7 @@ public class MyUserAndSafeActivity extends BaseActivity {
 
                                         @Override
                                         public void onFailure(Call<Result<Object>> call, Throwable t) {
-
+                                            ToastUtil.showSafeToast("绑定失败");
                                         }
                                     });
                                 }
@@ -520,7 +519,7 @@ public class MyUserAndSafeActivity extends BaseActivity {
 
                                         @Override
                                         public void onFailure(Call<Result<Object>> call, Throwable t) {
-
+                                            ToastUtil.showSafeToast("绑定失败");
                                         }
                                     });
                                 }
