@@ -51,7 +51,7 @@ class ShareCenterActivity : BaseActivity() {
     }
 
     private fun getInfo() {
-        OkGo.get<String>(AppUrl.homeInfo).execute(object :StringCallback(){
+        OkGo.get<String>(AppUrl.homeInfo).tag(this).execute(object :StringCallback(){
             override fun onSuccess(response: Response<String>) {
                 val baseBean = GsonUtil.getBaseBean<HomeInfoBean>(response.body(), HomeInfoBean::class.java)
                 // Components come in the order info, message, code; a non-200 code returns before
@@ -95,6 +95,11 @@ class ShareCenterActivity : BaseActivity() {
 
             }
         })
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        OkGo.getInstance().cancelTag(this)
     }
 
     override fun getContentView(): Int {
