@@ -91,7 +91,11 @@ public class ShareRecordActivity extends BaseActivity {
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Assumes a first page has already arrived, so records and msgData are set.
+                // Without a first page, records or msgData is not set and there is nothing to continue.
+                if (records == null || msgData == null) {
+                    refreshLayout.finishLoadMore();
+                    return;
+                }
                 if (records.size() > msgData.getTotal()) {
                     refreshLayout.finishLoadMore();
                     refreshLayout.setNoMoreData(true);
@@ -106,6 +110,7 @@ public class ShareRecordActivity extends BaseActivity {
                 // stays non-null and the next response appends to the existing adapter instead of
                 // building a new one.
                 refreshLayout.resetNoMoreData();
+                refreshLayout.setEnableLoadMore(true);
                 msgData = null;
                 if (records != null) {
                     records.clear();
@@ -126,9 +131,9 @@ public class ShareRecordActivity extends BaseActivity {
      * results are appended.
      */
     private void requestData() {
-        // After onRefresh, msgData is null while records still exists; in that case the refresh
+        // After onRefresh, msgData is null; in that case the refresh
         // animation ends here, before the response returns.
-        if (msgData == null && records != null) {
+        if (msgData == null) {
             refreshLayout.finishRefresh();
         }
         pageParams.setPageIndex(pageParams.getPageIndex() + 1);
@@ -183,10 +188,12 @@ public class ShareRecordActivity extends BaseActivity {
                         }
 
                     } else {
+                        refreshLayout.finishLoadMore();
                         dbw.setLoadingDataVisiable(false);
                         dbw.setRequestFailVisiable(true);
                     }
                 } else {
+                    refreshLayout.finishLoadMore();
                     dbw.setLoadingDataVisiable(false);
                     dbw.setRequestFailVisiable(true);
                 }
@@ -194,6 +201,7 @@ public class ShareRecordActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<Result<ShareRecordData>> call, Throwable t) {
+                refreshLayout.finishLoadMore();
                 dbw.setLoadingDataVisiable(false);
                 dbw.setRequestFailVisiable(true);
             }
