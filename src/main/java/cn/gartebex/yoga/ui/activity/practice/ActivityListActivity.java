@@ -100,7 +100,9 @@ public class ActivityListActivity extends BaseActivity {
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Load-more stops and is marked as having no more data only when the held records
                 // exceed the server total. Otherwise the next page is requested.
-                if (records.size() > msgData.getTotal()) {
+                if (records == null || msgData == null) {
+                    refreshLayout.finishLoadMore();
+                } else if (records.size() > msgData.getTotal()) {
                     refreshLayout.finishLoadMore();
                     refreshLayout.setNoMoreData(true);
                 } else {
@@ -210,10 +212,14 @@ public class ActivityListActivity extends BaseActivity {
                                 dbw.setEmptyListVisiable(true);
                             }
                         } else {
+                            refreshLayout.finishLoadMore();
+                            pageParams.setPageIndex(pageParams.getPageIndex() - 1);
                             dbw.setLoadingDataVisiable(false);
                             dbw.setRequestFailVisiable(true);
                         }
                     } else {
+                        refreshLayout.finishLoadMore();
+                        pageParams.setPageIndex(pageParams.getPageIndex() - 1);
                         dbw.setLoadingDataVisiable(false);
                         dbw.setRequestFailVisiable(true);
                     }
@@ -221,6 +227,8 @@ public class ActivityListActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call<Result<ActivityStudyData>> call, Throwable t) {
+                    refreshLayout.finishLoadMore();
+                    pageParams.setPageIndex(pageParams.getPageIndex() - 1);
                     dbw.setLoadingDataVisiable(false);
                     dbw.setRequestFailVisiable(true);
                 }
