@@ -21,6 +21,7 @@ import cn.gartebex.yoga.ui.widget.HeaderWidget;
 import cn.gartebex.yoga.util.ToastUtil;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -61,6 +62,7 @@ public class BodyInfoActivity extends BaseActivity {
 
     private Call<Result<BodyData>> trainBodyDataCall;
     private Call<Result<String>> addTrainBodyDataCall;
+    private boolean resubmitted;
 
     @Override
     protected int getContentView() {
@@ -151,16 +153,20 @@ public class BodyInfoActivity extends BaseActivity {
                 }
 
                 Map<String, Object> params = new HashMap<>();
-                params.put("userId", UserInfoConstants.getUser().getLoginMobileUserVo().getLogin());
                 // Float.parseFloat throws NumberFormatException for text that is not a number.
-                params.put("weight", Float.parseFloat(weight));
-                params.put("chest", Float.parseFloat(chest));
-                params.put("waist", Float.parseFloat(waist));
-                params.put("buttocks", Float.parseFloat(buttocks));
-                params.put("bmi", Float.parseFloat(bmi));
-                params.put("height", Float.parseFloat(height));
-                params.put("heartRate", Float.parseFloat(hr));
-                params.put("maxHeartRate", Float.parseFloat(mhr));
+                try {
+                    params.put("weight", Float.parseFloat(weight));
+                    params.put("chest", Float.parseFloat(chest));
+                    params.put("waist", Float.parseFloat(waist));
+                    params.put("buttocks", Float.parseFloat(buttocks));
+                    params.put("bmi", Float.parseFloat(bmi));
+                    params.put("height", Float.parseFloat(height));
+                    params.put("heartRate", Float.parseFloat(hr));
+                    params.put("maxHeartRate", Float.parseFloat(mhr));
+                } catch (NumberFormatException e) {
+                    ToastUtil.showSafeToast("请填写有效的数字");
+                    return;
+                }
 
                 // With no user, login is started with request code 4112. After a successful login,
                 // onActivityResult rebuilds the same parameters and submits them.
@@ -168,6 +174,8 @@ public class BodyInfoActivity extends BaseActivity {
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
                     startActivityForResult(intent, 4112);
                 } else {
+                    params.put("userId", UserInfoConstants.getUser().getLoginMobileUserVo().getLogin());
+                    resubmitted = false;
                     submit(params);
                 }
             }
@@ -175,6 +183,9 @@ public class BodyInfoActivity extends BaseActivity {
 
         // Prefill uses the current user's token and login. A successful response overwrites every
         // field with String.valueOf of the stored value.
+        if (UserInfoConstants.getUser() == null) {
+            return;
+        }
         trainBodyDataCall = appApi.findTrainBodyData(UserInfoConstants.getUser().getToken(), UserInfoConstants.getUser().getLoginMobileUserVo().getLogin());
         trainBodyDataCall.enqueue(new Callback<Result<BodyData>>() {
             @Override
@@ -222,19 +233,20 @@ public class BodyInfoActivity extends BaseActivity {
                 } else {
                     // For a non-2xx response the error body is parsed as ResultError. A 401 code
                     // sends the user to login with code 4112 and returns. Any other code submits
-                    // the same params again and still shows the failure toast. An IOException
+                    // the same params again once and still shows the failure toast. An IOException
                     // while reading the body also ends in the failure toast.
                     Gson gson = new Gson();
                     try {
                         ResultError result = gson.fromJson(response.errorBody().string(), ResultError.class);
-                        if (result.getCode() == 401) {
+                        if (result != null && result.getCode() == 401) {
                             Intent intent = new Intent(getActivity(), LoginActivity.class);
                             startActivityForResult(intent, 4112);
                             return;
-                        } else {
+                        } else if (!resubmitted) {
+                            resubmitted = true;
                             submit(params);
                         }
-                    } catch (IOException e) {
+                    } catch (IOException | JsonSyntaxException e) {
                         e.printStackTrace();
                     }
 
@@ -285,6 +297,7 @@ public class BodyInfoActivity extends BaseActivity {
                     params.put("height", Float.parseFloat(height));
                     params.put("heartRate", Float.parseFloat(hr));
                     params.put("maxHeartRate", Float.parseFloat(mhr));
+                    resubmitted = false;
                     submit(params);
                 }
                 break;

@@ -12,6 +12,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.gartebex.yoga.R;
 import cn.gartebex.yoga.TestSupport;
+import cn.gartebex.yoga.ui.activity.LoginActivity;
 import cn.gartebex.yoga.ui.activity.my.CubicLineChartActivity;
 import stubserver.Store;
 
@@ -59,5 +60,17 @@ public class BodyInfoActivityTest {
         ((EditText) activity.findViewById(R.id.et_weight)).setText("");
         activity.findViewById(R.id.btn_add_data).performClick();
         assertEquals("请先填写体重", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withoutALoginTheSubmitOpensTheLogin() {
+        TestSupport.server();
+        BodyInfoActivity activity = Robolectric.setupActivity(BodyInfoActivity.class);
+        for (int id : FIELDS) {
+            ((EditText) activity.findViewById(id)).setText("70");
+        }
+        activity.findViewById(R.id.btn_add_data).performClick();
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
