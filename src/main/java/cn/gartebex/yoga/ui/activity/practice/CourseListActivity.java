@@ -96,7 +96,9 @@ public class CourseListActivity extends BaseActivity {
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Paging stops here only once more records are held than the reported total.
                 // Reaching the total exactly is handled in onResponse, which turns load more off.
-                if (records.size() > msgData.getTotal()) {
+                if (records == null || msgData == null) {
+                    refreshLayout.finishLoadMore();
+                } else if (records.size() > msgData.getTotal()) {
                     refreshLayout.finishLoadMore();
                     refreshLayout.setNoMoreData(true);
                 } else {
@@ -125,9 +127,9 @@ public class CourseListActivity extends BaseActivity {
     }
 
     private void refreshData() {
-        // After a pull to refresh, msgData is null while records already exists. The refresh
+        // After a pull to refresh, msgData is null. The refresh
         // indicator is closed here, before the request, not when the response arrives.
-        if (msgData == null && records != null) {
+        if (msgData == null) {
             refreshLayout.finishRefresh();
         }
         // The index is bumped before every request. Starting from 0 the first request asks for
@@ -196,10 +198,14 @@ public class CourseListActivity extends BaseActivity {
                                 dbw.setEmptyListVisiable(true);
                             }
                         } else {
+                            pageParams.setPageIndex(pageParams.getPageIndex() - 1);
+                            refreshLayout.finishLoadMore();
                             dbw.setLoadingDataVisiable(false);
                             dbw.setRequestFailVisiable(true);
                         }
                     } else {
+                        pageParams.setPageIndex(pageParams.getPageIndex() - 1);
+                        refreshLayout.finishLoadMore();
                         dbw.setLoadingDataVisiable(false);
                         dbw.setRequestFailVisiable(true);
                     }
@@ -207,6 +213,8 @@ public class CourseListActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call<Result<CourseStudyData>> call, Throwable t) {
+                    pageParams.setPageIndex(pageParams.getPageIndex() - 1);
+                    refreshLayout.finishLoadMore();
                     dbw.setLoadingDataVisiable(false);
                     dbw.setRequestFailVisiable(true);
                 }
