@@ -99,11 +99,16 @@ public class CustomAnObjActivity extends BaseActivity {
                     trainTaskParams.setUserId(UserInfoConstants.getUser().getLoginMobileUserVo().getLogin());
                     // Integer.valueOf accepts only whole decimal numbers. Text such as 1.5 throws
                     // NumberFormatException.
-                    trainTaskParams.setTrainDays(Integer.valueOf(days));
-                    trainTaskParams.setTrainTimes(Integer.valueOf(times));
-                    trainTaskParams.setVideoTimes(Integer.valueOf(videos));
-                    trainTaskParams.setHeightReduce(Integer.valueOf(weights));
-                    trainTaskParams.setRunTimes(Integer.valueOf(steps));
+                    try {
+                        trainTaskParams.setTrainDays(Integer.valueOf(days));
+                        trainTaskParams.setTrainTimes(Integer.valueOf(times));
+                        trainTaskParams.setVideoTimes(Integer.valueOf(videos));
+                        trainTaskParams.setHeightReduce(Integer.valueOf(weights));
+                        trainTaskParams.setRunTimes(Integer.valueOf(steps));
+                    } catch (NumberFormatException e) {
+                        ToastUtil.showSafeToast("请填写有效的整数");
+                        return;
+                    }
                     // The get-up time is sent as the entered text, without parsing.
                     trainTaskParams.setGetUpTime(dates);
                     updateCourseTrainTaskCall = appApi.updateCourseTrainTask(UserInfoConstants.getUser().getToken(), trainTaskParams);
