@@ -95,7 +95,9 @@ public class PlanListActivity extends BaseActivity {
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                if (records.size() > msgData.getTotal()) {
+                if (records == null || msgData == null) {
+                    refreshLayout.finishLoadMore();
+                } else if (records.size() > msgData.getTotal()) {
                     refreshLayout.finishLoadMore();
                     refreshLayout.setNoMoreData(true);
                 } else {
@@ -112,9 +114,13 @@ public class PlanListActivity extends BaseActivity {
                 // and decoration are reused. A null msgData also lets refreshData close the
                 // refresh header at once.
                 msgData = null;
-                records.clear();
+                if (records != null) {
+                    records.clear();
+                    planListAdapter.notifyDataSetChanged();
+                } else {
+                    refreshLayout.finishRefresh();
+                }
                 pageParams.setPageIndex(0);
-                planListAdapter.notifyDataSetChanged();
                 dbw.setLoadingDataVisiable(true);
                 refreshData();
 
@@ -213,11 +219,13 @@ public class PlanListActivity extends BaseActivity {
                         } else {
                             // The server reported failure in the body, so the request-failed state
                             // is shown.
+                            refreshLayout.finishLoadMore();
                             dbw.setLoadingDataVisiable(false);
                             dbw.setRequestFailVisiable(true);
                         }
                     } else {
                         // A non-2xx HTTP status shows the same failed state.
+                        refreshLayout.finishLoadMore();
                         dbw.setLoadingDataVisiable(false);
                         dbw.setRequestFailVisiable(true);
                     }
@@ -225,6 +233,7 @@ public class PlanListActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call<Result<PlanStudyData>> call, Throwable t) {
+                    refreshLayout.finishLoadMore();
                     dbw.setLoadingDataVisiable(false);
                     dbw.setRequestFailVisiable(true);
                 }
