@@ -27,6 +27,11 @@ class CourseDialog : DialogFragment(){
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.dialog_fragment,container,false)
     }
+
+    override fun onDestroyView() {
+        OkGo.getInstance().cancelTag(this)
+        super.onDestroyView()
+    }
     /**
      * Sent as dictId. It stays 0 until the list loads, and is still sent if loading fails or
      * returns nothing.
@@ -35,6 +40,7 @@ class CourseDialog : DialogFragment(){
 
     private fun findApplyLearn(){
         OkGo.get<String>(AppUrl.findApplyLearn)
+            .tag(this)
             .execute(object : StringCallback(){
                 override fun onSuccess(response: Response<String>) {
                     val baseArrayBean = GsonUtil.getBaseArrayBean(response.body(),
@@ -44,6 +50,7 @@ class CourseDialog : DialogFragment(){
                         ToastUtils.showShort(baseArrayBean.message)
                         return
                     }
+                    if (view == null) return
                     val data = baseArrayBean.data
                     if (data.isEmpty()) return
 
