@@ -46,8 +46,8 @@ class OfflineActivity : BaseActivity() {
 
     var isSelected = false
     var venueId = 0
-    private var lat = 117.0
-    private var lon = 38.0
+    private var lat = 38.0
+    private var lon = 117.0
     private var city = ""
     var name = ""
     var venueList: List<VenueBean> = ArrayList()
@@ -125,6 +125,7 @@ class OfflineActivity : BaseActivity() {
                 // The "市" suffix is stripped so a picked city matches the form stored by the
                 // location callback.
                 city = opt2tx.replace("市", "")
+                isSelected = true
                 SPUtils.getInstance("local").put("city", city)
                 // Uses the last known coordinates, or the field defaults if no fix has arrived
                 // yet.
@@ -309,7 +310,7 @@ class OfflineActivity : BaseActivity() {
                         }
 
                         override fun onLocationChanged(location: Location) {
-                            // Skipped after a manual studio pick, see the spinner listener.
+                            // Skipped after a manual studio or city pick, see the spinner and city listeners.
                             if (isSelected) return
                             try {
                                 lat = location.latitude
@@ -339,6 +340,7 @@ class OfflineActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        LocationUtils.unregister()
         EventBus.getDefault().unregister(this)
     }
 
