@@ -315,6 +315,9 @@ class CoachApponitActivity : BaseActivity() {
                                 date = mDateList[options1].dateTime
                                 // Any chosen slot belonged to the previous date, so it is cleared.
                                 tv_time.text = ""
+                                card = ""
+                                cardType = -1
+                                singlePrice = 0.0
                                 // Slots and cards depend on both date and course. They are fetched
                                 // here only once a course is chosen. The course picker does the
                                 // same once a date is set.
@@ -362,6 +365,10 @@ class CoachApponitActivity : BaseActivity() {
                             // button rejects as unselected.
                             personalCourseId = mNameList.firstOrNull { it.personalCourseName == mList[options1] }?.personalCourseId
                                     ?: 0
+                            tv_time.text = ""
+                            card = ""
+                            cardType = -1
+                            singlePrice = 0.0
                             if (date.isNotEmpty()) {
                                 // Here `login` is the property, which the course row's tap handler
                                 // set just before this lookup.

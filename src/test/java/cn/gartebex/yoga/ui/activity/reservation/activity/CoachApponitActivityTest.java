@@ -90,6 +90,43 @@ public class CoachApponitActivityTest {
     }
 
     @Test
+    public void choosingTheCourseAgainAsksForANewHour() {
+        Store store = TestSupport.server();
+        CoachApponitActivity activity = open(store);
+        activity.findViewById(R.id.rl_course).performClick();
+        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).performClick();
+        TestSupport.waitUntil(() -> {
+            activity.findViewById(R.id.rl_date).performClick();
+            return ShadowDialog.getLatestDialog().isShowing();
+        });
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).performClick();
+
+        RecyclerView times = activity.findViewById(R.id.rv_time);
+        RecyclerView cards = activity.findViewById(R.id.rv);
+        activity.findViewById(R.id.ll_time).performClick();
+        TestSupport.waitUntil(() -> {
+            Coaches.layout(activity.getWindow().getDecorView());
+            return times.getChildCount() > 0 && cards.getChildCount() > 0;
+        });
+        List<TeacherTimeBean> hours = ((TimeSelectAdapter) times.getAdapter()).getData();
+        int free = 0;
+        while (hours.get(free).getState() != 1) {
+            free++;
+        }
+        times.getChildAt(free).performClick();
+        cards.getChildAt(0).performClick();
+
+        activity.findViewById(R.id.rl_course).performClick();
+        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).performClick();
+        int bookings = store.all("applyRecords").size();
+        activity.findViewById(R.id.tv_ok).performClick();
+        TestSupport.waitUntil(() -> "请选择时间".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(bookings, store.all("applyRecords").size());
+    }
+
+    @Test
     public void refusesToBookBeforeACourseIsChosen() {
         Store store = TestSupport.server();
         CoachApponitActivity activity = open(store);
