@@ -111,6 +111,13 @@ class FacePhotoActivity : BaseActivity() {
                         startActivity<AuthResultActivity>("data" to 0)
                     }
                 }
+
+                override fun onError(response: Response<String>) {
+                    super.onError(response)
+                    c.stop()
+                    c.reset()
+                    ToastUtils.showShort("网络请求失败")
+                }
             })
     }
 
@@ -138,6 +145,13 @@ class FacePhotoActivity : BaseActivity() {
                         ToastUtils.showLong(baseBean.message)
                         startActivity<AuthResultActivity>("data" to 0)
                     }
+                }
+
+                override fun onError(response: Response<String>) {
+                    super.onError(response)
+                    c.stop()
+                    c.reset()
+                    ToastUtils.showShort("网络请求失败")
                 }
             })
     }
@@ -209,7 +223,7 @@ class FacePhotoActivity : BaseActivity() {
                     return@request
                 }
                 //  准备文件名称
-                val name = SimpleDateFormat("yyyy-MM-hh", Locale.getDefault())
+                val name = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
                     .format(System.currentTimeMillis())
                 val contentValues = ContentValues()
                 contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, name)
@@ -229,6 +243,7 @@ class FacePhotoActivity : BaseActivity() {
                     object : ImageCapture.OnImageSavedCallback {
 
                         override fun onError(exception: ImageCaptureException) {
+                            ToastUtils.showShort("拍照失败")
                         }
 
                         override fun onImageSaved(output: ImageCapture.OutputFileResults) {
@@ -253,10 +268,10 @@ class FacePhotoActivity : BaseActivity() {
                                     // depends on it having arrived before the shutter was pressed.
                                     when (type) {
                                         "2" -> {
-                                            addFace(file.absolutePath, deptId)
+                                            runOnUiThread { addFace(file.absolutePath, deptId) }
                                         }
                                         "3" -> {
-                                            updateFace(file.absolutePath, deptId)
+                                            runOnUiThread { updateFace(file.absolutePath, deptId) }
                                         }
                                         else -> {
                                             runOnUiThread {
