@@ -199,8 +199,8 @@ class PunchActivity : BaseActivity() {
                                     if (TimeUtils.isSameDay(date, "yyyy-MM-dd")) "打卡" else "补卡").toString(),
                                     getSchemeCalendar(s[0].toInt(), s[1].toInt(), s[2].toInt(), -0x9d7909,
                                             if (TimeUtils.isSameDay(date, "yyyy-MM-dd")) "打卡" else "补卡"))
-                            else {
-                                // Days with any state other than 1 get the single-space scheme,
+                            else if (it.state == 2) {
+                                // Days with state 2 get the single-space scheme,
                                 // which the select listener reads as "already signed". This must
                                 // stay in step with the " " check there.
                                 map.put(getSchemeCalendar(s[0].toInt(), s[1].toInt(), s[2].toInt(), -1, " ").toString(),
