@@ -55,6 +55,7 @@ class WeekScheduleAdapter(val context: Context, val studioid: Int) :
                 holder.time.setText("")
                 holder.course.setText("")
             } else {
+                holder.root.background = null
                 holder.course.setText(majorItem.courseName)
                 holder.time.setText("${majorItem.startTime}-${majorItem.endTime}")
                 holder.name.setText(majorItem.userName)
