@@ -119,10 +119,11 @@ class ReservationFragment : BaseFragment() {
                     }
                     fl_empty.visibility = View.GONE
                     val pageData = bean.data.pageData ?: return
+                    if (index == 1 && pageData.isEmpty()) fl_empty.visibility = View.VISIBLE
                     val total = bean.data.total
                     // Checked before the new page is added. Example: 10 rows shown, 10 arriving,
                     // total 25 gives 20 < 25, so more pages remain.
-                    isMore = pageData.size + mAdapter.data.size < total
+                    isMore = pageData.size + (if (index == 1) 0 else mAdapter.data.size) < total
                     if (index == 1)
                         mAdapter.replaceData(pageData)
                     else
