@@ -84,6 +84,7 @@ class SelectDialogFragment : DialogFragment() {
                     // empty list leaves deptId empty and OK only shows a toast.
                     deptId = studioList[0].deptId
 
+                if (this@SelectDialogFragment.view == null) return
                 sp.setItems(studioList.map { it.studioName })
                 sp.setOnItemSelectedListener { _, _, _, item ->
                     val studio = studioList.firstOrNull { it.studioName == item }
@@ -94,6 +95,7 @@ class SelectDialogFragment : DialogFragment() {
             override fun onError(response: Response<String>) {
                 super.onError(response)
                 LogUtils.i("fdsafa", response.body())
+                ToastUtils.showShort("场馆加载失败")
             }
         })
 
