@@ -64,6 +64,7 @@ class VenuDetailFragment : BaseFragment() {
                         ToastUtils.showShort(baseBean.message)
                         return
                     }
+                    if (this@VenuDetailFragment.view == null) return
                     val detail = baseBean.data ?: return
                     tv_learn.text = "${detail.learnCount}人在这里学习"
                     // Gson leaves a missing field null despite the bean's types
@@ -86,6 +87,7 @@ class VenuDetailFragment : BaseFragment() {
                         ToastUtils.showShort(baseBean.message)
                         return
                     }
+                    if (this@VenuDetailFragment.view == null) return
                     val courses: MutableList<PageData> = baseBean.data?.pageData ?: mutableListOf()
                     tv_course_title.visibility = if (courses.isEmpty()) View.GONE else View.VISIBLE
                     courseAdapter.setList(courses)
