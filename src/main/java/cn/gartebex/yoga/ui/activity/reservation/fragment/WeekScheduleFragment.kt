@@ -119,6 +119,9 @@ class WeekScheduleFragment : BaseFragment() {
             .params("weekDay", weekDay)
             .execute(object : StringCallback() {
                 override fun onSuccess(response: Response<String>) {
+                    if (weekDay != weekOffset) {
+                        return
+                    }
                     val baseBean: BaseBean<WeekScheduleBean2> = GsonUtil.getBaseBean(response.body(), WeekScheduleBean2::class.java)
                     if (baseBean.code != 200) {
                         ToastUtils.showShort(baseBean.message)
