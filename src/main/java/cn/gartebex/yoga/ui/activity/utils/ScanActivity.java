@@ -201,6 +201,8 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
     protected void onStop() {
         // Pairs with onStart: the camera is held only while the screen is visible.
         mZXingView.stopCamera();
+        isOpen = false;
+        tv_light.setText("开灯");
         super.onStop();
     }
 
