@@ -55,7 +55,8 @@ public class EventDetailActivityTest {
     public void showsTheEventAndItsFourTabs() {
         TestSupport.server();
         EventDetailActivity activity = open(1);
-        assertEquals("活动时间:  03.01 00:00-12.31 23:59", ((TextView) activity.findViewById(R.id.tv_event_time)).getText().toString());
+        String end = Store.moved("2030-12-31");
+        assertEquals("活动时间:  03.01 00:00-" + end.substring(5, 7) + "." + end.substring(8) + " 23:59", ((TextView) activity.findViewById(R.id.tv_event_time)).getText().toString());
         assertTrue(((TextView) activity.findViewById(R.id.tv_join_num)).getText().toString().endsWith("人报名"));
         TestSupport.waitUntil(() -> html(page(activity, EventIntroFragment.class)).contains("完成计划内全部课程"));
         RecyclerView plans = page(activity, EventProjectFragment.class).getView().findViewById(R.id.rcv_plan_list);
