@@ -31,7 +31,7 @@ public class TeacPicListAdapter extends RecyclerView.Adapter<TeacPicListAdapter.
     }
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_teac_pic, null, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_teac_pic, parent, false);
         return new Holder(itemView);
     }
 
