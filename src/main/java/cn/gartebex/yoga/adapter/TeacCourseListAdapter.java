@@ -28,9 +28,9 @@ public class TeacCourseListAdapter extends RecyclerView.Adapter<TeacCourseListAd
 
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated with no parent, so the RecyclerView gives the view its own default layout
-        // params when it attaches it.
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_teac_course, null, false);
+        // Inflated with the parent but attachToRoot false, so the row keeps its root's layout
+        // params and the RecyclerView attaches it.
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_teac_course, parent, false);
         return new Holder(itemView);
     }
 
