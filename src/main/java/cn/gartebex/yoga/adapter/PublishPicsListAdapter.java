@@ -24,9 +24,8 @@ public class PublishPicsListAdapter extends RecyclerView.Adapter<PublishPicsList
 
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Because no parent is passed, the layout_* attributes on the item layout's root are not
-        // applied.
-        Holder holder = new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_publish_pics_list, null, false));
+        // The parent is passed, so the layout_* attributes on the item layout's root are applied.
+        Holder holder = new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_publish_pics_list, parent, false));
         return holder;
     }
 
