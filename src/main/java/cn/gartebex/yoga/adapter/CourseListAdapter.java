@@ -2,6 +2,7 @@ package cn.gartebex.yoga.adapter;
 
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -90,6 +91,7 @@ public class CourseListAdapter extends RecyclerView.Adapter<CourseListAdapter.Ho
         TextView tvStudyNum;
         TextView tvNowPrice;
         TextView tvInitPrice;
+        Drawable.ConstantState defaultBackground;
 
         public Holder(View view) {
             super(view);
@@ -105,6 +107,7 @@ public class CourseListAdapter extends RecyclerView.Adapter<CourseListAdapter.Ho
             tvStudyNum = (TextView) view.findViewById(R.id.tv_study_num);
             tvNowPrice = (TextView) view.findViewById(R.id.tv_now_price);
             tvInitPrice = (TextView) view.findViewById(R.id.tv_init_price);
+            defaultBackground = llBack.getBackground().getConstantState();
         }
 
         public void initData(CourseData data) {
@@ -117,6 +120,8 @@ public class CourseListAdapter extends RecyclerView.Adapter<CourseListAdapter.Ho
                 // that share the same background.
                 GradientDrawable drawable = (GradientDrawable) llBack.getBackground().mutate();
                 drawable.setColor(Color.parseColor(background));
+            } else {
+                llBack.setBackground(defaultBackground.newDrawable(itemView.getResources()));
             }
 
             Glide.with(UIUtils.getContext())
