@@ -54,14 +54,14 @@ public class EmployListAdapter4Prac extends RecyclerView.Adapter<EmployListAdapt
     }
 
     @Override
-    public void onBindViewHolder(@NonNull EmployListAdapter4Prac.BaseHolder holder, final int position) {
-        // The position is captured at bind time, so the click reports the index the row had when
-        // it was last bound.
+    public void onBindViewHolder(@NonNull final EmployListAdapter4Prac.BaseHolder holder, final int position) {
+        // The position is read at click time, so the click reports the row's current index even
+        // after an earlier row was removed.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(position, v);
+                    onItemClickListener.onItemClick(holder.getAdapterPosition(), v);
                 }
             }
         });
@@ -138,13 +138,13 @@ public class EmployListAdapter4Prac extends RecyclerView.Adapter<EmployListAdapt
             cbAtt.setText(data.getCollectStatus() == 1 ? "已收藏" : "+ 收藏");
             // The listener returns true for every touch event, so the CheckBox never toggles
             // itself or runs its own click handling. The checked state changes only when the row
-            // is bound again. Only ACTION_UP reports to onItemCheck, with the position captured at
-            // bind time.
+            // is bound again. Only ACTION_UP reports to onItemCheck, with the position read at
+            // touch time.
             cbAtt.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     if (event.getAction() == MotionEvent.ACTION_UP && onItemClickListener != null) {
-                        onItemClickListener.onItemCheck(position,cbAtt);
+                        onItemClickListener.onItemCheck(getAdapterPosition(),cbAtt);
                     }
                     return true;
                 }
