@@ -48,7 +48,7 @@ class LeagueFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         type = arguments?.getInt("type") ?: 0
         val list = arrayListOf<TeacherBean>()
         mAdapter = LeagueAdapter(R.layout.adapter_league, list)
