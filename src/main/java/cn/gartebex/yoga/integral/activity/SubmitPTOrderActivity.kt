@@ -58,7 +58,7 @@ class SubmitPTOrderActivity : SubmitLimitedOrderActivity() {
         Glide.with(this).load(specData?.specImg).into(iv_logo)
         tv_price.text = "￥${ptBean?.ptPrice}"
         tv_old_price.text = "￥${ptBean?.newPrice}"
-        tv_old_price.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        tv_old_price.paint.flags = tv_old_price.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         tv_spec.text = specData?.specName
         tv_total.text = "￥${ptBean?.ptPrice}"
         tv_total2.text = "￥${ptBean?.ptPrice}"
