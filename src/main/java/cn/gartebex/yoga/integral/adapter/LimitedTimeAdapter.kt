@@ -18,7 +18,7 @@ class LimitedTimeAdapter(res: Int, data: MutableList<LimitedTimeShopBean>)
         holder.setText(R.id.tv_price,"￥${item.price}")
         holder.setText(R.id.tv_old_price,"￥${item.newPrice}")
         val tv = holder.getView<TextView>(R.id.tv_old_price)
-        tv.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        tv.paint.flags = tv.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         // A remaining time of zero or less shows the ended label and clears tv_time. That way a
         // recycled row never keeps an old countdown.
         if(item.restTime <= 0){
