@@ -18,7 +18,7 @@ class GroupBuyingAdapter(res: Int, data: MutableList<PinTuanShopBean>)
     override fun convert(holder: BaseViewHolder, item: PinTuanShopBean) {
         val tv = holder.getView<TextView>(R.id.tv_old_price)
         // tv_old_price gets newPrice further down, so this flag shows that price crossed out.
-        tv.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        tv.paint.flags = tv.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
 
         // CenterCrop runs before RoundedCorners, so the corners are cut from the cropped image.
         // The 5dp radius is converted to pixels for the screen density.
