@@ -77,7 +77,7 @@ class MyPtAdapter(res: Int, data: MutableList<PtBean>)
         holder.setText(R.id.tv_price,"￥${item.accountPrice}")
         holder.setText(R.id.tv_old_price,"￥${item.newPrice}")
         val tv = holder.getView<TextView>(R.id.tv_old_price)
-        tv.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        tv.paint.flags = tv.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
 
         // Each spec adds its key and its value, each followed by a space. Two specs give "k1 v1 k2
         // v2 " with a trailing space, and an empty list gives empty text.
