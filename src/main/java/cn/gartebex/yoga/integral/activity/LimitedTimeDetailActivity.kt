@@ -116,7 +116,7 @@ class LimitedTimeDetailActivity : BaseActivity() {
     private fun initTime(endTime: String) {
         // The detail request can succeed more than once, so a second Timer is not started while
         // one exists.
-        if (timer != null) return
+        if (timer != null || isDestroyed) return
         // Remaining whole seconds until endTime. For example, an end 90 minutes away gives 5400.
         var time = (TimeUtils.string2Millis(endTime) - TimeUtils.getNowMills()) / 1000
         timer = Timer()
