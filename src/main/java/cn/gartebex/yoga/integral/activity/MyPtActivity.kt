@@ -68,6 +68,7 @@ class MyPtActivity : BaseActivity() {
 
     // Counts down every order once per second and cancels expired pending ones
     private fun initTime() {
+        if (isDestroyed) return
         timer = Timer()
         val timerTask = object : TimerTask() {
             override fun run() {
