@@ -38,7 +38,7 @@ class PtActivity : BaseActivity() {
     }
     tv_title.text = "支付成功"
 
-    tv_old_price.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+    tv_old_price.paint.flags = tv_old_price.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
 
     ll_share.onClick { startActivity<PtSucessActivity>() }
 
@@ -78,6 +78,7 @@ class PtActivity : BaseActivity() {
   }
 
   private fun initTime() {
+    if (isDestroyed) return
     timer = Timer()
     timer?.schedule(object : TimerTask() {
       override fun run() {
@@ -108,6 +109,7 @@ class PtActivity : BaseActivity() {
         .params("orderId", id)
         .execute(object : StringCallback() {
           override fun onSuccess(response: Response<String>) {
+            if (isDestroyed) return
             val baseBean = GsonUtil.getBaseBean(response.body(), PtSucessBean::class.java)
             if (baseBean.code != 200) {
               ToastUtils.showShort(baseBean.message)
