@@ -132,17 +132,21 @@ class AttentionInfo2Fragment : BaseFragment() {
     }
 
     private fun getAtten() {
+        val page = index
         OkGo.post<String>(AppUrl.getAttend)
-                .params("pageIndex", index)
+                .params("pageIndex", page)
                 .params("pageSize", size)
                 .execute(object : StringCallback() {
                     override fun onSuccess(response: Response<String>) {
+                        // A reply for a page beyond the current one was overtaken by a refresh.
+                        if (page > index) return
                         val baseBean = GsonUtil.getBaseBean(response.body(), AttentionInfoBean::class.java)
                         if (baseBean.code != 200) {
+                            if (page > 1 && page == index) index--
                             dbw.setNoDataTip("没有更多数据了")
                             // On a non-200 reply the empty view is forced visible only for the
                             // first page, so rows already loaded stay on screen.
-                            if (index == 1) {
+                            if (page == 1) {
                                 dbw.setNoDataVisiable(true)
                             }
                             ToastUtil.showToast(baseBean.message)
@@ -152,7 +156,7 @@ class AttentionInfo2Fragment : BaseFragment() {
                         val records = baseBean.data.records
                         // Page 1 replaces the list, so a refresh drops old rows. Later pages are
                         // appended.
-                        if (index == 1) {
+                        if (page == 1) {
                             madapter.replaceData(records)
                         } else {
                             madapter.addData(records)
