@@ -244,20 +244,28 @@ public class RecommendInfo2Fragment extends BaseFragment {
     }
 
     /**
-     * Requests page index of size SIZE. On a non-200 code only a toast is shown, and the list,
-     * total and indicators are left as they were.
+     * Requests page index of size SIZE. On a non-200 code a toast is shown and a failed later page
+     * is taken back from index; the list, total and indicators are left as they were.
      */
     public void getPageList() {
+        final int page = index;
         OkGo.<String>post(AppUrl.getPageList)
-                .params("pageIndex", index)
+                .params("pageIndex", page)
                 .params("pageSize", SIZE)
                 .execute(new StringCallback() {
 
                     @Override
                     public void onSuccess(Response<String> response) {
 
+                        // A reply for a page beyond the current one was overtaken by a refresh.
+                        if (page > index) {
+                            return;
+                        }
                         BaseBean baseBean = GsonUtil.getBaseBean(response.body(), PageListBean.class);
                         if (baseBean.getCode() != 200) {
+                            if (page > 1 && page == index) {
+                                index--;
+                            }
                             ToastUtil.showToast(baseBean.getMessage());
                             return;
                         }
@@ -269,7 +277,7 @@ public class RecommendInfo2Fragment extends BaseFragment {
                         // count.
                         total = pageListBean.getTotal();
                         List<RecordBean> records = pageListBean.getRecords();
-                        if (index == 1) {
+                        if (page == 1) {
                             skeletonScreen.hide();
                             // The old items are cleared before page 1 is added, so a refresh does
                             // not duplicate entries.
