@@ -154,22 +154,26 @@ class CouponFragment : BaseFragment() {
      * 查询用户优惠券列表
      */
     private fun findUserCouponList(state: Int) {
+        val page = currentPage
         OkGo.get<String>(AppUrl.findUserCouponList)
-                .params("currentPage", currentPage)
+                .params("currentPage", page)
                 .params("pageSize", pageSize)
                 .params("state", state)
                 .execute(object : StringCallback() {
                     override fun onSuccess(response: Response<String>) {
+                        // A reply for a page beyond the current one was overtaken by a refresh.
+                        if (page > currentPage) return
                         val baseBean = GsonUtil.getBaseBean(response.body(), MyCouponBean::class.java)
                         if (baseBean.code == 200) {
                             val list = (baseBean.data as MyCouponBean).list
                             // Page 1 replaces the adapter's rows; later pages append to them.
-                            if (currentPage == 1) {
+                            if (page == 1) {
                                 adapter.setList(list)
                             } else {
                                 adapter.addData(list)
                             }
                         } else {
+                            if (page > 1 && page == currentPage) currentPage--
                             ToastUtils.showShort(baseBean.message)
                         }
                     }
