@@ -92,23 +92,27 @@ class GroupBuyingHomeActivity : BaseActivity() {
             .execute(object : StringCallback() {
                 override fun onSuccess(response: Response<String>) {
                     val baseBean = GsonUtil.getBaseBean(response.body(), PTListBean::class.java)
-                    // Any code other than 200 only shows the server message and leaves the list as
-                    // it is.
+                    // Any code other than 200 shows the server message, takes a failed later page
+                    // back from the counter and leaves the list as it is.
                     when (baseBean.code) {
                         200 -> {
                             val listBean: PTListBean = baseBean.data as PTListBean
                             val list = listBean.list
                             if (currentPage == 1) {
-                                // An empty or null first page only sets the empty view. setList is
-                                // not called, so any earlier rows stay.
+                                // An empty or null first page clears the rows and sets the empty
+                                // view.
                                 if (list == null || list.isEmpty()) {
+                                    adapter.setList(list)
                                     adapter.setEmptyView(R.layout.empty_view)
                                 } else
                                     adapter.setList(list)
                             } else adapter.addData(list)
 
                         }
-                        else -> ToastUtils.showShort(baseBean.message)
+                        else -> {
+                            if (currentPage > 1 && currentPage == this@GroupBuyingHomeActivity.currentPage) this@GroupBuyingHomeActivity.currentPage--
+                            ToastUtils.showShort(baseBean.message)
+                        }
                     }
                 }
             })
