@@ -61,8 +61,7 @@ class IntegralListActivity : BaseActivity() {
 
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 refreshLayout.finishLoadMore(1500)
-                // The page advances before the request is sent. Nothing here lowers it again if
-                // the request fails.
+                // The page advances before the request is sent. A failed reply lowers it again.
                 currentPage += 1
                 findUserIntegral(currentPage)
             }
@@ -91,6 +90,7 @@ class IntegralListActivity : BaseActivity() {
                             adapter.addData(pageData)
                         }
                     }else{
+                        if (currentPage > 1 && currentPage == this@IntegralListActivity.currentPage) this@IntegralListActivity.currentPage--
                         ToastUtils.showShort(baseBean.message)
                     }
 
