@@ -527,6 +527,9 @@ public class MallHomeActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        if (isDestroyed()) {
+                            return;
+                        }
                         BaseBean<String> baseBean = GsonUtil.getBaseBean(response.body(), String.class);
                         if (baseBean.getCode() != 200) {
                             ToastUtils.showShort(baseBean.getMessage());
