@@ -175,9 +175,9 @@ public class SplashActivity extends BaseActivity {
                 BaseBean base = GsonUtil.getBaseBean(response.body(), String.class);
                 if (base.getCode() == 200) {
                     String url = (String) base.getData();
-                    // Glide is given the activity only while one is available; the listener below
-                    // is still attached.
-                    if (getActivity() != null)
+                    // Glide is given the activity only while it is not destroyed; the listener
+                    // below is still attached.
+                    if (!isDestroyed())
                         Glide.with(getActivity())
                                 .load(url)
                                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(ivQidong);
