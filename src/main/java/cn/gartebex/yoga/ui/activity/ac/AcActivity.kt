@@ -133,6 +133,7 @@ class AcActivity : BaseActivity() {
     private fun findIntegralActivity(integralActivityId: Int) {
         OkGo.get<String>(AppUrl.findIntegralActivity).params("integralActivityId", integralActivityId).execute(object : StringCallback() {
             override fun onSuccess(response: Response<String>) {
+                if (isDestroyed) return
                 val bean = GsonUtil.getBaseBean(response.body(), AcingBean::class.java)
                 if (bean.code != 200) {
                     ToastUtils.showShort(bean.message)
