@@ -117,6 +117,7 @@ class AppointmentActivity : BaseActivity() {
                 .params("studioId", studioId)
                 .execute(object : StringCallback() {
                     override fun onSuccess(response: Response<String>) {
+                        if (isDestroyed) return
                         val baseBean = GsonUtil.getBaseBean(response.body(), TeacherBean::class.java)
                         if (baseBean.code != 200) {
                             ToastUtils.showShort(baseBean.message)
