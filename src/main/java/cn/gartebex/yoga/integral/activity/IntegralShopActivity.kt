@@ -172,6 +172,7 @@ class IntegralShopActivity : BaseActivity() {
         OkGo.get<String>(AppUrl.iFindGoodsTitleVo)
             .execute(object : StringCallback() {
                 override fun onSuccess(response: Response<String>) {
+                    if (isDestroyed) return
                     GsonUtil.getBaseArrayBean(response.body(), ShopTitleBean::class.java).apply {
                         if (code != 200) {
                             return
