@@ -287,8 +287,9 @@ class MyFragment2 : BaseFragment() {
                             return
                         }
                         val bean = homeInfoBean.data
-                        // requireActivity throws if the response arrives after the fragment has
-                        // detached.
+                        // Nothing is shown if the response arrives after the fragment's view is
+                        // gone.
+                        if (this@MyFragment2.view == null) return
                         Glide.with(requireActivity())
                                 .load(bean.imageUrl)
                                 .apply(RequestOptions.bitmapTransform(CircleCrop()))
