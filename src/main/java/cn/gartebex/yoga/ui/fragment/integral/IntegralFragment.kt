@@ -225,6 +225,7 @@ class IntegralFragment : BaseFragment() {
             .params("type", 4)
             .execute(object : StringCallback() {
                 override fun onSuccess(response: Response<String>) {
+                    if (this@IntegralFragment.view == null) return
                     val bean = GsonUtil.getBaseBean(response.body(), String::class.java)
                     if (bean.code != 200) {
                         return
@@ -247,6 +248,7 @@ class IntegralFragment : BaseFragment() {
                 .params("month", month)
                 .execute(object : StringCallback() {
                     override fun onSuccess(response: Response<String>) {
+                        if (this@IntegralFragment.view == null) return
                         val bean = GsonUtil.getBaseArrayBean(response.body(), AcingBean::class.java)
                         if (bean.code != 200) {
                             return
