@@ -606,6 +606,7 @@ public class ChoiceFragment extends BaseFragment {
         OkGo.<String>get(AppUrl.findIndexFloatCoupon).execute(new StringCallback() {
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<String> response) {
+                if (getView() == null) return;
                 BaseBean baseBean = GsonUtil.getBaseBean(response.body(), String.class);
                 if (baseBean.getCode() != 200) return;
                 String data = (String) baseBean.getData();
