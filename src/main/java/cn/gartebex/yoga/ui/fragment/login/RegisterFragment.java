@@ -51,6 +51,7 @@ public class RegisterFragment extends BaseFragment {
     Button btnRegister;
     @BindView(R.id.btn_get_code)
     Button btnGetCode;
+    private boolean codeSending;
 
     /**
      * Drives the SMS-code countdown. Each what==0 message carries the seconds left in obj. The
@@ -121,9 +122,14 @@ public class RegisterFragment extends BaseFragment {
                     ToastUtil.showSafeToast("手机号格式不对");
                     return;
                 }
+                if (codeSending) {
+                    return;
+                }
+                codeSending = true;
                 appApi.sendMessage(phone).enqueue(new Callback<Result<Object>>() {
                     @Override
                     public void onResponse(Call<Result<Object>> call, Response<Result<Object>> response) {
+                        codeSending = false;
                         if (response.isSuccessful()) {
                             Result<Object> result = response.body();
                             if (result.isSuccess()) {
@@ -149,6 +155,7 @@ public class RegisterFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Call<Result<Object>> call, Throwable t) {
+                        codeSending = false;
                         ToastUtil.showSafeToast("发送短信失败，请重试");
                     }
                 });
