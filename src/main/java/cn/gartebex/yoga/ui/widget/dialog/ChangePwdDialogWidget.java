@@ -31,6 +31,7 @@ public class ChangePwdDialogWidget {
     private EditText etPaswdNew;
     private EditText etRepaswd;
     private Button btnGetCode;
+    private boolean codeSending;
     private Button btnSure;
     private BaseActivity mContext;
     private AlertDialogWidget dialog;
@@ -113,9 +114,14 @@ public class ChangePwdDialogWidget {
                     ToastUtil.showSafeToast("手机号格式不对");
                     return;
                 }
+                if (codeSending) {
+                    return;
+                }
+                codeSending = true;
                 appApi.sendMessage(mobile).enqueue(new Callback<Result<Object>>() {
                     @Override
                     public void onResponse(Call<Result<Object>> call, Response<Result<Object>> response) {
+                        codeSending = false;
                         if (response.isSuccessful()) {
                             Result<Object> result = response.body();
                             if (result.isSuccess()) {
@@ -137,6 +143,7 @@ public class ChangePwdDialogWidget {
 
                     @Override
                     public void onFailure(Call<Result<Object>> call, Throwable t) {
+                        codeSending = false;
                         ToastUtil.showSafeToast("发送短信失败，请重试");
                     }
                 });
