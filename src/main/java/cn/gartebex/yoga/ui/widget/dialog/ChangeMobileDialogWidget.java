@@ -31,6 +31,7 @@ public class ChangeMobileDialogWidget {
     private EditText etMobile;
     private EditText etVald;
     private Button btnGetCode;
+    private boolean codeSending;
     private Button btnSure;
 
     private BaseActivity mContext;
@@ -87,11 +88,16 @@ public class ChangeMobileDialogWidget {
                     ToastUtil.showSafeToast("手机号格式不对");
                     return;
                 }
+                if (codeSending) {
+                    return;
+                }
+                codeSending = true;
                 // On Android, Retrofit runs these callbacks on the main thread, so they can update
                 // views directly.
                 appApi.sendMessage(mobile).enqueue(new Callback<Result<Object>>() {
                     @Override
                     public void onResponse(Call<Result<Object>> call, Response<Result<Object>> response) {
+                        codeSending = false;
                         if (response.isSuccessful()) {
                             Result<Object> body = response.body();
                             if (body.isSuccess()) {
@@ -117,6 +123,7 @@ public class ChangeMobileDialogWidget {
 
                     @Override
                     public void onFailure(Call<Result<Object>> call, Throwable t) {
+                        codeSending = false;
                         ToastUtil.showSafeToast("发送短信失败，请重试");
                     }
                 });
