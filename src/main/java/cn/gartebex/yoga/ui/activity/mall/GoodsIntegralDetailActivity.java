@@ -1183,6 +1183,14 @@ public class GoodsIntegralDetailActivity extends BaseActivity implements AppBarL
             findGoodsCommentsCall.cancel();
             findGoodsCommentsCall = null;
         }
+        if (districtCitysCall != null && districtCitysCall.isExecuted()) {
+            districtCitysCall.cancel();
+            districtCitysCall = null;
+        }
+        if (districtStreetsCall != null && districtStreetsCall.isExecuted()) {
+            districtStreetsCall.cancel();
+            districtStreetsCall = null;
+        }
         // A dialog that is still showing is dismissed so its window is not left attached to a
         // destroyed activity.
         if (sendToDialog != null && sendToDialog.isShowing()) {
