@@ -191,7 +191,8 @@ public class BuyVipActivity extends BaseActivity {
                     orderVM.setAmount((float) vipConfigs.get(0).getVipPrice());
 
                     // Sent as 1, 2 or 4; see getPayType.
-                    orderVM.setPaymentPlatformType(getPayType(rgPayType.getCheckedRadioButtonId()));
+                    int payType = getPayType(rgPayType.getCheckedRadioButtonId());
+                    orderVM.setPaymentPlatformType(payType);
 
                     unifiedOrderCall = appApi.unifiedOrder(user.getToken(), orderVM);
                     unifiedOrderCall.enqueue(new Callback<Result<Object>>() {
@@ -200,10 +201,7 @@ public class BuyVipActivity extends BaseActivity {
                             if (response.isSuccessful()) {
                                 Result<Object> result = response.body();
                                 if (result.isSuccess()) {
-                                    // The type is read again when the response arrives, so the
-                                    // branch follows the selection at that moment, not necessarily
-                                    // the one sent with the order.
-                                    int payType = getPayType(rgPayType.getCheckedRadioButtonId());
+                                    // The branch follows the type sent with the order.
                                     if (payType == 1) {     //支付宝
                                         // The shape of the data depends on the pay type: a map
                                         // with "orderInfo" for Alipay, a map nested under
