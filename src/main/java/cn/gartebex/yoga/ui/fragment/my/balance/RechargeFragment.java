@@ -80,19 +80,20 @@ public class RechargeFragment extends BaseFragment {
                                     OrderVM orderVM = new OrderVM();
                                     orderVM.setOrderType(1);
                                     orderVM.setAmount(getAccount(rgYudian.getCheckedRadioButtonId()));
-                                    orderVM.setPaymentPlatformType(getPayType(rgPayType.getCheckedRadioButtonId()));
+                                    final int payType = getPayType(rgPayType.getCheckedRadioButtonId());
+                                    orderVM.setPaymentPlatformType(payType);
                                     appApi.unifiedOrder(user.getToken(), orderVM).enqueue(new Callback<Result<Object>>() {
                                         @Override
                                         public void onResponse(Call<Result<Object>> call, Response<Result<Object>> response) {
                                             if (response.isSuccessful()) {
                                                 Result<Object> result = response.body();
                                                 if (result.isSuccess()) {
-                                                    // The payment branch reads the radio group as it is
-                                                    // when the response arrives. Type 1 expects data to
+                                                    // The payment branch follows the type sent with the
+                                                    // order. Type 1 expects data to
                                                     // be a map with an "orderInfo" string. Type 2
                                                     // expects a map holding a "wxPayAppOrderResult" map
                                                     // of strings.
-                                                    if (getPayType(rgPayType.getCheckedRadioButtonId()) == 1) {
+                                                    if (payType == 1) {
                                                         Map<String, String> data = (Map<String, String>) result.getData();
                                                         PayUtils.payV2(getActivity(), data.get("orderInfo"));
                                                     } else {
