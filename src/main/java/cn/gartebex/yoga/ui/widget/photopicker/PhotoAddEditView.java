@@ -184,10 +184,12 @@ public class PhotoAddEditView extends LinearLayout {
 
         if(cursor!=null && cursor.moveToFirst()){
             long id=cursor.getLong(0);
+            cursor.close();
             Uri deleteUri= ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,id);
             int count=context.getContentResolver().delete(deleteUri, null, null);
             return count == 1;
         }else{
+            if(cursor!=null) cursor.close();
             File file=new File(path);
             return file.delete();
         }
