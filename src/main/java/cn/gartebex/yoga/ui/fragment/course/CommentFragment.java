@@ -135,7 +135,7 @@ public class CommentFragment extends BaseFragment {
                 // Another page is requested while the loaded count does not exceed the reported
                 // total. refreshCommentData also turns load-more off once the count reaches the
                 // total.
-                if (records == null || records.size() <= msgData.getTotal()) {
+                if (records == null || msgData == null || records.size() <= msgData.getTotal()) {
                     refreshCommentData(id);
                 } else {//全部加载完毕
                     refreshLayout1.finishLoadMore();
@@ -277,7 +277,7 @@ public class CommentFragment extends BaseFragment {
         // From 0 this requests page 1. Each further load-more asks for 2, 3 and so on.
         pageParams.setPageIndex(pageParams.getPageIndex() + 1);
         // Stops the pull-to-refresh spinner once onRefresh has cleared msgData.
-        if (msgData == null && records != null) {
+        if (msgData == null) {
             refreshLayout.finishRefresh();
         }
 
