@@ -90,7 +90,7 @@ public class AttentionInfoFragment extends BaseFragment {
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Stops paging once more records are held than the server total. When a response
                 // brings the list up to the total, load more is switched off below instead.
-                if (attRecords != null && attRecords.size() > (attUserData.getTotal())) {
+                if (attRecords != null && attUserData != null && attRecords.size() > (attUserData.getTotal())) {
                     refreshLayout.finishLoadMore();
                     refreshLayout.setNoMoreData(true);
                     return;
