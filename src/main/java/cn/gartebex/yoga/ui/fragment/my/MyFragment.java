@@ -618,15 +618,18 @@ public class MyFragment extends BaseFragment {
                     }
                 } else {
                     // Only a 401 error body sends the user to login and clears the session. Other
-                    // HTTP errors, and a body that cannot be read, show nothing.
+                    // HTTP errors, and a body that cannot be read, show a message.
                     try {
                         ResultError error = new Gson().fromJson(response.errorBody().string(), ResultError.class);
                         if (error.getCode() == 401) {
                             startActivity(new Intent(mActivity, LoginActivity.class));
                             LoginUtils.logout(mActivity);
+                        } else {
+                            ToastUtil.showSafeToast("未能成功获取到您的信息");
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ToastUtil.showSafeToast("未能成功获取到您的信息");
                     }
                 }
             }
