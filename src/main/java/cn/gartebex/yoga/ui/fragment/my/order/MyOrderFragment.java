@@ -139,6 +139,10 @@ public class MyOrderFragment extends BaseFragment {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 //请求网络
+                if (records == null || msgData == null) {
+                    refreshLayout.finishLoadMore();
+                    return;
+                }
                 if (records.size() > msgData.getTotal()) {//如过已经加载完
                     refreshLayout.finishLoadMore();
                     refreshLayout.setNoMoreData(true);
@@ -167,8 +171,8 @@ public class MyOrderFragment extends BaseFragment {
     }
 
     private void requestData() {
-        // True right after onRefresh cleared the list, so the refresh animation is finished here.
-        if (msgData == null && records != null) {
+        // True on the first load and right after onRefresh, so the refresh animation is finished here.
+        if (msgData == null) {
             refreshLayout.finishRefresh();
         }
         // Every call requests the next page. It does not restart at page 1 unless the caller reset
@@ -293,10 +297,12 @@ public class MyOrderFragment extends BaseFragment {
                             dbw.setEmptyListVisiable(true);
                         }
                     } else {
+                        refreshLayout.finishLoadMore();
                         dbw.setLoadingDataVisiable(false);
                         dbw.setRequestFailVisiable(true);
                     }
                 } else {
+                    refreshLayout.finishLoadMore();
                     dbw.setLoadingDataVisiable(false);
                     dbw.setRequestFailVisiable(true);
                 }
@@ -307,6 +313,7 @@ public class MyOrderFragment extends BaseFragment {
                 // dbw is null-checked because the views may already be unbound when this callback
                 // runs.
                 if (dbw != null) {
+                    refreshLayout.finishLoadMore();
                     dbw.setLoadingDataVisiable(false);
                     dbw.setRequestFailVisiable(true);
                 }
