@@ -127,10 +127,14 @@ public class MyGoodsOrderFragmentZfbBaks extends BaseFragment {
 
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 
-            // Paging continues until the server-reported total is reached. The check against
-            // msgData needs a page to have loaded first.
+            // Paging continues until the server-reported total is reached. Without a loaded page
+            // there is nothing to continue.
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
+                if (records == null || msgData == null) {
+                    refreshLayout.finishLoadMore();
+                    return;
+                }
                 if (records.size() > msgData.getTotal()) {
                     refreshLayout.finishLoadMore();
                     refreshLayout.setNoMoreData(true);
@@ -156,10 +160,9 @@ public class MyGoodsOrderFragmentZfbBaks extends BaseFragment {
     }
 
     private void requestData() {
-        // msgData is null with records non-null only after a pull-to-refresh or a pay-success
-        // reset. In that case the refresh spinner is closed here, before the reload answers. On
-        // the first load records is null, so this is skipped.
-        if(msgData == null && records != null){
+        // msgData is null on the first load and after a pull-to-refresh or a pay-success reset.
+        // In that case the refresh spinner is closed here, before the reload answers.
+        if(msgData == null){
             refreshLayout.finishRefresh();
         }
         // The page index is bumped before every request, so a reset to 0 makes the next request
@@ -356,10 +359,12 @@ public class MyGoodsOrderFragmentZfbBaks extends BaseFragment {
                             dbw.setEmptyListVisiable(true);
                         }
                     } else {
+                        refreshLayout.finishLoadMore();
                         dbw.setLoadingDataVisiable(false);
                         dbw.setRequestFailVisiable(true);
                     }
                 } else {
+                    refreshLayout.finishLoadMore();
                     dbw.setLoadingDataVisiable(false);
                     dbw.setRequestFailVisiable(true);
                 }
@@ -367,6 +372,7 @@ public class MyGoodsOrderFragmentZfbBaks extends BaseFragment {
 
             @Override
             public void onFailure(Call<Result<GoodsOrderListData>> call, Throwable t) {
+                refreshLayout.finishLoadMore();
                 dbw.setLoadingDataVisiable(false);
                 dbw.setRequestFailVisiable(true);
             }
