@@ -186,10 +186,10 @@ public class MyGoodsOrderFragment extends BaseFragment {
     }
 
     private void requestData() {
-        // After a pull-to-refresh or a pay-success reset, msgData is null while the cleared list
-        // still exists, so the refresh indicator is finished as soon as the reload is sent rather
-        // than when it returns.
-        if (msgData == null && records != null) {
+        // On the first load, after a pull-to-refresh or a pay-success reset, msgData is null, so
+        // the refresh indicator is finished as soon as the reload is sent rather than when it
+        // returns.
+        if (msgData == null) {
             refreshLayout.finishRefresh();
         }
         // The page index is advanced before the request, so every reset sets it to 0 and the first
@@ -729,10 +729,12 @@ public class MyGoodsOrderFragment extends BaseFragment {
                             dbw.setLoadingDataVisiable(false);
                         }
                     } else {
+                        refreshLayout.finishLoadMore();
                         dbw.setLoadingDataVisiable(false);
                         dbw.setRequestFailVisiable(true);
                     }
                 } else {
+                    refreshLayout.finishLoadMore();
                     dbw.setLoadingDataVisiable(false);
                     dbw.setRequestFailVisiable(true);
                 }
@@ -741,6 +743,7 @@ public class MyGoodsOrderFragment extends BaseFragment {
             @Override
             public void onFailure(Call<Result<GoodsOrderListData>> call, Throwable t) {
                 if (dbw != null) {
+                    refreshLayout.finishLoadMore();
                     dbw.setLoadingDataVisiable(false);
                     dbw.setRequestFailVisiable(true);
                 }
