@@ -90,9 +90,10 @@ public class SearchTeacherFragment extends BaseFragment {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Loading stops only once the loaded count exceeds the reported total; otherwise
-                // the next page is requested. This needs a first response to have set msgData and
-                // attRecords.
-                if (attRecords.size() > msgData.getTotal()) {
+                // the next page is requested. Without a first page there is nothing to continue.
+                if (attRecords == null || msgData == null) {
+                    refreshLayout.finishLoadMore();
+                } else if (attRecords.size() > msgData.getTotal()) {
                     refreshLayout.finishLoadMore();
                     refreshLayout.setNoMoreData(true);
                 } else {
@@ -182,6 +183,7 @@ public class SearchTeacherFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<Result<SearchTeacherData>> call, Throwable t) {
+                refreshLayout.finishLoadMore();
                 dbw.setLoadingDataVisiable(false);
                 dbw.setRequestFailVisiable(true);
             }
