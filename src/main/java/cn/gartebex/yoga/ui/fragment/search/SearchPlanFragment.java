@@ -93,9 +93,10 @@ public class SearchPlanFragment extends BaseFragment {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Loading stops only once the loaded count exceeds the reported total; otherwise
-                // the next page is requested. This relies on a first response having already set
-                // both msgData and attRecords.
-                if (attRecords.size() > msgData.getTotal()) {
+                // the next page is requested. Without a first page there is nothing to continue.
+                if (attRecords == null || msgData == null) {
+                    refreshLayout.finishLoadMore();
+                } else if (attRecords.size() > msgData.getTotal()) {
                     refreshLayout.finishLoadMore();
                     refreshLayout.setNoMoreData(true);
                 } else {
@@ -182,6 +183,7 @@ public class SearchPlanFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<Result<PageData<PlanCourseData>>> call, Throwable t) {
+                refreshLayout.finishLoadMore();
                 dbw.setLoadingDataVisiable(false);
                 dbw.setRequestFailVisiable(true);
             }
