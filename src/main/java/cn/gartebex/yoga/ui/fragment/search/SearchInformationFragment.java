@@ -87,6 +87,10 @@ public class SearchInformationFragment extends BaseFragment {
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // When the held count passes the server total, the list is marked finished.
                 // Otherwise the next page is requested.
+                if (attRecords == null || msgData == null) {
+                    refreshLayout.finishLoadMore();
+                    return;
+                }
                 if (attRecords.size() > msgData.getTotal()) {
                     refreshLayout.finishLoadMore();
                     refreshLayout.setNoMoreData(true);
@@ -182,6 +186,7 @@ public class SearchInformationFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<Result<PageData<InformationData.NewsInfo>>> call, Throwable throwable) {
+                refreshLayout.finishLoadMore();
                 dbw.setLoadingDataVisiable(false);
                 dbw.setRequestFailVisiable(true);
             }
