@@ -88,6 +88,10 @@ public class SearchCourseFragment extends BaseFragment {
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // When the held count passes the server total, the list is marked finished.
                 // Otherwise the next page is requested.
+                if (attRecords == null || msgData == null) {
+                    refreshLayout.finishLoadMore();
+                    return;
+                }
                 if (attRecords.size() > msgData.getTotal()) {
                     refreshLayout.finishLoadMore();
                     refreshLayout.setNoMoreData(true);
@@ -190,6 +194,7 @@ public class SearchCourseFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<Result<SearchCourseData>> call, Throwable throwable) {
+                refreshLayout.finishLoadMore();
                 dbw.setLoadingDataVisiable(false);
                 dbw.setRequestFailVisiable(true);
             }
