@@ -224,7 +224,9 @@ public class RecommendInfoFragment extends BaseFragment {
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // No new page is requested when more records are held than the server's total.
                 // Otherwise the next page is fetched.
-                if (attRecords.size() > msgData.getTotal()) {
+                if (attRecords == null || msgData == null) {
+                    refreshLayout.finishLoadMore();
+                } else if (attRecords.size() > msgData.getTotal()) {
                     refreshLayout.finishLoadMore();
                     refreshLayout.setNoMoreData(true);
                 } else {
