@@ -35,15 +35,33 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CoachDetailActivityTest {
 
-    @Test
-    public void booksAPersonalCourseAtAChosenHour() {
-        Store store = TestSupport.server();
-        TestSupport.login("13800000001");
-        // as the coach list (PersonaltainerFragment) opens it
+    /** Opened as the coach list (PersonaltainerFragment) opens it. */
+    private static CoachDetailActivity open() {
         CoachListBean coach = new CoachListBean("十年教学经验，擅长体态矫正。", "阿南", "http://127.0.0.1/img/avatar2.png", "13800000002", 1, "4.9");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CoachDetailActivity.class)
                 .putExtra("data", coach).putExtra("date", AppointTests.today()).putExtra("id", 1);
         CoachDetailActivity activity = Robolectric.buildActivity(CoachDetailActivity.class, intent).setup().get();
+        return activity;
+    }
+
+    /** Picks the coach's first free hour in the time dialog; returns it. */
+    private static String pickFreeHour(CoachDetailActivity activity) {
+        AppointTests.click(activity.findViewById(R.id.v_time));
+        DialogFragment times = AppointTests.fragment(activity.getSupportFragmentManager(), TimeDialogFragment.class);
+        RecyclerView hours = times.requireView().findViewById(R.id.rv);
+        hours.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        hours.layout(0, 0, 1080, 2000);
+        String hour = ReflectionHelpers.<List<TeacherTimeBean>>getField(activity, "times").stream().filter(t -> t.getState() == 1)
+                .findFirst().get().getTime();
+        AppointTests.click(hours.findContainingItemView(AppointTests.withText(hours, hour)));
+        return hour;
+    }
+
+    @Test
+    public void booksAPersonalCourseAtAChosenHour() {
+        Store store = TestSupport.server();
+        TestSupport.login("13800000001");
+        CoachDetailActivity activity = open();
         assertEquals("阿南", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
 
         AppointTests.click(activity.findViewById(R.id.v_course));
@@ -54,14 +72,7 @@ public class CoachDetailActivityTest {
         TestSupport.waitUntil(() -> cards.getAdapter().getItemCount() > 0
                 && !((List<?>) ReflectionHelpers.getField(activity, "times")).isEmpty());
 
-        AppointTests.click(activity.findViewById(R.id.v_time));
-        DialogFragment times = AppointTests.fragment(activity.getSupportFragmentManager(), TimeDialogFragment.class);
-        RecyclerView hours = times.requireView().findViewById(R.id.rv);
-        hours.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        hours.layout(0, 0, 1080, 2000);
-        String hour = ReflectionHelpers.<List<TeacherTimeBean>>getField(activity, "times").stream().filter(t -> t.getState() == 1)
-                .findFirst().get().getTime();
-        AppointTests.click(hours.findContainingItemView(AppointTests.withText(hours, hour)));
+        String hour = pickFreeHour(activity);
         assertEquals(hour, ((TextView) activity.findViewById(R.id.tv_time)).getText().toString());
 
         AppointTests.click(activity.findViewById(R.id.tv_appoint));
@@ -77,10 +88,7 @@ public class CoachDetailActivityTest {
     public void aCourseWithoutCardsIsNotBookedWithTheEarlierCard() {
         Store store = TestSupport.server();
         TestSupport.login("13800000001");
-        CoachListBean coach = new CoachListBean("十年教学经验，擅长体态矫正。", "阿南", "http://127.0.0.1/img/avatar2.png", "13800000002", 1, "4.9");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CoachDetailActivity.class)
-                .putExtra("data", coach).putExtra("date", AppointTests.today()).putExtra("id", 1);
-        CoachDetailActivity activity = Robolectric.buildActivity(CoachDetailActivity.class, intent).setup().get();
+        CoachDetailActivity activity = open();
         RecyclerView cards = activity.findViewById(R.id.rv);
         AppointTests.click(activity.findViewById(R.id.v_course));
         TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -95,14 +103,7 @@ public class CoachDetailActivityTest {
         TestSupport.waitUntil(() -> cards.getAdapter().getItemCount() == 0
                 && !((List<?>) ReflectionHelpers.getField(activity, "times")).isEmpty());
 
-        AppointTests.click(activity.findViewById(R.id.v_time));
-        DialogFragment times = AppointTests.fragment(activity.getSupportFragmentManager(), TimeDialogFragment.class);
-        RecyclerView hours = times.requireView().findViewById(R.id.rv);
-        hours.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        hours.layout(0, 0, 1080, 2000);
-        String hour = ReflectionHelpers.<List<TeacherTimeBean>>getField(activity, "times").stream().filter(t -> t.getState() == 1)
-                .findFirst().get().getTime();
-        AppointTests.click(hours.findContainingItemView(AppointTests.withText(hours, hour)));
+        String hour = pickFreeHour(activity);
 
         AppointTests.click(activity.findViewById(R.id.tv_appoint));
         assertEquals("请选择要支付的会员卡", ShadowToast.getTextOfLatestToast());

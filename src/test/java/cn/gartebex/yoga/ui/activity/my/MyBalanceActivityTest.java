@@ -100,19 +100,7 @@ public class MyBalanceActivityTest {
         pw.findViewById(R.id.btn_sure).performClick();
         TestSupport.waitUntil(() -> "提现申请已提交".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(before - 10, Store.num(user(store, "13800000001"), "balance"), 0.001);
-    }
-
-    @Test
-    public void afterAWithdrawTheWithdrawPageShowsTheReadyCashLeft() {
-        Store store = TestSupport.server();
-        MyBalanceActivity activity = open("13800000001");
-        View page = withdrawPage(activity);
-        ((EditText) page.findViewById(R.id.et_balance)).setText("10");
-        page.findViewById(R.id.btn_sure).performClick();
-        Dialog pw = ShadowDialog.getLatestDialog();
-        ((EditText) pw.findViewById(R.id.aet_paswd)).setText("123456");
-        pw.findViewById(R.id.btn_sure).performClick();
-        TestSupport.waitUntil(() -> "提现申请已提交".equals(ShadowToast.getTextOfLatestToast()));
+        // the reload shows the cash that can still be withdrawn, not the whole balance
         String readyCash = ArithmeticUtils.getScaleData(Store.num(user(store, "13800000001"), "readyCash"), 2);
         TextView balance = activity.findViewById(R.id.tv_balance);
         TestSupport.waitUntil(() -> readyCash.equals(balance.getText().toString()));

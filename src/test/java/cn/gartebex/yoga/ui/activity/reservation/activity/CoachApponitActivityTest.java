@@ -39,26 +39,20 @@ public class CoachApponitActivityTest {
         return Robolectric.buildActivity(CoachApponitActivity.class, intent).setup().get();
     }
 
-    @Test
-    public void booksAPersonalCourseAtAFreeHourWithACard() {
-        Store store = TestSupport.server();
-        CoachApponitActivity activity = open(store);
-        TextView mobile = activity.findViewById(R.id.tv_mobile);
-        TestSupport.waitUntil(() -> mobile.getText().toString().equals("场馆电话：0571-88880001"));
-
+    private static void pickCourse(CoachApponitActivity activity) {
         activity.findViewById(R.id.rl_course).performClick();
         TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).performClick();
-        assertEquals("体态矫正私教课", ((TextView) activity.findViewById(R.id.tv_course_name)).getText().toString());
+    }
 
-        // the coach's first working day
+    /** Picks the first working day, its first free hour and the first card; returns the hour's start. */
+    private static String pickDateHourAndCard(CoachApponitActivity activity) {
         TestSupport.waitUntil(() -> {
             activity.findViewById(R.id.rl_date).performClick();
             return ShadowDialog.getLatestDialog().isShowing();
         });
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).performClick();
         String date = ((TextView) activity.findViewById(R.id.tv_date)).getText().toString().substring(0, 10);
-
         RecyclerView times = activity.findViewById(R.id.rv_time);
         RecyclerView cards = activity.findViewById(R.id.rv);
         activity.findViewById(R.id.ll_time).performClick();
@@ -73,6 +67,21 @@ public class CoachApponitActivityTest {
         }
         times.getChildAt(free).performClick();
         cards.getChildAt(0).performClick();
+        return date + " " + hours.get(free).getTime();
+    }
+
+    @Test
+    public void booksAPersonalCourseAtAFreeHourWithACard() {
+        Store store = TestSupport.server();
+        CoachApponitActivity activity = open(store);
+        TextView mobile = activity.findViewById(R.id.tv_mobile);
+        TestSupport.waitUntil(() -> mobile.getText().toString().equals("场馆电话：0571-88880001"));
+
+        pickCourse(activity);
+        assertEquals("体态矫正私教课", ((TextView) activity.findViewById(R.id.tv_course_name)).getText().toString());
+
+        // the coach's first working day
+        String start = pickDateHourAndCard(activity);
         activity.findViewById(R.id.tv_ok).performClick();
 
         TestSupport.waitUntil(() -> {
@@ -80,7 +89,6 @@ public class CoachApponitActivityTest {
             return next != null && next.getComponent() != null
                     && AppointmentResultActivity.class.getName().equals(next.getComponent().getClassName());
         });
-        String start = date + " " + hours.get(free).getTime();
         JsonObject booking = store.first("applyRecords", a -> "13800000001".equals(Store.str(a, "login"))
                 && "3".equals(Store.str(a, "type")) && start.equals(Store.str(a, "startTime")));
         assertNotNull(booking);
@@ -93,33 +101,9 @@ public class CoachApponitActivityTest {
     public void choosingTheCourseAgainAsksForANewHour() {
         Store store = TestSupport.server();
         CoachApponitActivity activity = open(store);
-        activity.findViewById(R.id.rl_course).performClick();
-        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).performClick();
-        TestSupport.waitUntil(() -> {
-            activity.findViewById(R.id.rl_date).performClick();
-            return ShadowDialog.getLatestDialog().isShowing();
-        });
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).performClick();
-
-        RecyclerView times = activity.findViewById(R.id.rv_time);
-        RecyclerView cards = activity.findViewById(R.id.rv);
-        activity.findViewById(R.id.ll_time).performClick();
-        TestSupport.waitUntil(() -> {
-            Coaches.layout(activity.getWindow().getDecorView());
-            return times.getChildCount() > 0 && cards.getChildCount() > 0;
-        });
-        List<TeacherTimeBean> hours = ((TimeSelectAdapter) times.getAdapter()).getData();
-        int free = 0;
-        while (hours.get(free).getState() != 1) {
-            free++;
-        }
-        times.getChildAt(free).performClick();
-        cards.getChildAt(0).performClick();
-
-        activity.findViewById(R.id.rl_course).performClick();
-        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).performClick();
+        pickCourse(activity);
+        pickDateHourAndCard(activity);
+        pickCourse(activity);
         int bookings = store.all("applyRecords").size();
         activity.findViewById(R.id.tv_ok).performClick();
         TestSupport.waitUntil(() -> "请选择时间".equals(ShadowToast.getTextOfLatestToast()));
