@@ -55,10 +55,11 @@ public class ScanTextActivity extends BaseActivity {
 
             try {
                 // If the split fails, the text is left unchanged and shown as it is.
-                text = "WIFI密码为：" + text.split("P:")[1].split(";")[0];
-                if (text.startsWith("\"") && text.endsWith("\"")) {
-                    text = text.substring(1, text.length() - 1);
+                String password = text.split("P:")[1].split(";")[0];
+                if (password.startsWith("\"") && password.endsWith("\"")) {
+                    password = password.substring(1, password.length() - 1);
                 }
+                text = "WIFI密码为：" + password;
             } catch (Exception e) {
 
             }

@@ -26,4 +26,12 @@ public class ScanTextActivityTest {
         ScanTextActivity activity = Robolectric.buildActivity(ScanTextActivity.class, intent).setup().get();
         assertEquals("WIFI密码为：abc123", ((TextView) activity.findViewById(R.id.tv_can_copy)).getText().toString());
     }
+
+    @Test
+    public void aQuotedWifiPasswordIsShownWithoutItsQuotes() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScanTextActivity.class)
+                .putExtra("can_copy_content", "WIFI:T:WPA;S:yoga;P:\"abc123\";;");
+        ScanTextActivity activity = Robolectric.buildActivity(ScanTextActivity.class, intent).setup().get();
+        assertEquals("WIFI密码为：abc123", ((TextView) activity.findViewById(R.id.tv_can_copy)).getText().toString());
+    }
 }
