@@ -88,6 +88,9 @@ public class AudioCourseItemListFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<Result<List<CourseVideoData>>> call, Throwable t) {
+                if (!call.isCanceled()) {
+                    ToastUtil.showSafeToast("课程加载失败，请稍后重试");
+                }
             }
         });
     }
