@@ -214,6 +214,7 @@ public class CommentFragment extends BaseFragment {
                                     // so the new comment shows in server order.
                                     pageParams.setPageIndex(0);
                                     etSend.setText("");
+                                    refreshLayout.setEnableLoadMore(true);
                                     if (records != null) {
                                         records.clear();
                                     }
@@ -447,6 +448,7 @@ public class CommentFragment extends BaseFragment {
                                                                     commentListAdapter.notifyDataSetChanged();
                                                                 }
 
+                                                                refreshLayout.setEnableLoadMore(true);
                                                                 dbw.setLoadingDataVisiable(true);
                                                                 refreshCommentData(id);
                                                             } else {
@@ -478,7 +480,9 @@ public class CommentFragment extends BaseFragment {
                                 records.addAll(records1);
 
                                 spacesItemDecoration.setCount(records.size());
-                                rcvCommentList.setAdapter(commentListAdapter);
+                                if (rcvCommentList.getAdapter() != commentListAdapter) {
+                                    rcvCommentList.setAdapter(commentListAdapter);
+                                }
                                 commentListAdapter.notifyDataSetChanged();
                                 dbw.setLoadingDataVisiable(false);
                             }
@@ -493,10 +497,12 @@ public class CommentFragment extends BaseFragment {
                     } else {
                         // A failed result and a non-2xx response both show the request-failure
                         // view.
+                        refreshLayout.finishLoadMore();
                         dbw.setLoadingDataVisiable(false);
                         dbw.setRequestFailVisiable(true);
                     }
                 } else {
+                    refreshLayout.finishLoadMore();
                     dbw.setLoadingDataVisiable(false);
                     dbw.setRequestFailVisiable(true);
                 }
@@ -507,6 +513,7 @@ public class CommentFragment extends BaseFragment {
                 // Exceptions are swallowed here, for example when dbw has already been cleared by
                 // unbind.
                 try {
+                    refreshLayout.finishLoadMore();
                     dbw.setLoadingDataVisiable(false);
                     dbw.setRequestFailVisiable(true);
                 } catch (Exception e) {
