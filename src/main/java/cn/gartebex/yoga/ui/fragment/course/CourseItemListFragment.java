@@ -78,6 +78,7 @@ public class CourseItemListFragment extends BaseFragment {
      * cancelled when the row is bound again.
      */
     private Map<Integer, Call<Result<VideoPlayerData>>> videoCallMaps = new HashMap<>(0);
+    private Map<ImageView, Call<Result<VideoPlayerData>>> viewCallMaps = new HashMap<>(0);
     /**
      * Playlist handed to the player. It is cleared and rebuilt from courseDataList on every click,
      * so its indexes match adapter positions.
@@ -116,6 +117,9 @@ public class CourseItemListFragment extends BaseFragment {
 
         // currentPosition is the row last opened from onItemClick, so the event is logged against
         // that section.
+        if (courseDataList == null || currentPosition < 0 || currentPosition >= courseDataList.size()) {
+            return;
+        }
         CourseVideoData courseVideoData = courseDataList.get(currentPosition);
         courseTrain.setCourseId(courseVideoData.getCourseId());
         courseTrain.setSectionId(courseVideoData.getId());
@@ -281,6 +285,10 @@ public class CourseItemListFragment extends BaseFragment {
                                     call.cancel();
                                     videoCallMaps.remove(position);
                                 }
+                                Call<Result<VideoPlayerData>> viewCall = viewCallMaps.remove(ivPic);
+                                if(viewCall!=null){
+                                    viewCall.cancel();
+                                }
 
                                 // A cover URL cached by an earlier response skips the network
                                 // request.
@@ -301,6 +309,7 @@ public class CourseItemListFragment extends BaseFragment {
                                 // Stored before enqueue so that a rebind or onDestroy can cancel
                                 // it.
                                 videoCallMaps.put(position,videoCall);
+                                viewCallMaps.put(ivPic,videoCall);
                                 videoCall.enqueue(new Callback<Result<VideoPlayerData>>() {
                                     @Override
                                     public void onResponse(Call<Result<VideoPlayerData>> call, Response<Result<VideoPlayerData>> response) {
