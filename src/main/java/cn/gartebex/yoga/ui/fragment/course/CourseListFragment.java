@@ -43,6 +43,7 @@ public class CourseListFragment extends BaseFragment {
     private int CType;
     private int id=-1;
     private Call<Result<List<CourseData>>> planCoursesCall;
+    private RecyclerView.ItemDecoration spacesDecoration;
     @Override
     protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setContentView(R.layout.frag_course_list);
@@ -75,6 +76,9 @@ public class CourseListFragment extends BaseFragment {
         if(getContext()==null){
             return;
         }
+        if(planCoursesCall!=null){
+            planCoursesCall.cancel();
+        }
         planCoursesCall = appApi.getPlanCourses(id);
         planCoursesCall.enqueue(new Callback<Result<List<CourseData>>>() {
             @Override
@@ -84,7 +88,11 @@ public class CourseListFragment extends BaseFragment {
                     if (re.isSuccess()) {
                         final List<CourseData> courseDataList = re.getData();
                         // 10dp spacing between rows, with the row count passed to the decoration.
-                        rcvCourseList.addItemDecoration(new SpacesItemDecoration(UIUtils.dip2px(10), courseDataList.size()));
+                        if (spacesDecoration != null) {
+                            rcvCourseList.removeItemDecoration(spacesDecoration);
+                        }
+                        spacesDecoration = new SpacesItemDecoration(UIUtils.dip2px(10), courseDataList.size());
+                        rcvCourseList.addItemDecoration(spacesDecoration);
                         rcvCourseList.setLayoutManager(new LinearLayoutManager(getActivity()));
                         RecomListAdapter planListAdapter = new RecomListAdapter(courseDataList, getContext());
                         planListAdapter.setOnItemClickListener(new OnItemClickListener() {
