@@ -284,7 +284,12 @@ public class IntraCityFragment extends BaseFragment {
                                 AttUserData.RecordsBean recordsBean = records.get(position);
                                 params.put("userId", recordsBean.getLogin());
                                 params.put("status", 1 - recordsBean.getStatus());
-                                attendCall = appApi.attend(UserInfoConstants.getUser().getToken(), params);
+                                LoginData user = UserInfoConstants.getUser();
+                                if (user == null) {
+                                    ToastUtil.showSafeToast("请先登录");
+                                    return;
+                                }
+                                attendCall = appApi.attend(user.getToken(), params);
                                 attendCall.enqueue(new Callback<Result<String>>() {
                                     @Override
                                     public void onResponse(Call<Result<String>> call, Response<Result<String>> response) {
@@ -352,10 +357,12 @@ public class IntraCityFragment extends BaseFragment {
                     if (result.isSuccess()) {
                         studioData = result.getData();
 
-                        // This only ever hides the block. A later response with a valid id does
-                        // not make it visible again.
+                        // The block is hidden when there is no studio id and shown again when a
+                        // later response has a valid id.
                         if (studioData == null || studioData.getId() == null || TextUtils.isEmpty(studioData.getId().trim())) {
                             llYogaPool.setVisibility(View.GONE);
+                        } else {
+                            llYogaPool.setVisibility(View.VISIBLE);
                         }
 
                         if (studioData != null) {
