@@ -85,7 +85,7 @@ class AttentionInfo2Fragment : BaseFragment() {
                     // the viewer.
                     val list = datas.get(position).contentImg.split(",")
                     XPopup.Builder(requireActivity())
-                            .asImageViewer(null, position, list, { popupView, position -> }, SmartGlideImageLoader())
+                            .asImageViewer(null, 0, list, { popupView, position -> }, SmartGlideImageLoader())
                             .show()
                 }
                 R.id.tv_name -> {
@@ -170,6 +170,7 @@ class AttentionInfo2Fragment : BaseFragment() {
 
                     override fun onError(response: Response<String>?) {
                         super.onError(response)
+                        if (page > 1 && page == index) index--
                         dbw.setRequestFailTip("网络错误")
                     }
 
