@@ -43,9 +43,9 @@ public class EventIntroFragment extends BaseFragment {
      */
     public void refreshData(String content){
         this.content = content;
-        if (getContext() == null) return;
+        if (getContext() == null || webview == null) return;
 
-        webview.loadData(content,"text/html;charset=UTF-8",null);
+        webview.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
     }
 
 }
