@@ -38,6 +38,7 @@ public class EventProjectFragment extends BaseFragment {
      * -1 means no id has been given yet. initData only starts a request once a real id is stored.
      */
     private int id = -1;
+    private RecyclerView.ItemDecoration spacesDecoration;
 
     @Override
     protected void initView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
@@ -62,6 +63,7 @@ public class EventProjectFragment extends BaseFragment {
         appApi.listActiPlan(id).enqueue(new Callback<Result<List<PlanCourseData>>>() {
             @Override
             public void onResponse(Call<Result<List<PlanCourseData>>> call, Response<Result<List<PlanCourseData>>> response) {
+                if (rcvPlanList == null || getActivity() == null) return;
                 if (response.isSuccessful()){
                     Result<List<PlanCourseData>> result = response.body();
                     // The list is set up only when both the HTTP status and the server result
@@ -70,7 +72,11 @@ public class EventProjectFragment extends BaseFragment {
                         final List<PlanCourseData> planCourseDatas = result.getData();
                         // Spacing is 10dp converted to pixels. The item count of this result is
                         // passed along with it.
-                        rcvPlanList.addItemDecoration(new SpacesItemDecoration(UIUtils.dip2px(10), planCourseDatas.size()));
+                        if (spacesDecoration != null) {
+                            rcvPlanList.removeItemDecoration(spacesDecoration);
+                        }
+                        spacesDecoration = new SpacesItemDecoration(UIUtils.dip2px(10), planCourseDatas.size());
+                        rcvPlanList.addItemDecoration(spacesDecoration);
                         rcvPlanList.setLayoutManager(new LinearLayoutManager(getActivity()));
                         PlanListAdapter adapter = new PlanListAdapter(planCourseDatas);
                         adapter.setOnItemClickListener(new OnItemClickListener() {
