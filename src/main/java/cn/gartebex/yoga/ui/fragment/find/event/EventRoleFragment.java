@@ -45,7 +45,7 @@ public class EventRoleFragment extends BaseFragment {
         this.content = content;
         if (getContext() == null) return;
 
-        webview.loadData(content,"text/html;charset=UTF-8",null);
+        webview.loadDataWithBaseURL(null,content,"text/html","UTF-8",null);
     }
 
 }
