@@ -158,6 +158,12 @@ public class ChoiceFragment extends BaseFragment {
         // fragment's fl_swiper container.
         setContentView(R.layout.frag_choice);
         sfManager = getChildFragmentManager();
+        for (int i = 0; i < fragmentMap.size(); i++) {
+            Fragment restored = sfManager.findFragmentByTag(fragmentMap.get(i).getClass().getSimpleName());
+            if (restored != null) {
+                fragmentMap.put(i, restored);
+            }
+        }
     }
 
     /**
@@ -433,7 +439,7 @@ public class ChoiceFragment extends BaseFragment {
                                         // becomes "…?login=" followed by the account; otherwise
                                         // the URL is used as is.
                                         String login = entity.getNeedsLogin() == 1 ? user.getLoginMobileUserVo().getLogin() : "";
-                                        totalUrl += login;
+                                        totalUrl = totalUrl == null ? null : totalUrl + login;
                                         if (totalUrl == null || TextUtils.isEmpty(totalUrl.trim())) {
                                             ToastUtil.showSafeToast("链接错误，无法打开浏览器");
                                             return;
@@ -555,6 +561,9 @@ public class ChoiceFragment extends BaseFragment {
                         // up.
                         if (courseData == null || courseData.size() == 0) {
                             tvAudioRecom.setVisibility(View.GONE);
+                            if (courseData == null) {
+                                return;
+                            }
                         }
                         rcvRecoAudioList.addItemDecoration(new SpacesItemDecoration(UIUtils.dip2px(10), courseData.size()));
                         rcvRecoAudioList.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -634,8 +643,9 @@ public class ChoiceFragment extends BaseFragment {
         if (currentFragment != fragment) {
             FragmentTransaction ft = sfManager.beginTransaction();
             ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-            // On the very first switch nothing has been added yet, so there is nothing to hide.
-            if (currentFragment != null) {
+            // Nothing needs hiding until a fragment has been added; after a restore that can
+            // precede the first switch.
+            if (currentFragment != null || !sfManager.getFragments().isEmpty()) {
                 Collection<Fragment> values = fragmentMap.values();
                 for (Fragment f : values) {
                     if (fragment != f && f.isAdded()) {
