@@ -22,6 +22,7 @@ import cn.gartebex.yoga.entity.PlanCourseData;
 import cn.gartebex.yoga.entity.Result;
 import cn.gartebex.yoga.ui.activity.LoginActivity;
 import cn.gartebex.yoga.ui.activity.course.CourseDetailActivity;
+import cn.gartebex.yoga.util.ToastUtil;
 import cn.gartebex.yoga.util.UIUtils;
 
 import java.util.ArrayList;
@@ -55,7 +56,7 @@ public class PlanFragment extends BaseFragment {
         mScrollView.smoothScrollTo(0, 0);
         planListCall = appApi.planList();
         // The list is filled only when the HTTP call succeeds and result.isSuccess() is true. Any
-        // other response, and onFailure, leaves it empty with no message.
+        // other response leaves it empty with no message; onFailure shows a short message.
         planListCall.enqueue(new Callback<Result<List<PlanCourseData>>>() {
             @Override
             public void onResponse(Call<Result<List<PlanCourseData>>> call, Response<Result<List<PlanCourseData>>> response) {
@@ -89,7 +90,9 @@ public class PlanFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<Result<List<PlanCourseData>>> call, Throwable t) {
-
+                if (!call.isCanceled()) {
+                    ToastUtil.showSafeToast("获取计划失败");
+                }
             }
         });
 
@@ -97,7 +100,7 @@ public class PlanFragment extends BaseFragment {
 
     /**
      * Cancels the request only if it was started. A cancelled Retrofit call reports to onFailure,
-     * which does nothing, so onResponse never touches views after destroy.
+     * which ignores cancelled calls, so onResponse never touches views after destroy.
      */
     @Override
     public void onDestroy() {
