@@ -60,6 +60,7 @@ public class StyleLibFragment extends BaseFragment {
      */
     private boolean isAppBarExtend = true;
     private LinearLayoutManager linearLayoutManager;
+    private AppBarLayout.OnOffsetChangedListener offsetChangedListener;
 
     /**
      * Parallel to datas: orderList.get(i) is the group key for datas.get(i). orderToPinyin keeps
@@ -177,7 +178,8 @@ public class StyleLibFragment extends BaseFragment {
                             }
                         });
                         rcvStyleList.setAdapter(adapter);
-                        appbar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+                        appbar.removeOnOffsetChangedListener(offsetChangedListener);
+                        offsetChangedListener = new AppBarLayout.OnOffsetChangedListener() {
                             @Override
                             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                                 // Collapsed only when the offset's size equals the recorded
@@ -185,7 +187,8 @@ public class StyleLibFragment extends BaseFragment {
                                 // While appBarBottom is still -1 this stays true.
                                 isAppBarExtend = Math.abs(verticalOffset) != appBarBottom;
                             }
-                        });
+                        };
+                        appbar.addOnOffsetChangedListener(offsetChangedListener);
                         letterBar.setLetters(orderList);
                     }
                 }
