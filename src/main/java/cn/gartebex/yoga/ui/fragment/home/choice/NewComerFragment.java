@@ -128,6 +128,9 @@ public class NewComerFragment extends BaseFragment {
 
             }
         });
+        if (data != null) {
+            refreshData(data);
+        }
     }
 
     /**
