@@ -87,7 +87,9 @@ public class FamosTeacherCourseFragment extends BaseFragment {
             }
 
             public void onFailure(Call<Result<List<TeacherCourseData>>> call, Throwable t) {
-                ToastUtil.showSafeToast("");
+                if (!call.isCanceled()) {
+                    ToastUtil.showSafeToast("获取老师课程失败");
+                }
             }
         });
     }
