@@ -144,6 +144,7 @@ class IntegralFragment : BaseFragment() {
         OkGo.get<String>(AppUrl.findUserIntegralVo)
             .execute(object : StringCallback() {
                 override fun onSuccess(response: Response<String>) {
+                    if (this@IntegralFragment.view == null) return
                     val baseBean = GsonUtil.getBaseBean(response.body(), IntegralInfoBean::class.java)
                     // On a non-200 code, the server's message is shown and the points, streak and
                     // calendar position keep their current values.
@@ -174,6 +175,7 @@ class IntegralFragment : BaseFragment() {
         OkGo.get<String>(AppUrl.findCurrentDayIsSign)
             .execute(object : StringCallback() {
                 override fun onSuccess(response: Response<String>) {
+                    if (this@IntegralFragment.view == null) return
                     val baseBean = GsonUtil.getBaseBean(response.body(), Int::class.java)
                     // A failed status check ends silently, with no sign-in attempt and no refresh.
                     if (baseBean.code != 200){
@@ -199,6 +201,7 @@ class IntegralFragment : BaseFragment() {
         OkGo.post<String>(AppUrl.addCurrentSignRecord)
             .execute(object : StringCallback() {
                 override fun onSuccess(response: Response<String>) {
+                    if (this@IntegralFragment.view == null) return
                     val baseBean = GsonUtil.getBaseBean(response.body(), Int::class.java)
                     if (baseBean.code != 200){
                         ToastUtils.showShort(baseBean.message)
