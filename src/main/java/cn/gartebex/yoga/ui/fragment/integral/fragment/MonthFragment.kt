@@ -109,9 +109,10 @@ class MonthFragment : BaseFragment() {
             .execute(object : StringCallback() {
                 override fun onSuccess(response: Response<String>) {
                     val stringBean = GsonUtil.getBaseArrayBean(response.body(), AcingBean::class.java)
-                    // A non-200 code here is ignored silently, leaving the tabs and ranking as
+                    // A non-200 code here shows the message, leaving the tabs and ranking as
                     // they were.
                     if (stringBean.code != 200) {
+                        ToastUtils.showShort(stringBean.message)
                         return
                     }
                     val listTab = stringBean.data as MutableList<AcingBean>?
