@@ -70,6 +70,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lemon.myview.IOSDialog;
 import com.lemon.utils.ToastUtils;
 import com.lzy.okgo.OkGo;
@@ -522,6 +523,9 @@ public class MyFragment extends BaseFragment {
                         }
                         // This local String shadows the UserData field of the same name.
                         String data = (String) baseBean.getData();
+                        if (data == null) {
+                            return;
+                        }
                         switch (data) {
                             case "1":
                                 new TipsDialogFragment().show(getChildFragmentManager(), "");
@@ -621,13 +625,13 @@ public class MyFragment extends BaseFragment {
                     // HTTP errors, and a body that cannot be read, show a message.
                     try {
                         ResultError error = new Gson().fromJson(response.errorBody().string(), ResultError.class);
-                        if (error.getCode() == 401) {
+                        if (error != null && error.getCode() == 401) {
                             startActivity(new Intent(mActivity, LoginActivity.class));
                             LoginUtils.logout(mActivity);
                         } else {
                             ToastUtil.showSafeToast("未能成功获取到您的信息");
                         }
-                    } catch (IOException e) {
+                    } catch (IOException | JsonParseException e) {
                         e.printStackTrace();
                         ToastUtil.showSafeToast("未能成功获取到您的信息");
                     }
