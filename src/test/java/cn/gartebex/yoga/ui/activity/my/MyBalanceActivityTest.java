@@ -112,6 +112,10 @@ public class MyBalanceActivityTest {
         MyBalanceActivity activity = open("13800000001");
         View page = withdrawPage(activity);
         double readyCash = Store.num(user(store, "13800000001"), "readyCash");
+        ((EditText) page.findViewById(R.id.et_balance)).setText(".");
+        page.findViewById(R.id.btn_sure).performClick();
+        assertEquals("请先填写提现金额", ShadowToast.getTextOfLatestToast());
+
         ((EditText) page.findViewById(R.id.et_balance)).setText(String.valueOf(readyCash + 1));
         page.findViewById(R.id.btn_sure).performClick();
         assertEquals("不能超过可提现金额", ShadowToast.getTextOfLatestToast());

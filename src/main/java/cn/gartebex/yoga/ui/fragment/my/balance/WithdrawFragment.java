@@ -134,7 +134,14 @@ public class WithdrawFragment extends BaseFragment {
 
                 // The amount may equal ready cash but not exceed it. For example, with 50.0
                 // available, "50" passes and "50.01" is refused.
-                if (Double.parseDouble(balance)>((MyBalanceActivity)mActivity).mBalanceBean.getReadyCash()){
+                double amount;
+                try {
+                    amount = Double.parseDouble(balance);
+                } catch (NumberFormatException e) {
+                    ToastUtil.showSafeToast("请先填写提现金额");
+                    return;
+                }
+                if (amount>((MyBalanceActivity)mActivity).mBalanceBean.getReadyCash()){
 
                     ToastUtils.showShort("不能超过可提现金额");
                     return;
