@@ -51,6 +51,12 @@ public abstract class OrderTabsFragment<P extends Fragment> extends BaseFragment
     protected void initData() {
         TabLayout tl = getView().findViewById(R.id.tl);
         ViewPager vp = getView().findViewById(R.id.vp);
+        for (int i = 0; i < pages.size(); i++) {
+            Fragment restored = getChildFragmentManager().findFragmentByTag("android:switcher:" + vp.getId() + ":" + i);
+            if (restored != null) {
+                pages.set(i, (P) restored);
+            }
+        }
         vp.setAdapter(new FragmentAdapter(getChildFragmentManager(), new ArrayList<Fragment>(pages), titles));
         vp.setOffscreenPageLimit(pages.size());
         tl.setupWithViewPager(vp);
