@@ -273,7 +273,12 @@ public class PracticeFragment extends BaseFragment {
                         PracticeData data = result.getData();
 
                         //计划
-                        plans = data.getPlanList();
+                        if (planListAdapter == null) {
+                            plans = data.getPlanList();
+                        } else {
+                            plans.clear();
+                            plans.addAll(data.getPlanList());
+                        }
                         // Adapters, layout managers and decorations are created only on the first
                         // successful load. Later calls, such as after a purchase event, reuse them
                         // and just notify the change.
@@ -307,7 +312,12 @@ public class PracticeFragment extends BaseFragment {
                         }
 
                         //课程
-                        courses = data.getCourseList();
+                        if (recomListAdapter == null) {
+                            courses = data.getCourseList();
+                        } else {
+                            courses.clear();
+                            courses.addAll(data.getCourseList());
+                        }
                         if (recomListAdapter == null) {
                             spacesItemDecoration2 = new SpacesItemDecoration(UIUtils.dip2px(10),
                                     courses.size());
@@ -333,7 +343,12 @@ public class PracticeFragment extends BaseFragment {
 
 
                         //活动
-                        activitys = data.getActivityList();
+                        if (eventListAdapter == null) {
+                            activitys = data.getActivityList();
+                        } else {
+                            activitys.clear();
+                            if (data.getActivityList() != null) activitys.addAll(data.getActivityList());
+                        }
                         // The activity section and its "more" link are hidden together whenever
                         // the list is null or empty.
                         llPlayActivity.setVisibility(activitys == null || activitys.size() == 0 ? View.GONE : View.VISIBLE);
@@ -624,6 +639,7 @@ public class PracticeFragment extends BaseFragment {
             studyHomeCall = null;
         }
 
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
