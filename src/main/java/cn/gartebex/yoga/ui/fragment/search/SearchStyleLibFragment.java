@@ -92,6 +92,9 @@ public class SearchStyleLibFragment extends BaseFragment {
                     dbw.setLoadingDataVisiable(false);
                     // Spacing is 8dp and 24dp, sized by this result and two columns, matching the
                     // 2-span staggered manager below.
+                    while (rcvChildStyleList.getItemDecorationCount() > 0) {
+                        rcvChildStyleList.removeItemDecorationAt(0);
+                    }
                     rcvChildStyleList.addItemDecoration(new StaggeredItemDecoration(UIUtils.dip2px(8), UIUtils.dip2px(24), msgData.size(), 2));
                     StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
                     rcvChildStyleList.setLayoutManager(manager);
@@ -124,18 +127,18 @@ public class SearchStyleLibFragment extends BaseFragment {
 
     /**
      * Unlike the paged tabs, the same keyword is always skipped, even after a failed request. The
-     * keyword is stored before the attach check, so if the fragment was detached, a repeat call
-     * with that text never sends it. searchText must not be null.
+     * keyword is stored only after the attach check, so a call made while detached does not block
+     * a repeat call with that text. searchText must not be null.
      */
     public void refreshData(String searchText) {
         if (searchText.equals(this.searchText)) {
             return;
         }
-        this.searchText = searchText;
 
         if (getContext() == null) {
             return;
         }
+        this.searchText = searchText;
 
         requestData();
     }
