@@ -39,6 +39,7 @@ public class MediaServiceManager implements IPlayController {
     private int index = -1;
     private String currentUrl;
     private int playState = STATE_IDLE;
+    private boolean pauseWhenPrepared;
 
     private final Runnable progressTask = new Runnable() {
         @Override
@@ -87,6 +88,11 @@ public class MediaServiceManager implements IPlayController {
         player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
+                if (pauseWhenPrepared) {
+                    pauseWhenPrepared = false;
+                    setState(STATE_PAUSED);
+                    return;
+                }
                 mp.start();
                 setState(STATE_PLAYING);
                 handler.removeCallbacks(progressTask);
@@ -135,6 +141,7 @@ public class MediaServiceManager implements IPlayController {
             return true;
         }
         if (playState == STATE_PLAYING || playState == STATE_PREPARING) {
+            pauseWhenPrepared = false;
             return true;
         }
         return index >= 0 && playIndex(index);
@@ -142,6 +149,10 @@ public class MediaServiceManager implements IPlayController {
 
     @Override
     public boolean pause() {
+        if (playState == STATE_PREPARING && player != null) {
+            pauseWhenPrepared = true;
+            return true;
+        }
         if (playState != STATE_PLAYING || player == null) {
             return false;
         }
@@ -174,6 +185,7 @@ public class MediaServiceManager implements IPlayController {
         String url = musicList.get(index).url;
         if (url != null && url.equals(currentUrl) && this.index == index
                 && (playState == STATE_PREPARING || playState == STATE_PLAYING)) {
+            pauseWhenPrepared = false;
             return true;
         }
         this.index = index;
@@ -244,6 +256,7 @@ public class MediaServiceManager implements IPlayController {
             player = null;
         }
         currentUrl = null;
+        pauseWhenPrepared = false;
     }
 
     private void setState(int state) {
