@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -78,8 +79,9 @@ public class LeoTitleBar extends FrameLayout {
         leoBar.setBackgroundColor(bg_color);
         int title_color = typedArray.getColor(9, Color.BLACK);
         txt_title.setTextColor(title_color);
-        int title_text_size = (int) typedArray.getDimension(10, 18);
-        txt_title.setTextSize(title_text_size);
+        int title_text_size = (int) typedArray.getDimension(10,
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, getResources().getDisplayMetrics()));
+        txt_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, title_text_size);
 
         String title_text = typedArray.getString(8);
         if (TextUtils.isEmpty(title_text)) {
@@ -117,5 +119,6 @@ public class LeoTitleBar extends FrameLayout {
         int line_color = typedArray.getColor(2, 0);
 
         line.setBackgroundColor(line_color);
+        typedArray.recycle();
     }
 }
