@@ -69,13 +69,13 @@ public class MyProgressBar extends ProgressBar {
         float maxnum = getMax() * 1.0f;
         Rect bounds_left = new Rect();
         String text = getProgress() + "";
+        mPaint.setTextSize(leftTextSize);
         mPaint.getTextBounds(text, 0, text.length(), bounds_left);
         float x = getWidth();
         // Text bounds are measured from the baseline, so centerY is negative. For a height of 40
         // and centerY of -7 the baseline is 27, which puts the text's middle at 20.
         float y = getHeight() / 2f - bounds_left.centerY();
         mPaint.setColor(leftTextColor);
-        mPaint.setTextSize(leftTextSize);
         canvas.drawText(text, leftTextPadding, y, mPaint);
 
         Rect bounds_right = new Rect();
@@ -108,6 +108,7 @@ public class MyProgressBar extends ProgressBar {
                 R.styleable.MyProgressBar_leftTextPadding, dip2px(12));
         rightTextPadding = ta.getDimensionPixelSize(
                 R.styleable.MyProgressBar_rightTextPadding, dip2px(12));
+        ta.recycle();
         // These size and colour values only hold until onDraw sets the left and right values
         // before drawing.
         mPaint = new Paint();
