@@ -133,7 +133,7 @@ public class MyTestView1 extends View {
 			//画线
 			if (i == postion - 2) {
 				canvas.drawLine(cx + inR, height / 2, cx + radius + radius, height / 2,circlePaint);
-			} else {
+			} else if (i < count - 1) {
 				canvas.drawLine(cx + inR, height / 2, cx + radius * 4 - inR,height / 2, circlePaint);
 			}
 			//画小动圆
