@@ -130,10 +130,12 @@ public class ProgressView extends View {
                     strokeWidth / 2 + delt,
                     left + diam - strokeWidth / 4 - delt,
                     diam - strokeWidth / 4 - delt);
-            bgPaint.setColor(getResources().getColor(model.getBgColor()));
             // Both arcs start at 12 o'clock (-90) and sweep negatively, so they grow
-            // counter-clockwise. The background always spans the full angle.
-            canvas.drawArc(arcRect, -90f, -angle, false, bgPaint);
+            // counter-clockwise. The background, when set, spans the full angle.
+            if (model.getBgColor() != 0) {
+                bgPaint.setColor(getResources().getColor(model.getBgColor()));
+                canvas.drawArc(arcRect, -90f, -angle, false, bgPaint);
+            }
             //传入百分比动画绘制
             pathPaint.setColor(getResources().getColor(model.getColor()));
             // Progress is a 0-100 share of angle. For example, 50 with angle 360 sweeps 180
@@ -174,7 +176,7 @@ public class ProgressView extends View {
      */
     public void setModels(List<Model> models) {
         // The list is kept by reference. Each model gets its own animation, which writes progress
-        // back into the list at that index on every frame.
+        // back into that model on every frame.
         this.models = models;
         for (int i = 0; i < models.size(); i++) {
             animateProgress(i);
@@ -189,9 +191,10 @@ public class ProgressView extends View {
     }
 
     public void animateProgress(int currentAnimatePosition) {
-        // Runs for 3s from 0 to the target. The listener looks up the model by index in the
-        // current list on every update.
-        ValueAnimator valueAnimator = ValueAnimator.ofFloat(MIN_PROGRESS, models.get(currentAnimatePosition).mLastProgress);
+        // Runs for 3s from 0 to the target. The listener updates the model that was at this
+        // index when the animation started.
+        final Model animatedModel = models.get(currentAnimatePosition);
+        ValueAnimator valueAnimator = ValueAnimator.ofFloat(MIN_PROGRESS, animatedModel.mLastProgress);
         valueAnimator.setDuration(3000);
         valueAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -203,7 +206,7 @@ public class ProgressView extends View {
                 // Truncates toward zero at two decimals, so 33.339 becomes 33.33.
                 originPrecise = bigDecimal.setScale(2, RoundingMode.DOWN).floatValue();
                 // setProgress clamps to mLastProgress, so a frame can never go past the target.
-                models.get(currentAnimatePosition).setProgress(originPrecise);
+                animatedModel.setProgress(originPrecise);
                 // postInvalidate may be called from any thread.
                 postInvalidate();
             }
