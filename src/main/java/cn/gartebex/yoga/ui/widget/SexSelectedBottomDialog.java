@@ -81,8 +81,8 @@ public class SexSelectedBottomDialog extends AlertDialog.Builder implements View
         // The listener receives 0 for man and 1 for woman. The dialog is dismissed after the
         // callback in both cases.
         switch (view.getId()) {
-            // 相册按钮
-            case R.id.btn_gallery:
+            // 取消按钮
+            case R.id.btn_cancel:
                 mAlertDialog.dismiss();
                 break;
             case R.id.btn_man: // 选择男

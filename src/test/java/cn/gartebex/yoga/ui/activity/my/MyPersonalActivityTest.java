@@ -76,6 +76,22 @@ public class MyPersonalActivityTest {
     }
 
     @Test
+    public void theSexDialogClosesOnCancelAndKeepsTheSex() {
+        TestSupport.server();
+        TestSupport.login("13800000004");
+        MyPersonalActivity activity = Robolectric.setupActivity(MyPersonalActivity.class);
+        EditText nick = activity.findViewById(R.id.et_nickname);
+        TestSupport.waitUntil(() -> nick.getText().length() > 0);
+        TextView sex = activity.findViewById(R.id.tv_select_sex);
+        String before = sex.getText().toString();
+        sex.performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btn_cancel).performClick();
+        assertTrue(!dialog.isShowing());
+        assertEquals(before, sex.getText().toString());
+    }
+
+    @Test
     public void anEmptyNicknameIsNotSaved() {
         TestSupport.server();
         TestSupport.login("13800000004");
