@@ -19,6 +19,7 @@ import cn.gartebex.yoga.ui.widget.cityselector.bean.ProvinceCityStreat;
 import cn.gartebex.yoga.ui.widget.cityselector.bean.StreatData;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -142,6 +143,10 @@ public class AddressSelector extends LinearLayout {
 
     public void setData(ProvinceCityStreat tree) {
         mTree = tree;
+        mProvince = null;
+        mCity = null;
+        mDistrict = null;
+        Arrays.fill(mPositions, -1);
         showStep(STEP_PROVINCE);
     }
 
