@@ -91,6 +91,8 @@ public class CouponListAdapter extends RecyclerView.Adapter<CouponListAdapter.Ho
                     notifyDataSetChanged();
                     if (currentChecked != position) {
                         currentChecked = position;
+                    } else {
+                        currentChecked = -1;
                     }
                     cbSelect.setChecked(!cbSelect.isChecked());
                     if (onItemClickListener != null) {

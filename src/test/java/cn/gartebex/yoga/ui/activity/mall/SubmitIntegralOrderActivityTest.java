@@ -2,6 +2,10 @@ package cn.gartebex.yoga.ui.activity.mall;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
@@ -15,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.gartebex.yoga.R;
 import cn.gartebex.yoga.TestSupport;
 import cn.gartebex.yoga.entity.AddressData;
+import cn.gartebex.yoga.ui.widget.couponselector.CouponSelectFragment;
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -49,5 +54,34 @@ public class SubmitIntegralOrderActivityTest {
         assertEquals(points - 300, Store.num(user, "integralCount"), 0);
         JsonObject order = store.find("goodsOrders", "orderId", next.getStringExtra("id"));
         assertEquals(2.0, Store.num(order, "state"), 0);
+    }
+
+    @Test
+    public void aCouponTickedAndUntickedAgainIsNotApplied() throws Exception {
+        TestSupport.server();
+        TestSupport.login("13800000001"); // holds one mall coupon in the seed
+        SubmitIntegralOrderActivity activity = Robolectric.buildActivity(SubmitIntegralOrderActivity.class,
+                MallTests.buyNow(SubmitIntegralOrderActivity.class, 9, 1, 1, false)).setup().get();
+        MallTests.waitForText(activity, "积分兑换 瑜伽伸展带");
+        TextView total = activity.findViewById(R.id.tv_total_price);
+        String before = total.getText().toString();
+
+        RecyclerView groups = activity.findViewById(R.id.rcv_order_list);
+        TextView couponLabel = groups.getChildAt(0).findViewById(R.id.tv_select_coupon);
+        couponLabel.performClick();
+        TestSupport.waitUntil(() -> MallTests.sheet(activity, CouponSelectFragment.class) != null);
+        tapFirstCoupon(activity);
+        tapFirstCoupon(activity);
+        MallTests.sheet(activity, CouponSelectFragment.class).findViewById(R.id.btn_submit).performClick();
+        TestSupport.waitUntil(() -> true);
+
+        assertEquals(before, total.getText().toString());
+        assertEquals("选择优惠券", couponLabel.getText().toString());
+    }
+
+    private static void tapFirstCoupon(SubmitIntegralOrderActivity activity) {
+        View sheet = MallTests.sheet(activity, CouponSelectFragment.class);
+        RecyclerView coupons = sheet.findViewById(R.id.rcv_list);
+        coupons.getChildAt(0).findViewById(R.id.fl_select).performClick();
     }
 }
