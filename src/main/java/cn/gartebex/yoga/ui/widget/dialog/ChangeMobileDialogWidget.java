@@ -70,6 +70,7 @@ public class ChangeMobileDialogWidget {
                 if (onDialogLoginListener != null) {
                     onDialogLoginListener.onCancel();
                 }
+                handler.removeCallbacksAndMessages(null);
                 dialog.dismiss();
             }
         });
@@ -148,6 +149,7 @@ public class ChangeMobileDialogWidget {
         mContext.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                handler.removeCallbacksAndMessages(null);
                 dialog.dismiss();
             }
         });
