@@ -45,15 +45,16 @@ public class ExitLoginDialogWidget {
                 dialogInterface.dismiss();
             }
         });
-        // onSure leaves the dialog open; this class does not close it on this path.
+        // Sure notifies the listener and then closes the dialog.
         btnSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (onDialogLoginListener != null)
                     onDialogLoginListener.onSure();
+                dialog.dismiss();
             }
         });
-        // Unlike the sure button, cancel both notifies the listener and closes the dialog itself.
+        // Like the sure button, cancel both notifies the listener and closes the dialog itself.
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
