@@ -52,6 +52,7 @@ public class ReturnedDialogWidget {
      * adapter.
      */
     private List<RefundGoodsInfo> goodsDatas;
+    private RefundGoodsInfo selectedGoods;
 
     public ReturnedDialogWidget show(Activity mContext, OnDialogListener onDialogLoginListener) {
         this.mContext = mContext;
@@ -114,14 +115,12 @@ public class ReturnedDialogWidget {
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // Clamps the typed count to the selected item's stock. For example, with
                 // goodsCount 3, typing 5 becomes "3" and typing 0 becomes "1". Empty text is left
-                // alone. Nothing is clamped until an item has been picked (picker null or position
-                // -1).
+                // alone. Nothing is clamped until an item has been picked.
                 String trim = charSequence.toString();
                 if (arrawWidget != null) {
-                    int curPosition = arrawWidget.getCurrentPosition();
-                    if (curPosition != -1) {
+                    if (selectedGoods != null) {
                         if (!TextUtils.isEmpty(trim.trim())) {
-                            RefundGoodsInfo refundGoodsInfo = goodsDatas.get(curPosition);
+                            RefundGoodsInfo refundGoodsInfo = selectedGoods;
                             int goodsCount = refundGoodsInfo.getGoodsCount();
                             int inputCount = Integer.valueOf(trim.trim());
                             if (inputCount > goodsCount) {
@@ -151,8 +150,8 @@ public class ReturnedDialogWidget {
         tvSelect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // A new picker is built on each click. The watcher and submit read the position
-                // from the most recent one.
+                // A new picker is built on each click. The watcher and submit read the item last
+                // picked.
                 arrawWidget = ArrawEditText.createArrawWidget();
                 arrawWidget.initArraw(mContext);
                 arrawWidget.setAdapter(new ArrawEditText.ArrawAdapter<RefundGoodsInfo>(goodsDatas) {
@@ -175,6 +174,7 @@ public class ReturnedDialogWidget {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         RefundGoodsInfo refundGoodsInfo = goodsDatas.get(position);
+                        selectedGoods = refundGoodsInfo;
                         tvSelect.setText(refundGoodsInfo.getTitle());
                         // Preselects the full item count. This also fires the count watcher, which
                         // fills in the postage.
@@ -215,12 +215,12 @@ public class ReturnedDialogWidget {
                     ToastUtil.showSafeToast("请填写联系人，确保我们能联系到您");
                     return;
                 }
-                if (!RegexUtils.validateMobilePhone(mobileString)) {
-                    ToastUtil.showSafeToast("手机号格式不对");
-                    return;
-                }
                 if (TextUtils.isEmpty(mobileString)) {
                     ToastUtil.showSafeToast("请填写联系方式，确保我们能联系到您");
+                    return;
+                }
+                if (!RegexUtils.validateMobilePhone(mobileString)) {
+                    ToastUtil.showSafeToast("手机号格式不对");
                     return;
                 }
                 if (onDialogLoginListener != null) {
@@ -238,7 +238,7 @@ public class ReturnedDialogWidget {
                     }
                     // The count string is parsed as an int here. The dialog is not dismissed on
                     // submit, so the caller decides when to close it.
-                    onDialogLoginListener.onSure(goodsDatas.get(arrawWidget.getCurrentPosition()), Integer.valueOf(numString), reasonString, bgListNew, nameString, mobileString);
+                    onDialogLoginListener.onSure(selectedGoods, Integer.valueOf(numString), reasonString, bgListNew, nameString, mobileString);
                 }
             }
         });

@@ -126,11 +126,8 @@ public class MyOrder2ActivityTest {
         return store.add("goodsOrders", order);
     }
 
-    @Test
-    public void aGoodsOrderIsReturnedWithTheReasonAndContact() {
-        Store store = TestSupport.server();
-        TestSupport.login("13800000001");
-        JsonObject order = deliveredOrder(store, "G-test-return-" + System.nanoTime());
+    /** Opens the return dialog of the first goods order, with its first item picked. */
+    static Dialog returnDialog() {
         MyOrder2Activity activity = Robolectric.setupActivity(MyOrder2Activity.class);
         RecyclerView rcv = list(activity, GoodsOrderFragment.class, 0);
         rcv.getChildAt(0).findViewById(R.id.btn_return).performClick();
@@ -139,6 +136,10 @@ public class MyOrder2ActivityTest {
         dialog.findViewById(R.id.tv_select).performClick();
         android.widget.ListView goods = (android.widget.ListView) shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         goods.performItemClick(null, 0, 0);
+        return dialog;
+    }
+
+    static void sendReturn(Dialog dialog, JsonObject order, Store store) {
         ((android.widget.EditText) dialog.findViewById(R.id.et_reason)).setText("尺码不合适");
         ((android.widget.EditText) dialog.findViewById(R.id.et_name)).setText("林瑜");
         ((android.widget.EditText) dialog.findViewById(R.id.et_mobile)).setText("13800000001");
@@ -146,6 +147,25 @@ public class MyOrder2ActivityTest {
         TestSupport.waitUntil(() -> Store.num(order, "state") == 12);
         JsonObject refund = store.first("refunds", x -> Store.str(order, "subOrderId").equals(Store.str(x, "subOrderId")));
         assertEquals("尺码不合适", Store.str(refund, "refundDesc"));
+    }
+
+    @Test
+    public void aGoodsOrderIsReturnedWithTheReasonAndContact() {
+        Store store = TestSupport.server();
+        TestSupport.login("13800000001");
+        JsonObject order = deliveredOrder(store, "G-test-return-" + System.nanoTime());
+        sendReturn(returnDialog(), order, store);
+    }
+
+    @Test
+    public void theReturnKeepsTheItemPickedBeforeThePickerWasReopenedAndClosed() {
+        Store store = TestSupport.server();
+        TestSupport.login("13800000001");
+        JsonObject order = deliveredOrder(store, "G-test-return-" + System.nanoTime());
+        Dialog dialog = returnDialog();
+        dialog.findViewById(R.id.tv_select).performClick();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        sendReturn(dialog, order, store);
     }
 
     @Test
