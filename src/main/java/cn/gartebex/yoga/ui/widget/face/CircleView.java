@@ -28,7 +28,7 @@ public class CircleView extends View {
         @Override
         public void run() {
             // Reposting first keeps the loop going every 16 ms until stop() removes it. Each
-            // start() call begins another chain, and removeCallbacks clears all of them.
+            // start() call clears any pending chain first, so only one chain runs.
             handler.postDelayed(run, 16);
             // At 1.92° per 16 ms tick, a full turn takes 360 / 1.92 = 187.5 ticks, about 3 s.
             sweepAngle += 1.92f;
@@ -139,6 +139,7 @@ public class CircleView extends View {
     }
 
     public void start() {
+        handler.removeCallbacks(run);
         handler.post(run);
     }
 
