@@ -7,6 +7,7 @@ import static androidx.core.app.ActivityCompat.requestPermissions;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -57,6 +58,7 @@ public class AvatarBottomDialog extends AlertDialog.Builder implements View.OnCl
     public AvatarBottomDialog(Context context, int themeResId) {
         super(context, themeResId);
         this.mContext = context;
+        this.mActivity = findActivity(context);
         View v = View.inflate(context, R.layout.dialog_photo_bottom, null);
         setView(v);
 
@@ -74,8 +76,8 @@ public class AvatarBottomDialog extends AlertDialog.Builder implements View.OnCl
     }
 
     /**
-     * Only this constructor sets mActivity. The other one leaves it null, which the gallery and
-     * camera buttons need.
+     * The other constructor takes mActivity from its context when that context is or wraps an
+     * Activity; the gallery and camera buttons need it.
      */
     public AvatarBottomDialog(Activity context) {
         this(context, R.style.ActionSheetDialogStyle);
@@ -86,6 +88,16 @@ public class AvatarBottomDialog extends AlertDialog.Builder implements View.OnCl
 
     public AlertDialog getAlertDialog() {
         return mAlertDialog;
+    }
+
+    private static Activity findActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 
     private void initListener() {
