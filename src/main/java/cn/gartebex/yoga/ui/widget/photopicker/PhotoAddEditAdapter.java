@@ -130,7 +130,7 @@ public class PhotoAddEditAdapter extends RecyclerView.Adapter<PhotoAddEditAdapte
         // Puts the add tile back once the grid drops below maxCount. With maxCount 5 and five
         // photos, removing one leaves 4, so the tile is appended.
         if (visibleAdd) {
-            Object obj = mUrlList.get(mUrlList.size() - 1);
+            Object obj = mUrlList.isEmpty() ? null : mUrlList.get(mUrlList.size() - 1);
             if (mUrlList.size() == maxCount - 1
                     && !(obj instanceof Integer && (int) obj == R.mipmap.pics_add)) {
                 mUrlList.add(R.mipmap.pics_add);
@@ -191,18 +191,20 @@ public class PhotoAddEditAdapter extends RecyclerView.Adapter<PhotoAddEditAdapte
 
     public void setPreviewPhotoData(Intent data) {
         if (data != null) {
-            // The returned list replaces mPhotoList as a whole. Only entries still checked are
-            // shown again.
-            mPhotoList = (ArrayList<MediaPhoto>) data.getSerializableExtra("photo_check_list");
+            // Only entries still checked in the returned list are kept in mPhotoList and shown
+            // again.
+            ArrayList<MediaPhoto> checkList = (ArrayList<MediaPhoto>) data.getSerializableExtra("photo_check_list");
+            mPhotoList = new ArrayList<>();
             mUrlList.clear();
             if (visibleAdd) {
                 // The add tile is placed first so that each checked URL inserted at size - 1 lands
                 // before it.
                 mUrlList.add(R.mipmap.pics_add);
             }
-            for (int i = 0; i < mPhotoList.size(); i++) {
-                if (mPhotoList.get(i).isCheck()) {
-                    mUrlList.add(mUrlList.size() - (visibleAdd ? 1 : 0), mPhotoList.get(i).getUrl());
+            for (int i = 0; i < checkList.size(); i++) {
+                if (checkList.get(i).isCheck()) {
+                    mUrlList.add(mUrlList.size() - (visibleAdd ? 1 : 0), checkList.get(i).getUrl());
+                    mPhotoList.add(checkList.get(i));
                 }
             }
             if (visibleAdd && mUrlList.size() > maxCount) {
