@@ -27,6 +27,7 @@ public class MaxHeightLayout extends NestedScrollView {
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightLayout);
         maxHeight = typedArray.getDimensionPixelSize(0, 0);
+        typedArray.recycle();
     }
 
     @Override
