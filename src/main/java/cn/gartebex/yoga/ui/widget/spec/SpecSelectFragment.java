@@ -120,7 +120,7 @@ public class SpecSelectFragment extends DialogFragment implements SpecPresent {
                 int i = Integer.parseInt(tvNum.getText().toString());
                 // A limit of 0 means no cap. With limit 3, a tap at 3 shows the toast and the
                 // count stays at 3.
-                if (limit > 0 && i == limit) {
+                if (limit > 0 && i >= limit) {
                     ToastUtil.showSafeToast("您购买数量太多了~");
                     return;
                 }
@@ -335,9 +335,10 @@ public class SpecSelectFragment extends DialogFragment implements SpecPresent {
                                     GoodsSpecParams specChildData = new GoodsSpecParams();
                                     List<GoodsSpec> specList = new ArrayList<>();
                                     for (int i = 0; i < adapters.size(); i++) {
-                                        // Every row up to finalI needs a selection here; a
-                                        // position of -1 would make get() throw.
+                                        // Every row up to finalI needs a selection here; if
+                                        // one is empty, nothing is reported.
                                         if (i <= finalI) {
+                                            if (adapters.get(i).getCurrentSelectPosition() == -1) return;
                                             SpecsChildData.GoodsSpecVoListBean specVoListBean = goodsSpecVoList.get(i);
                                             GoodsSpec spec = new GoodsSpec();
                                             spec.setSpecKeyId(specVoListBean.getSpecKeyId());
