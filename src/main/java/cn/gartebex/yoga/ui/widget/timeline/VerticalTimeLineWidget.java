@@ -73,10 +73,10 @@ public class VerticalTimeLineWidget<T extends Object> extends FrameLayout {
             // Items already in the list by equals are not added a second time.
             if (!mDatas.contains(refreshBean)){
                 mDatas.add(refreshBean);
+                adapter.notifyItemInserted(mDatas.size()-1);
+                adapter.notifyItemChanged(mDatas.size()-1);
+                adapter.notifyItemRangeChanged(mDatas.size(),1);
             }
-            adapter.notifyItemInserted(mDatas.size());
-            adapter.notifyItemChanged(mDatas.size()-1);
-            adapter.notifyItemRangeChanged(mDatas.size(),1);
         }
     }
 
@@ -86,8 +86,8 @@ public class VerticalTimeLineWidget<T extends Object> extends FrameLayout {
             // An empty list is left unchanged.
             if (size > 0){
                 mDatas.remove(size-1);
+                adapter.notifyItemRemoved(size-1);
             }
-            adapter.notifyItemRemoved(size-1);
         }
     }
 
