@@ -15,12 +15,13 @@ public class GetJsonDataUtil {//// 解析数据
         StringBuilder stringBuilder = new StringBuilder();
         try {
             AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName)));
-            String line;
-            while ((line = bf.readLine()) != null) {
-                // Lines are joined without separators, so line breaks are dropped from the result.
-                stringBuilder.append(line);
+            try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                    assetManager.open(fileName)))) {
+                String line;
+                while ((line = bf.readLine()) != null) {
+                    // Lines are joined without separators, so line breaks are dropped from the result.
+                    stringBuilder.append(line);
+                }
             }
         } catch (IOException e) {
             // If the asset is missing or a read fails, whatever was read so far is returned,
