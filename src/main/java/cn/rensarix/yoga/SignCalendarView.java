@@ -97,6 +97,7 @@ public class SignCalendarView extends LinearLayout {
         settings.setCurrentMonthDayTextStyle(t.getInt(R.styleable.SignCalendarView_currentMonthDayTextStyle, BOLD));
         // 非当月天字体样式
         settings.setOtherMonthDayTextStyle(t.getInt(R.styleable.SignCalendarView_otherMonthDayTextStyle, BOLD));
+        t.recycle();
 
         setupViews(settings);
     }
