@@ -262,11 +262,14 @@ public class YogaAlivcPlayer extends AppCompatActivity implements AliyunDownload
     }
 
     /**
-     * Unlike onCreate, this requests STS without checking mIsLocal or an empty vid.
+     * Unlike onCreate, this requests STS without checking for an empty vid. Local items play
+     * from saveUrl.
      */
     private void refreshActivity() {
         initData();
-        requestSts(false);
+        if (!mIsLocal) {
+            requestSts(false);
+        }
     }
 
     private void initListener() {
