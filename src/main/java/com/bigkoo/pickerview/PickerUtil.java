@@ -48,6 +48,7 @@ public class PickerUtil {
         // Replaces the shared instance on every call, so a ThreeSelector or indexes set on an
         // earlier instance are not carried over.
         instance = new PickerUtil();
+        mSelector = null;
 
         // Preselects the row whose text equals the view's text. If the view is null, or indexOf
         // gives -1 for text not in data, the first row is used.
@@ -63,6 +64,8 @@ public class PickerUtil {
                 // The listener gets the row index; the view, if any, gets the row's text.
                 if (listener != null)
                     listener.onSelector(options1);
+                if (mSelector != null)
+                    mSelector.onSelector(options1);
                 if (view != null)
                     view.setText(data.get(options1));
             }
@@ -176,9 +179,10 @@ public class PickerUtil {
 
                 for (AreaAllBean.ProvinceBean.CityBean cityBean : provinceBean.getCity()) {
 
-                    if ((cityBean.getId() + "").equals(split[1])) {
-                        sub.append(cityBean.getName() + " ");
+                    if (!(cityBean.getId() + "").equals(split[1])) {
+                        continue;
                     }
+                    sub.append(cityBean.getName() + " ");
 
                     for (AreaAllBean.ProvinceBean.CityBean.TownBean townBean : cityBean.getTown()) {
                         if ((townBean.getId() + "").equals(split[2])) {
@@ -347,6 +351,9 @@ public class PickerUtil {
                         }
                     }
                     for (int i2 = 0; i2 < options2Items.size(); i2++) {
+                        if (i2 != index1 || !options1Items.get(i2).equals(split[0])) {
+                            continue;
+                        }
                         List<String> strings = options2Items.get(i2);
                         for (int i1 = 0; i1 < strings.size(); i1++) {
                             if (strings.get(i1).equals(split[1])) {
@@ -356,8 +363,14 @@ public class PickerUtil {
                         }
                     }
                     for (int i3 = 0; i3 < options3Items.size(); i3++) {
+                        if (i3 != index1 || !options1Items.get(i3).equals(split[0])) {
+                            continue;
+                        }
                         List<List<String>> strings = options3Items.get(i3);
                         for (int i2 = 0; i2 < strings.size(); i2++) {
+                            if (i2 != index2 || !options2Items.get(i3).get(i2).equals(split[1])) {
+                                continue;
+                            }
                             List<String> ss = strings.get(i2);
                             for (int i1 = 0; i1 < ss.size(); i1++) {
                                 if (ss.get(i1).equals(split[2])) {
