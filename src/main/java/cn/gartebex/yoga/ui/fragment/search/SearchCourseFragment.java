@@ -117,8 +117,7 @@ public class SearchCourseFragment extends BaseFragment {
             @Override
             public void onResponse(Call<Result<SearchCourseData>> call, Response<Result<SearchCourseData>> response) {
 
-                // Runs for every response. A non-2xx status only stops the spinner and leaves the
-                // status widget as it is.
+                // Runs for every response. A non-2xx status also shows the failure state.
                 refreshLayout.finishLoadMore();
 
                 if (response.isSuccessful()) {
@@ -186,14 +185,23 @@ public class SearchCourseFragment extends BaseFragment {
                             dbw.setEmptyListVisiable(true);
                         }
                     } else {
+                        pageParams.setPageIndex(pageParams.getPageIndex() - 1);
                         dbw.setLoadingDataVisiable(false);
                         dbw.setRequestFailVisiable(true);
                     }
+                } else {
+                    pageParams.setPageIndex(pageParams.getPageIndex() - 1);
+                    dbw.setLoadingDataVisiable(false);
+                    dbw.setRequestFailVisiable(true);
                 }
             }
 
             @Override
             public void onFailure(Call<Result<SearchCourseData>> call, Throwable throwable) {
+                if (call.isCanceled()) {
+                    return;
+                }
+                pageParams.setPageIndex(pageParams.getPageIndex() - 1);
                 refreshLayout.finishLoadMore();
                 dbw.setLoadingDataVisiable(false);
                 dbw.setRequestFailVisiable(true);
@@ -226,6 +234,9 @@ public class SearchCourseFragment extends BaseFragment {
             dbw.setLoadingDataVisiable(true);
         }
 
+        if (coursePageListCall != null) {
+            coursePageListCall.cancel();
+        }
         // The index is reset to 0, and requestData raises it to 1.
         pageParams.setPageIndex(0);
 

@@ -3,26 +3,46 @@ package cn.gartebex.yoga.ui.activity.home;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowInputMethodManager;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 import cn.gartebex.yoga.R;
 import cn.gartebex.yoga.TestSupport;
 import cn.gartebex.yoga.ui.activity.course.CourseDetailActivity;
 import cn.gartebex.yoga.ui.activity.course.CourseItemDetailActivity;
 import cn.gartebex.yoga.ui.activity.find.InformationDetailActivity;
+import cn.gartebex.yoga.ui.application.BaseApplication;
 import cn.gartebex.yoga.ui.fragment.search.SearchCourseFragment;
 import cn.gartebex.yoga.ui.fragment.search.SearchInformationFragment;
 import cn.gartebex.yoga.ui.fragment.search.SearchPlanFragment;
 import cn.gartebex.yoga.ui.fragment.search.SearchTeacherFragment;
+import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -61,9 +81,13 @@ public class SearchActivityTest {
         View root = f.getView();
         RecyclerView list = root.findViewById(listId);
         TestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        layOut(list);
+        return list;
+    }
+
+    private static void layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
-        return list;
     }
 
     private static String text(RecyclerView list, int row, int id) {
@@ -84,6 +108,59 @@ public class SearchActivityTest {
         Intent course = opened(list, 1);
         assertEquals(CourseItemDetailActivity.class.getName(), course.getComponent().getClassName());
         assertEquals(2, course.getIntExtra("course_id", -1));
+    }
+
+    @Test
+    @Config(shadows = KeyboardUp.class)
+    public void aNewKeywordTypedBeforeTheLastOneAnswersShowsOnlyItsOwnCourses() {
+        Store store = TestSupport.server();
+        open("冥想");
+        RecyclerView list = tab("课程", SearchCourseFragment.class, R.id.rcv_reco_list);
+        EditText box = activity.findViewById(R.id.et_search);
+        box.setText("普拉提");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        box.setText("瑜伽"); // before the reply for 普拉提 is handled
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestSupport.waitUntil(SearchActivityTest::noCallPending);
+        TestSupport.waitUntil(() -> true); // hands the replies to the screen
+
+        List<String> expected = new ArrayList<>();
+        for (JsonObject c : store.where("courses",
+                c -> Store.str(c, "title").contains("瑜伽") || Store.str(c, "summary").contains("瑜伽"))) {
+            expected.add(Store.str(c, "title"));
+        }
+        layOut(list);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            shown.add(text(list, i, R.id.tv_title));
+        }
+        assertEquals(expected, shown);
+    }
+
+    /** The soft keyboard is up while the user types in the search box (Robolectric has no input method). */
+    @Implements(InputMethodManager.class)
+    public static class KeyboardUp extends ShadowInputMethodManager {
+        @Implementation
+        protected boolean isActive(View view) {
+            return true;
+        }
+    }
+
+    /** Whether the app's API client has no call left queued or running, so every reply has been posted to the main thread. */
+    private static boolean noCallPending() {
+        try {
+            Object handler = Proxy.getInvocationHandler(BaseApplication.getAppApi());
+            for (Field f : handler.getClass().getDeclaredFields()) {
+                if (f.getType() == Retrofit.class) {
+                    f.setAccessible(true);
+                    Dispatcher d = ((OkHttpClient) ((Retrofit) f.get(handler)).callFactory()).dispatcher();
+                    return d.runningCallsCount() == 0 && d.queuedCallsCount() == 0;
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+        throw new IllegalStateException("no Retrofit behind the app's API");
     }
 
     @Test
