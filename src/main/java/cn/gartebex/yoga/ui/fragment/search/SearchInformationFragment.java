@@ -117,8 +117,7 @@ public class SearchInformationFragment extends BaseFragment {
             @Override
             public void onResponse(Call<Result<PageData<InformationData.NewsInfo>>> call, Response<Result<PageData<InformationData.NewsInfo>>> response) {
 
-                // Runs for every response. A non-2xx status only stops the spinner and leaves the
-                // status widget as it is.
+                // Runs for every response. A non-2xx status also shows the failure state.
                 refreshLayout.finishLoadMore();
 
                 if (response.isSuccessful()) {
@@ -178,14 +177,23 @@ public class SearchInformationFragment extends BaseFragment {
                             dbw.setEmptyListVisiable(true);
                         }
                     } else {
+                        pageParams.setPageIndex(pageParams.getPageIndex() - 1);
                         dbw.setLoadingDataVisiable(false);
                         dbw.setRequestFailVisiable(true);
                     }
+                } else {
+                    pageParams.setPageIndex(pageParams.getPageIndex() - 1);
+                    dbw.setLoadingDataVisiable(false);
+                    dbw.setRequestFailVisiable(true);
                 }
             }
 
             @Override
             public void onFailure(Call<Result<PageData<InformationData.NewsInfo>>> call, Throwable throwable) {
+                if (call.isCanceled()) {
+                    return;
+                }
+                pageParams.setPageIndex(pageParams.getPageIndex() - 1);
                 refreshLayout.finishLoadMore();
                 dbw.setLoadingDataVisiable(false);
                 dbw.setRequestFailVisiable(true);
@@ -217,6 +225,9 @@ public class SearchInformationFragment extends BaseFragment {
             dbw.setLoadingDataVisiable(true);
         }
 
+        if (allNewsPageListCall != null) {
+            allNewsPageListCall.cancel();
+        }
         pageParams.setPageIndex(0);
 
         requestData();
