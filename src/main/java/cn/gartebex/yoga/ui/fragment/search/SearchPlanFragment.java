@@ -111,7 +111,7 @@ public class SearchPlanFragment extends BaseFragment {
      * 请求数据
      */
     private void requestData() {
-        // The index is advanced before the call and is not rolled back when the request fails or
+        // The index is advanced before the call and is rolled back when the request fails or
         // returns an error status.
         pageParams.setPageIndex(pageParams.getPageIndex() + 1);
         pageParams.setKeyword(searchText);
@@ -121,9 +121,12 @@ public class SearchPlanFragment extends BaseFragment {
             @Override
             public void onResponse(Call<Result<PageData<PlanCourseData>>> call, Response<Result<PageData<PlanCourseData>>> response) {
                 // Ends the load-more animation for every HTTP reply, including error statuses,
-                // which then return without changing any views.
+                // which then show the failure view and return.
                 refreshLayout.finishLoadMore();
                 if (!response.isSuccessful()) {
+                    pageParams.setPageIndex(pageParams.getPageIndex() - 1);
+                    dbw.setLoadingDataVisiable(false);
+                    dbw.setRequestFailVisiable(true);
                     return;
                 }
 
@@ -176,6 +179,7 @@ public class SearchPlanFragment extends BaseFragment {
                         dbw.setEmptyListVisiable(true);
                     }
                 } else {
+                    pageParams.setPageIndex(pageParams.getPageIndex() - 1);
                     dbw.setLoadingDataVisiable(false);
                     dbw.setRequestFailVisiable(true);
                 }
@@ -183,6 +187,10 @@ public class SearchPlanFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<Result<PageData<PlanCourseData>>> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
+                pageParams.setPageIndex(pageParams.getPageIndex() - 1);
                 refreshLayout.finishLoadMore();
                 dbw.setLoadingDataVisiable(false);
                 dbw.setRequestFailVisiable(true);
@@ -216,6 +224,9 @@ public class SearchPlanFragment extends BaseFragment {
             dbw.setLoadingDataVisiable(true);
         }
 
+        if (planPageListCall != null) {
+            planPageListCall.cancel();
+        }
         // Resets paging so that requestData asks for page 1.
         pageParams.setPageIndex(0);
         requestData();
