@@ -108,7 +108,7 @@ public class SearchTeacherFragment extends BaseFragment {
      * 请求数据
      */
     private void requestData() {
-        // Advanced before the call and not rolled back when the request fails.
+        // Advanced before the call and rolled back when the request fails.
         pageParams.setPageIndex(pageParams.getPageIndex() + 1);
         pageParams.setKeyword(searchText);
 
@@ -116,10 +116,13 @@ public class SearchTeacherFragment extends BaseFragment {
         teacherPageListCall.enqueue(new Callback<Result<SearchTeacherData>>() {
             @Override
             public void onResponse(Call<Result<SearchTeacherData>> call, Response<Result<SearchTeacherData>> response) {
-                // Ends the load-more animation for every HTTP reply; error statuses then return
-                // without changing any views.
+                // Ends the load-more animation for every HTTP reply; error statuses then show the
+                // failure view and return.
                 refreshLayout.finishLoadMore();
                 if (!response.isSuccessful()) {
+                    pageParams.setPageIndex(pageParams.getPageIndex() - 1);
+                    dbw.setLoadingDataVisiable(false);
+                    dbw.setRequestFailVisiable(true);
                     return;
                 }
 
@@ -176,6 +179,7 @@ public class SearchTeacherFragment extends BaseFragment {
                         dbw.setEmptyListVisiable(true);
                     }
                 } else {
+                    pageParams.setPageIndex(pageParams.getPageIndex() - 1);
                     dbw.setLoadingDataVisiable(false);
                     dbw.setRequestFailVisiable(true);
                 }
@@ -183,6 +187,10 @@ public class SearchTeacherFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<Result<SearchTeacherData>> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
+                pageParams.setPageIndex(pageParams.getPageIndex() - 1);
                 refreshLayout.finishLoadMore();
                 dbw.setLoadingDataVisiable(false);
                 dbw.setRequestFailVisiable(true);
@@ -216,6 +224,9 @@ public class SearchTeacherFragment extends BaseFragment {
             dbw.setLoadingDataVisiable(true);
         }
 
+        if (teacherPageListCall != null) {
+            teacherPageListCall.cancel();
+        }
         // Resets paging so that requestData asks for page 1.
         pageParams.setPageIndex(0);
         requestData();
