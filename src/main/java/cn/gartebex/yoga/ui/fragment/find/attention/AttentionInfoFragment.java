@@ -102,6 +102,7 @@ public class AttentionInfoFragment extends BaseFragment {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 refreshLayout.resetNoMoreData();
+                refreshLayout.setEnableLoadMore(true);
                 attUserData = null;
                 if (attRecords != null) {
                     // The list is cleared in place because the adapter holds this same instance.
@@ -133,6 +134,7 @@ public class AttentionInfoFragment extends BaseFragment {
     public void resume() {
         if (needRefresh) {
             refreshLayout.resetNoMoreData();
+            refreshLayout.setEnableLoadMore(true);
             attUserData = null;
             if (attRecords != null) {
                 attRecords.clear();
@@ -215,7 +217,7 @@ public class AttentionInfoFragment extends BaseFragment {
                                         attendCall1.enqueue(new Callback<Result<String>>() {
                                             @Override
                                             public void onResponse(Call<Result<String>> call, Response<Result<String>> response) {
-                                                if (response.isSuccessful()) {
+                                                if (response.isSuccessful() && response.body() != null && response.body().isSuccess()) {
                                                     // autoRefresh runs onRefresh, which reloads from
                                                     // page 1 so the removed user disappears. The events
                                                     // let other screens update.
@@ -246,9 +248,8 @@ public class AttentionInfoFragment extends BaseFragment {
                                     @Override
                                     public void run() {
                                         attRecords.addAll(dataList);
-                                        // Setting the same adapter again makes the list rebind
-                                        // with the appended records.
-                                        rcvAttInfoList.setAdapter(attInfoListAdapter);
+                                        // Only the appended rows are announced to the adapter.
+                                        attInfoListAdapter.notifyItemRangeInserted(attRecords.size() - dataList.size(), dataList.size());
                                         dbw.setLoadingDataVisiable(false);
                                     }
                                 }, 1000);
