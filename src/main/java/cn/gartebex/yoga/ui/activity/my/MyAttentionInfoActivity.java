@@ -189,7 +189,7 @@ public class MyAttentionInfoActivity extends BaseActivity {
                                         attendCall1.enqueue(new Callback<Result<String>>() {
                                             @Override
                                             public void onResponse(Call<Result<String>> call, Response<Result<String>> response) {
-                                                if (response.isSuccessful()) {
+                                                if (response.isSuccessful() && response.body() != null && response.body().isSuccess()) {
                                                     // After success the local record is set to 0 before
                                                     // the events are posted, so IntroCityEvent carries
                                                     // 0. FansCountEvent passes -1 for that user, and the
