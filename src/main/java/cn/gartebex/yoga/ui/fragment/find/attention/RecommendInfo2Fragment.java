@@ -132,8 +132,7 @@ public class RecommendInfo2Fragment extends BaseFragment {
                 super.onScrolled(recyclerView, dx, dy);
             }
         });
-        // Placeholder rows stay visible until the first page-1 response succeeds. Only that branch
-        // hides them.
+        // Placeholder rows stay visible until the first page-1 response succeeds or fails.
         skeletonScreen =
                 Skeleton.bind(rv_att)
                         .adapter(mPageListAdapter)
@@ -171,10 +170,14 @@ public class RecommendInfo2Fragment extends BaseFragment {
                                 .setPositiveButton("确定", new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        // The id is read when the user confirms, using the
-                                        // position captured when the dialog was opened.
-                                        String id = pageDatas.get(position).getId();
-                                        del(id,position);
+                                        // The id and position are read when the user confirms,
+                                        // from the item chosen when the dialog was opened.
+                                        int current = pageDatas.indexOf(recordBean);
+                                        if (current < 0) {
+                                            return;
+                                        }
+                                        String id = pageDatas.get(current).getId();
+                                        del(id,current);
                                     }
                                 }).show();
 
@@ -267,6 +270,7 @@ public class RecommendInfo2Fragment extends BaseFragment {
                                 index--;
                             }
                             ToastUtil.showToast(baseBean.getMessage());
+                            srl.finishLoadMore(false);
                             return;
                         }
                         PageListBean pageListBean = (PageListBean) baseBean.getData();
@@ -288,6 +292,18 @@ public class RecommendInfo2Fragment extends BaseFragment {
                             srl.finishLoadMore();
                         }
 
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        if (page == 1) {
+                            skeletonScreen.hide();
+                        } else if (page == index) {
+                            index--;
+                        }
+                        srl.finishLoadMore(false);
+                        srl.finishRefresh(false);
                     }
                 });
 
