@@ -40,7 +40,6 @@ import cn.gartebex.yoga.event.RecommendLikeEvent;
 import cn.gartebex.yoga.ui.activity.find.AttMsgActivity;
 import cn.gartebex.yoga.ui.activity.find.IntroUserActionsActivity;
 import cn.gartebex.yoga.ui.widget.dialog.SureDialogWidget;
-import cn.gartebex.yoga.util.ThreadManager;
 import cn.gartebex.yoga.util.ToastUtil;
 import cn.gartebex.yoga.util.UIUtils;
 
@@ -237,6 +236,7 @@ public class RecommendInfoFragment extends BaseFragment {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 refreshLayout.resetNoMoreData();
+                refreshLayout.setEnableLoadMore(true);
                 msgData = null;
                 // The list is cleared rather than set to null, so the adapter and decorations stay
                 // attached. The reload then goes through the append branch of requestAttMsg.
@@ -257,9 +257,9 @@ public class RecommendInfoFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getAttentionEvent(RecommendEvent recommendEvent) {
-        // The scan runs on a pool thread. The adapter notification is posted back with
-        // runOnUiThread because RecyclerView must be notified on the main thread.
-        ThreadManager.getInstance().createLongPool().execute(new Runnable() {
+        // The scan runs on the main thread, where the lists are also changed. RecyclerView
+        // must be notified on the main thread too.
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (attUserRecords != null) {
@@ -309,7 +309,7 @@ public class RecommendInfoFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getFansCountEvent(FansCountEvent event) {
-        ThreadManager.getInstance().createLongPool().execute(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (attUserRecords != null) {
@@ -346,7 +346,7 @@ public class RecommendInfoFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getRecommendLikeEvent(RecommendLikeEvent event) {
-        ThreadManager.getInstance().createLongPool().execute(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (attRecords != null) {
@@ -422,6 +422,7 @@ public class RecommendInfoFragment extends BaseFragment {
                         //数据不为空 且数据大于0
                         if (msgData != null && msgData.getTotal() > 0) {
                             refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
                             List<AttMsgData.RecordsBean> records = msgData.getRecords();
                             // Only the first successful load builds the layout manager,
                             // decoration, adapter and listeners. Later pages and refreshes append
@@ -510,10 +511,10 @@ public class RecommendInfoFragment extends BaseFragment {
                                             @Override
                                             public void onSure() {
                                                 String id = attRecords.get(position).getId();
-                                                // The delete uses the user read when this page was
-                                                // requested, not the one current at the time of the
-                                                // click.
-                                                deleteBbsByIdCall = appApi.deleteBbsById(user.getToken(), id);
+                                                // The delete uses the user current at the time of
+                                                // the click.
+                                                LoginData user = UserInfoConstants.getUser();
+                                                deleteBbsByIdCall = appApi.deleteBbsById(user == null ? null : user.getToken(), id);
                                                 deleteBbsByIdCall.enqueue(new Callback<Result<Object>>() {
                                                     @Override
                                                     public void onResponse(Call<Result<Object>> call, Response<Result<Object>> response) {
@@ -569,9 +570,8 @@ public class RecommendInfoFragment extends BaseFragment {
                                 rcvAttList.setAdapter(attRecomListAdapter);
                             } else {
                                 attRecords.addAll(records);
-                                // Setting the same adapter again makes the RecyclerView rebind
-                                // from the grown list.
-                                rcvAttList.setAdapter(attRecomListAdapter);
+                                // Only the appended rows are announced to the adapter.
+                                attRecomListAdapter.notifyItemRangeInserted(attRecords.size() - records.size(), records.size());
                             }
 
                             int size = attRecords.size();
@@ -587,7 +587,13 @@ public class RecommendInfoFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<Result<AttMsgData>> call, Throwable t) {
-
+                if (call.isCanceled()) {
+                    return;
+                }
+                pageParams.setPageIndex(pageParams.getPageIndex() - 1);
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                ToastUtil.showSafeToast("加载失败");
             }
         });
     }
