@@ -95,6 +95,11 @@ class IntegralListActivity : BaseActivity() {
                     }
 
                 }
+
+                override fun onError(response: Response<String>) {
+                    super.onError(response)
+                    if (currentPage > 1 && currentPage == this@IntegralListActivity.currentPage) this@IntegralListActivity.currentPage--
+                }
             })
     }
 
