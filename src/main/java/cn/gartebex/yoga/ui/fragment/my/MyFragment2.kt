@@ -300,10 +300,11 @@ class MyFragment2 : BaseFragment() {
                         // so "13812345678" shows as "138****5678". replaceRange throws if mobile
                         // has fewer than 7 characters; a null mobile leaves the text empty.
                         tv_phone.text = bean.mobile?.replaceRange(3, 7, "****")?.toString()
-                        // Only ever turns the badge on; a later non-VIP response leaves it as it
-                        // was.
+                        // Shows the badge for VIP users and hides it otherwise.
                         if(bean.vip==1){
                             tv_vip.visibility  = View.VISIBLE
+                        }else{
+                            tv_vip.visibility  = View.GONE
                         }
                         tv_integral.text = bean.integralCount.toString()
                         tv_dynamic.text = bean.postCount.toString()
