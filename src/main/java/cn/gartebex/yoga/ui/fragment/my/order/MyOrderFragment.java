@@ -156,6 +156,7 @@ public class MyOrderFragment extends BaseFragment {
                 // Clears the list in place because the adapter holds this same list object.
                 // Resetting the index to 0 makes the next request fetch page 1.
                 refreshLayout.resetNoMoreData();//恢复被setNoMoreData()的数据
+                refreshLayout.setEnableLoadMore(true);
                 msgData = null;
                 if (records != null) {
                     records.clear();
@@ -200,6 +201,9 @@ public class MyOrderFragment extends BaseFragment {
                                 records = orderListRecords;
                                 // The item count given here is kept equal to records.size() when
                                 // pages are appended.
+                                if (spacesItemDecoration != null) {
+                                    rcvOrderList.removeItemDecoration(spacesItemDecoration);
+                                }
                                 spacesItemDecoration = new SpacesItemDecoration(UIUtils.dip2px(11), records.size());
                                 rcvOrderList.addItemDecoration(spacesItemDecoration);
                                 rcvOrderList.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -353,6 +357,7 @@ public class MyOrderFragment extends BaseFragment {
                                 // through MyUserEvent, and the list shows page 1 again, as on refresh.
                                 regetLoginInfo();
                                 EventBus.getDefault().post(new MyUserEvent());
+                                refreshLayout.setEnableLoadMore(true);
                                 records.clear();
                                 myOrderListAdapter.notifyDataSetChanged();
                                 pageParams.setPageIndex(0);
