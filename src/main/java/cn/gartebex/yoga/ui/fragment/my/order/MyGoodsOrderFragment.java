@@ -221,6 +221,9 @@ public class MyGoodsOrderFragment extends BaseFragment {
                                 // clear() and addAll() calls change the adapter's data directly
                                 // and only need a notify.
                                 records = pageData;
+                                if (spacesItemDecoration != null) {
+                                    rcvOrderList.removeItemDecoration(spacesItemDecoration);
+                                }
                                 spacesItemDecoration = new SpacesItemDecoration(UIUtils.dip2px(11), records.size());
                                 rcvOrderList.addItemDecoration(spacesItemDecoration);
                                 rcvOrderList.setLayoutManager(new LinearLayoutManager(getActivity()));
