@@ -149,6 +149,7 @@ public class MyGoodsOrderFragmentZfbBaks extends BaseFragment {
                 // records is cleared in place, not nulled, so the adapter keeps its list and no
                 // second decoration is added.
                 refreshLayout.resetNoMoreData();
+                refreshLayout.setEnableLoadMore(true);
                 msgData = null;
                 if(records != null){records.clear();}
                 pageParams.setPageIndex(0);
@@ -200,6 +201,9 @@ public class MyGoodsOrderFragmentZfbBaks extends BaseFragment {
                                 // The decoration is given the item count, and the append branch
                                 // updates it through setCount so the spacing follows the list
                                 // size.
+                                if (spacesItemDecoration != null) {
+                                    rcvOrderList.removeItemDecoration(spacesItemDecoration);
+                                }
                                 spacesItemDecoration = new SpacesItemDecoration(UIUtils.dip2px(11),records.size());
                                 rcvOrderList.addItemDecoration(spacesItemDecoration);
                                 rcvOrderList.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -521,6 +525,7 @@ public class MyGoodsOrderFragmentZfbBaks extends BaseFragment {
         public void onReceive(Context context, Intent intent) {
             if ("cn.gartebex.yoga.action_pay_success".equals(intent.getAction())) {
                 refreshLayout.resetNoMoreData();
+                refreshLayout.setEnableLoadMore(true);
                 msgData = null;
                 if(records != null){records.clear();}
                 pageParams.setPageIndex(0);
