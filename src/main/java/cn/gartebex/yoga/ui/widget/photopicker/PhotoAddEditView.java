@@ -70,6 +70,7 @@ public class PhotoAddEditView extends LinearLayout {
         // Reads the add-tile switch from the first PhotoAddEditView attribute. The default is to
         // show the tile.
         visibleAdd = typedArray.getBoolean(0, true);
+        typedArray.recycle();
         initView(View.inflate(context, R.layout.view_photo_edit, this));
     }
 
@@ -153,7 +154,7 @@ public class PhotoAddEditView extends LinearLayout {
                             return;
                         }
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                            mContext.getContentResolver().delete(Uri.fromFile(mFile), null,null);
+                            mFile.delete();
                         } else {
                             if (mFile.exists()) {
                                 deleteImage(mContext, mFile.getAbsolutePath());
