@@ -99,6 +99,7 @@ public class ChangePwdDialogWidget {
             public void onCancel(DialogInterface dialogInterface) {
                 if (onDialogLoginListener != null)
                     onDialogLoginListener.onCancel();
+                handler.removeCallbacksAndMessages(null);
                 dialogInterface.dismiss();
             }
         });
@@ -171,6 +172,7 @@ public class ChangePwdDialogWidget {
         mContext.runOnUiThread(new Runnable() {// UI线程
             @Override
             public void run() {
+                handler.removeCallbacksAndMessages(null);
                 dialog.dismiss();
             }
         });
