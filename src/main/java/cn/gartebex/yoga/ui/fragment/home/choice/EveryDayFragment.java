@@ -143,9 +143,10 @@ public class EveryDayFragment extends BaseFragment {
      */
     public void refreshData(List<RecomCourse> data) {
         this.data = data;
-        // A null context means the fragment is not attached, so Glide has nothing to load into.
+        // A null context means the fragment is not attached, and a null image view means the views
+        // are not bound, so Glide has nothing to load into.
         // The list is still stored for the clicks and for initData.
-        if (getContext()==null){
+        if (getContext()==null || ivRecom01==null || ivRecom02==null || ivRecom03==null){
             return;
         }
         if (data.size() > 0) {
