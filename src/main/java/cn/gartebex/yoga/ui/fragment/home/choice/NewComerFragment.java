@@ -141,9 +141,10 @@ public class NewComerFragment extends BaseFragment {
     public void refreshData(List<RecomCourse> data) {
         this.data = data;
         System.out.println("--------------------------- refreshData1 ---------------------------");
-        // A null context means the fragment is not attached, so Glide has nothing to load into.
+        // A null context means the fragment is not attached, and a null image view means the views
+        // are not bound, so Glide has nothing to load into.
         // Only the stored list, used by the clicks, is updated.
-        if (getContext()==null){
+        if (getContext()==null || ivRecom01==null || ivRecom02==null || ivRecom03==null){
             return;
         }
         System.out.println("--------------------------- refreshData2 ---------------------------");
