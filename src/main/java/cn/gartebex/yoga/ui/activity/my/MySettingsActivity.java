@@ -33,6 +33,7 @@ import cn.gartebex.yoga.util.LoginUtils;
 import cn.gartebex.yoga.util.ToastUtil;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lemon.myview.IOSDialog;
 import com.lemon.utils.ToastUtils;
 import com.lzy.okgo.OkGo;
@@ -290,7 +291,7 @@ public class MySettingsActivity extends BaseActivity {
                     try {
                         ResultError resultError = new Gson().fromJson(response.errorBody().string(), ResultError.class);
                         // A 401 code triggers a new login; every other error code shows a message.
-                        if (resultError.getCode() == 401) {
+                        if (resultError != null && resultError.getCode() == 401) {
                             // A successful login does nothing here, so this screen keeps its empty
                             // date lines until it is opened again.
                             LoginUtils.login(appApi, new LoginUtils.OnLoginListener() {
@@ -312,7 +313,7 @@ public class MySettingsActivity extends BaseActivity {
                         } else {
                             ToastUtil.showSafeToast("未能成功获取到您的信息");
                         }
-                    } catch (IOException e) {
+                    } catch (IOException | JsonParseException e) {
                         // An unreadable error body is logged and a message is shown.
                         e.printStackTrace();
                         ToastUtil.showSafeToast("未能成功获取到您的信息");
