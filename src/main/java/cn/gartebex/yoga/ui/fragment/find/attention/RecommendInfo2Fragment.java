@@ -176,8 +176,7 @@ public class RecommendInfo2Fragment extends BaseFragment {
                                         if (current < 0) {
                                             return;
                                         }
-                                        String id = pageDatas.get(current).getId();
-                                        del(id,current);
+                                        del(recordBean.getId(),current);
                                     }
                                 }).show();
 
