@@ -112,6 +112,9 @@ class ReservationFragment : BaseFragment() {
             .params("pageSize", 10)
             .execute(object : StringCallback() {
                 override fun onSuccess(response: Response<String>) {
+                    // The first load (venueId 0) and the refresh for the studio run at once; a
+                    // reply for a studio that is no longer current must not replace the list.
+                    if (venueId != (mActivity as OfflineActivity).venueId) return
                     val bean = GsonUtil.getBaseBean(response.body(), CourseRecord::class.java)
                     // A non-200 response leaves the list and the empty view unchanged.
                     if (bean.code != 200) {
