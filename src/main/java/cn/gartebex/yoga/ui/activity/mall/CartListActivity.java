@@ -1,5 +1,6 @@
 package cn.gartebex.yoga.ui.activity.mall;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MotionEvent;
@@ -626,7 +627,7 @@ public class CartListActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. autoRefresh runs onRefresh, which keeps the current selections
         // while reloading.
-        if (requestCode == REQUEST_SUBMIT_ORDER && resultCode == -1) {
+        if (requestCode == REQUEST_SUBMIT_ORDER && resultCode == Activity.RESULT_OK) {
             refreshLayout.autoRefresh();
         }
     }

@@ -269,7 +269,7 @@ public class MallCouponActivity extends BaseActivity {
 
         // Key code 4 is KeyEvent.KEYCODE_BACK. The result is set here, before super handles the
         // back press and finishes the activity.
-        if (keyCode == 4 && event.getAction() == KeyEvent.ACTION_DOWN) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (isGet) {
                 setResult(18);
             }
