@@ -91,7 +91,7 @@ public class GoodsIntegralDetailActivity extends BaseActivity implements AppBarL
 
     @BindView(R.id.leoTitleBar)
     LeoTitleBar leoTitleBar;
-    @BindView(2131298193)
+    @BindView(R.id.tv_spec)
     TextView tvSpec;
     @BindView(R.id.tv_send_to)
     TextView tvSendTo;
