@@ -207,7 +207,7 @@ public class GoodsDetailActivity extends BaseActivity implements AppBarLayout.On
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        setSystemUiMode(2);
+        setSystemUiMode(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
     }
 
     @SuppressLint("ClickableViewAccessibility")

@@ -196,7 +196,7 @@ public class GoodsIntegralDetailActivity extends BaseActivity implements AppBarL
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        setSystemUiMode(2);
+        setSystemUiMode(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
     }
 
     @Override

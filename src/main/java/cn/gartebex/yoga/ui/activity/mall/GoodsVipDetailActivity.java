@@ -193,7 +193,7 @@ public class GoodsVipDetailActivity extends BaseActivity implements AppBarLayout
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        setSystemUiMode(2);
+        setSystemUiMode(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
     }
 
     @Override

@@ -86,7 +86,7 @@ public class CowOfflineActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        setSystemUiMode(2);
+        setSystemUiMode(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         // Paired with unregister in onDestroy; removing either side leaves a stale or missing
         // subscriber.
         EventBus.getDefault().register(this);
