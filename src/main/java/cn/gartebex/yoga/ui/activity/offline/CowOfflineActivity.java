@@ -29,6 +29,7 @@ import cn.gartebex.yoga.ui.activity.Publish2Activity;
 import cn.gartebex.yoga.util.ToastUtil;
 import cn.gartebex.yoga.util.UIUtils;
 
+import com.aliyun.player.IPlayer;
 import com.aliyun.player.alivcplayerexpand.bean.LongVideoBean;
 import com.aliyun.player.alivcplayerexpand.event.PlayerStatusEvent;
 import com.aliyun.solution.longvideo.activity.YogaAlivcPlayer;
@@ -114,10 +115,10 @@ public class CowOfflineActivity extends BaseActivity {
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
         params.setTime(sdf.format(new Date()));
         switch (status) {
-            case 3:
+            case IPlayer.started:
                 params.setType("start");
                 break;
-            case 4:
+            case IPlayer.paused:
                 List<VideoProgress> list = UIUtils.getDaoSession().getVideoProgressDao().queryBuilder().
                         where(VideoProgressDao.Properties.Vid.eq(springCourseData.getId()),
                                 VideoProgressDao.Properties.CourseId.eq(springCourseData.getCourseId())).build().list();
@@ -133,7 +134,7 @@ public class CowOfflineActivity extends BaseActivity {
                 videoProgress.setProgress(event.getDuration());
                 UIUtils.getDaoSession().getVideoProgressDao().insertOrReplace(videoProgress);
                 // fall through: status 4 is also logged as "end" and marked complete
-            case 6:
+            case IPlayer.completion:
                 // Reached by status 6 and by the fall-through from 4. For 4 the record saved just
                 // above is found again, so the same row is updated to complete rather than a
                 // second row being added.
@@ -156,7 +157,7 @@ public class CowOfflineActivity extends BaseActivity {
         }
         // Only these three statuses send a log. For any other status, params are built but not
         // sent and the type stays unset.
-        if (event.getStatus() == 3 || event.getStatus() == 4 || event.getStatus() == 6) {
+        if (event.getStatus() == IPlayer.started || event.getStatus() == IPlayer.paused || event.getStatus() == IPlayer.completion) {
             // Each event replaces this field, so onDestroy can cancel only the most recent log
             // call.
             addCourseTrainLogCall = appApi.addCourseTrainLog(loginData.getToken(), params);
