@@ -32,7 +32,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-import java.io.Serializable;
 import java.util.List;
 
 import retrofit2.Call;
@@ -210,7 +209,7 @@ public class AddressListActivity extends BaseActivity {
                                         Intent intent = new Intent(getActivity(), AddressAddActivity.class);
                                         // The item is passed in "edit_item"; a save that returns
                                         // result code 17 reloads the list.
-                                        intent.putExtra("edit_item", (Serializable) records.get(position));
+                                        intent.putExtra("edit_item", records.get(position));
                                         startActivityForResult(intent, 17);
                                     }
 

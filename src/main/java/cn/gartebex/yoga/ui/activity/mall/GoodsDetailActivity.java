@@ -621,7 +621,7 @@ public class GoodsDetailActivity extends BaseActivity implements AppBarLayout.On
                         goodsCouponListAdapter.setOnItemClickListener(new OnItemClickListener() {
                             @Override
                             public void onItemClick(int position, View view) {
-                                final GoodsDetailCouponListData.PageDataBean pageDataBean = (GoodsDetailCouponListData.PageDataBean)
+                                final GoodsDetailCouponListData.PageDataBean pageDataBean =
                                         goodDetailCouponData.getPageData().get(position);
                                 goodsGetCouponCall = appApi.getGoodsCoupon(UserInfoConstants.getUser().getToken(),
                                         pageDataBean

@@ -84,7 +84,7 @@ class PaySucessfulActivity : BaseActivity() {
                             return
                         }
 
-                        val data = baseBean.data as SelfAddressDetailBean
+                        val data = baseBean.data
                         val manageStudio = data.manageStudio
                         if(manageStudio!=null){
                             tv_name.text=manageStudio.studioName

@@ -132,7 +132,7 @@ public class SubmitOrderActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        BaseBean<List<String>> bean = (BaseBean<List<String>>) GsonUtil.getBaseArrayBean(response.body(), String.class);
+                        BaseBean<List<String>> bean = GsonUtil.getBaseArrayBean(response.body(), String.class);
                         switch (bean.getCode()) {
                             case 200: {
                                 List<String> list = bean.getData();
