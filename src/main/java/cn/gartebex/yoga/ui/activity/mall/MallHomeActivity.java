@@ -503,14 +503,12 @@ public class MallHomeActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Response<String> response) {
                         BaseBean<List<CateGoryBean>> baseArrayBean = GsonUtil.getBaseArrayBean(response.body(), CateGoryBean.class);
-                        BaseBean<List<CateGoryBean>> data = GsonUtil.getBaseArrayBean(response.body(), CateGoryBean.class);
-                        if (data.getCode()!=200){
+                        if (baseArrayBean.getCode()!=200){
                             ToastUtils.showShort(baseArrayBean.getMessage());
                             return;
                         }
-                        List<CateGoryBean> bannerDatas = baseArrayBean.getData();
                         // The server list replaces whatever the category adapter currently holds.
-                        categoryAdapter.setList(bannerDatas);
+                        categoryAdapter.setList(baseArrayBean.getData());
                     }
 
                 });
