@@ -49,8 +49,7 @@ class RankingActivity : BaseActivity() {
      * into it.
      */
     override fun initData() {
-        val mutableListOf = mutableListOf<IntegralSortBean>()
-        adapter = RankAdapter(R.layout.adapter_rank, mutableListOf)
+        adapter = RankAdapter(R.layout.adapter_rank, mutableListOf())
         findViewById<RecyclerView>(R.id.rv).adapter = adapter
         findViewById<RecyclerView>(R.id.rv).layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
 

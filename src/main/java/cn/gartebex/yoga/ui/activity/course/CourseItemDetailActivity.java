@@ -644,8 +644,7 @@ public class CourseItemDetailActivity extends BaseActivity implements CourseStat
         }
         Map<String, Object> params = new HashMap<>();
         params.put("id", id);
-        int i = 1 - courseDetailData.getCollectStatus();
-        params.put("operateflag", i);
+        params.put("operateflag", 1 - courseDetailData.getCollectStatus());
         params.put("type", 1);
         setCollectCall = appApi.setCollect(user.getToken(), params);
         setCollectCall.enqueue(new Callback<Result<Boolean>>() {

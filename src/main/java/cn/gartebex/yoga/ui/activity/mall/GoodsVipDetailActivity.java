@@ -352,8 +352,7 @@ public class GoodsVipDetailActivity extends BaseActivity implements AppBarLayout
                                 // scroll position left to set is the app bar offset.
                                 nestedScrollView.scrollTo(0, 0);
                                 nestedScrollView.smoothScrollTo(0, 0);
-                                AppBarLayout view = appbar;
-                                CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) view.getLayoutParams();
+                                CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) appbar.getLayoutParams();
                                 final AppBarLayoutBehavior behavior = (AppBarLayoutBehavior) layoutParams.getBehavior();
                                 // The down event is handed to the app bar behavior before its
                                 // offset is animated. The cast assumes the appbar's layout
@@ -380,8 +379,7 @@ public class GoodsVipDetailActivity extends BaseActivity implements AppBarLayout
                         if (!isSelected(txtProduct)) {
                             nestedScrollView.scrollTo(0, 0);
                             nestedScrollView.smoothScrollTo(0, 0);
-                            AppBarLayout view = appbar;
-                            CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) view.getLayoutParams();
+                            CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) appbar.getLayoutParams();
                             final AppBarLayoutBehavior behavior = (AppBarLayoutBehavior) layoutParams.getBehavior();
                             behavior.onInterceptTouchEvent(coordinator, appbar, event);
                             // Expanding fully puts the offset at 0, which falls in the product
@@ -411,8 +409,7 @@ public class GoodsVipDetailActivity extends BaseActivity implements AppBarLayout
                             if (!isSelected(txtDetail)) {
                                 nestedScrollView.scrollTo(0, 0);
                                 nestedScrollView.smoothScrollTo(0, 0);
-                                AppBarLayout view = appbar;
-                                CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) view.getLayoutParams();
+                                CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) appbar.getLayoutParams();
                                 final AppBarLayoutBehavior behavior = (AppBarLayoutBehavior) layoutParams.getBehavior();
                                 behavior.onInterceptTouchEvent(coordinator, appbar, event);
                                 int totalScrollRange = appbar.getTotalScrollRange();
