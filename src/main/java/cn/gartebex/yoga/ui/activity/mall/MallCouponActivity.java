@@ -184,8 +184,8 @@ public class MallCouponActivity extends BaseActivity {
                                             // Only the latest claim call is kept, so onDestroy can
                                             // cancel just that one. The position indexes records,
                                             // the list the adapter was built with.
-                                            couponCall1 = MallCouponActivity.this.appApi.getGoodsCoupon(user.getToken(), records.get(position).getCouponId(), 1);
-                                            couponCall1.enqueue(new Callback<Result<Object>>() {
+                                            goodsCouponCall = MallCouponActivity.this.appApi.getGoodsCoupon(user.getToken(), records.get(position).getCouponId(), 1);
+                                            goodsCouponCall.enqueue(new Callback<Result<Object>>() {
                                                 @Override
                                                 public void onResponse(Call<Result<Object>> call, Response<Result<Object>> response) {
                                                     if (response.isSuccessful()) {
@@ -291,9 +291,9 @@ public class MallCouponActivity extends BaseActivity {
             couponCall.cancel();
             couponCall = null;
         }
-        if (couponCall1 != null && couponCall1.isExecuted()) {
-            couponCall1.cancel();
-            couponCall1 = null;
+        if (goodsCouponCall != null && goodsCouponCall.isExecuted()) {
+            goodsCouponCall.cancel();
+            goodsCouponCall = null;
         }
         super.onDestroy();
     }
@@ -302,7 +302,7 @@ public class MallCouponActivity extends BaseActivity {
 
 
     private Call<Result<List>> couponCall;
-    private Call<Result<Object>> couponCall1;
+    private Call<Result<Object>> goodsCouponCall;
 
 
 }

@@ -154,7 +154,7 @@ public class MallHomeActivity extends BaseActivity {
     private PageParams integralPageParams;
     private MultiSpanTypeItemDecoration integralSpacesItemDecoration;
     private MallCouponListAdapter mAdapter;
-    private Call<Result<Object>> couponCall1;
+    private Call<Result<Object>> goodsCouponCall;
     private Call<Result<VipIntegralGoodsData>> integralGoodsListCall;
 
     @Override
@@ -205,8 +205,8 @@ public class MallHomeActivity extends BaseActivity {
                                 // The tapped coupon is claimed with the current user's token. The
                                 // call is kept in a field, so a later tap replaces the previous
                                 // call.
-                                couponCall1 = appApi.getGoodsCoupon(user.getToken(), pageData.get(position).getCouponId(), 1);
-                                couponCall1.enqueue(new Callback<Result<Object>>() {
+                                goodsCouponCall = appApi.getGoodsCoupon(user.getToken(), pageData.get(position).getCouponId(), 1);
+                                goodsCouponCall.enqueue(new Callback<Result<Object>>() {
                                     @Override
                                     public void onResponse(Call<Result<Object>> call, retrofit2.Response<Result<Object>> response) {
                                         // HTTP success and business success are checked
@@ -495,9 +495,9 @@ public class MallHomeActivity extends BaseActivity {
 
 
     //根据父级查分类
-    private void findSubCategory(final int level,int type) {
+    private void findSubCategory(final int parentId,int type) {
         OkGo.<String>get(AppUrl.findSubCategory)
-                .params("parentId", level)
+                .params("parentId", parentId)
                 .params("type", type)
                 .execute(new StringCallback() {
                     @Override
