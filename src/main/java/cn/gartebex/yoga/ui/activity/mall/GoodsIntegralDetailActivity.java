@@ -324,10 +324,10 @@ public class GoodsIntegralDetailActivity extends BaseActivity implements AppBarL
         appbar.addOnOffsetChangedListener(this);
         // The region tree is cached in preferences as JSON under "province_city_streat". The
         // network request runs only when there is no cached copy or it cannot be parsed.
-        String provinceCityStreat = SPUtils.getString("province_city_streat", null);
-        if (provinceCityStreat != null) {
+        String cityStreatJson = SPUtils.getString("province_city_streat", null);
+        if (cityStreatJson != null) {
 
-            this.provinceCityStreat = new Gson().fromJson(provinceCityStreat, ProvinceCityStreat.class);
+            this.provinceCityStreat = new Gson().fromJson(cityStreatJson, ProvinceCityStreat.class);
         }
         // A failed request leaves provinceCityStreat null. The address dialog can then be opened
         // with a null tree.
@@ -1096,9 +1096,9 @@ public class GoodsIntegralDetailActivity extends BaseActivity implements AppBarL
             int topAndBottomOffset = appBarLayoutBehavior.getTopAndBottomOffset();
             // When the bar is already at the target offset, no animator is created.
             if (topAndBottomOffset != offset) {
-                ValueAnimator mOffsetAnimator = ValueAnimator.ofInt(topAndBottomOffset, offset);
-                mOffsetAnimator.setDuration(500);
-                mOffsetAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                ValueAnimator offsetAnimator = ValueAnimator.ofInt(topAndBottomOffset, offset);
+                offsetAnimator.setDuration(500);
+                offsetAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
                     public void onAnimationUpdate(ValueAnimator animator) {
 
@@ -1117,7 +1117,7 @@ public class GoodsIntegralDetailActivity extends BaseActivity implements AppBarL
                         }
                     }
                 });
-                mOffsetAnimator.start();
+                offsetAnimator.start();
             }
         }
     }
@@ -1245,7 +1245,7 @@ public class GoodsIntegralDetailActivity extends BaseActivity implements AppBarL
     }
 
     @Override
-    public void selectorAreaPosition(int i, int i1, int i2, int i3) {
+    public void selectorAreaPosition(int provincePosition, int cityPosition, int districtPosition, int streatPosition) {
 
     }
 }
