@@ -115,9 +115,9 @@ public class AddressAddActivity extends BaseActivity implements OnAddressSelecte
 
         // The region tree is cached as JSON under "province_city_streat". The network request
         // below runs only when no cached value exists or it parses to null.
-        String string = SPUtils.getString("province_city_streat", null);
-        if (string != null)
-            provinceCityStreat = new Gson().fromJson(string, ProvinceCityStreat.class);
+        String cityStreatJson = SPUtils.getString("province_city_streat", null);
+        if (cityStreatJson != null)
+            provinceCityStreat = new Gson().fromJson(cityStreatJson, ProvinceCityStreat.class);
 
         if (provinceCityStreat == null) {
             districtCitysCall = getAMapAppApi().districtCitys(""

@@ -988,19 +988,19 @@ public class GoodsVipDetailActivity extends BaseActivity implements AppBarLayout
      */
     private boolean isSelected(View v) {
         float left = v.getLeft();
-        float v1 = v.getRight() - left;
-        float v2 = (v1 - UIUtils.dip2px(20)) / 2;
-        return bottomLineLeft == left + v2;
+        float width = v.getRight() - left;
+        float inset = (width - UIUtils.dip2px(20)) / 2;
+        return bottomLineLeft == left + inset;
     }
 
     private void setSelected(View v) {
         float left = v.getLeft();
-        float v1 = v.getRight() - left;
-        float v2 = (v1 - UIUtils.dip2px(20)) / 2;
+        float width = v.getRight() - left;
+        float inset = (width - UIUtils.dip2px(20)) / 2;
         // The animation starts from the previously stored position, not the view's current X. A
         // second call mid-animation therefore jumps the start point.
         float start = bottomLineLeft;
-        float end = left + v2;
+        float end = left + inset;
         initAnimation(start, end);
         // Stored immediately rather than when the animation ends. isSelected therefore reports the
         // new tab at once, and repeated touches or offset callbacks do not restart the animation.
@@ -1018,18 +1018,18 @@ public class GoodsVipDetailActivity extends BaseActivity implements AppBarLayout
         CoordinatorLayout.Behavior behavior = params.getBehavior();
 
         if (behavior instanceof AppBarLayout.Behavior) {
-            final AppBarLayout.Behavior behavior1 = (AppBarLayout.Behavior) behavior;
-            if (behavior1.getTopAndBottomOffset() == offset) {
+            final AppBarLayout.Behavior appBarLayoutBehavior = (AppBarLayout.Behavior) behavior;
+            if (appBarLayoutBehavior.getTopAndBottomOffset() == offset) {
                 return;
             }
             //用属性动画渐变偏移到目标位置
-            ValueAnimator valueAnimator = ValueAnimator.ofInt(behavior1.getTopAndBottomOffset(), offset);
+            ValueAnimator valueAnimator = ValueAnimator.ofInt(appBarLayoutBehavior.getTopAndBottomOffset(), offset);
             valueAnimator.setDuration(500);
             valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     int offset = (int) animation.getAnimatedValue();
-                    behavior1.setTopAndBottomOffset(offset);
+                    appBarLayoutBehavior.setTopAndBottomOffset(offset);
                     // Every animation frame also forces the title bar and status strip visible,
                     // because a programmatic offset is only ever used here to collapse toward the
                     // comment or detail tabs.

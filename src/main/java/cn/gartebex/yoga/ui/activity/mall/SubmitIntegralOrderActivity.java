@@ -237,9 +237,9 @@ public class SubmitIntegralOrderActivity extends BaseActivity {
             findStudioCityList();
         });
         //展示最底下的地址信息
-        String string = SPUtils.getString("default_select_address", null);
-        if (string!=null && !selfFlag){
-            selectedAddress = new Gson().fromJson(string, AddressData.PageDataBean.class);
+        String addressJson = SPUtils.getString("default_select_address", null);
+        if (addressJson!=null && !selfFlag){
+            selectedAddress = new Gson().fromJson(addressJson, AddressData.PageDataBean.class);
             // In delivery mode tv_studio holds the recipient name. In pickup mode the same view
             // holds the studio name.
             tv_studio.setText(selectedAddress.getDeliveryName());
