@@ -178,19 +178,19 @@ public class GoodsCategoryActivity extends BaseActivity {
                         for (int i = 0; i < data.size(); i++) {
                             GoodsCategoryInfo record = data.get(i);
                             //一级分类
-                            FilterAreaEntity city_entity = new FilterAreaEntity();
-                            city_entity.setArea_id(record.getId());
-                            city_entity.setName(record.getCategoryName());
-                            city_entity.setSelected(0);
+                            FilterAreaEntity categoryEntity = new FilterAreaEntity();
+                            categoryEntity.setArea_id(record.getId());
+                            categoryEntity.setName(record.getCategoryName());
+                            categoryEntity.setSelected(0);
                             if (gcid == record.getId()) {
-                                city_entity.setSelected(1);
+                                categoryEntity.setSelected(1);
                                 // If no category matches gcid, selectPos stays 0 and "全部" is the
                                 // selected entry.
                                 selectPos = i + 1;
                             }
-                            city_entity.setChildAreas(new ArrayList<BaseFilterBean>());
+                            categoryEntity.setChildAreas(new ArrayList<BaseFilterBean>());
 
-                            areas.add(city_entity);
+                            areas.add(categoryEntity);
                         }
 
                         filterEntity.setArea(areas);
@@ -203,9 +203,9 @@ public class GoodsCategoryActivity extends BaseActivity {
                         FilterInfoBean filterInfoBean = new FilterInfoBean(tabName, 0, filterEntity.getArea());
                         FilterInfoBean filterInfoBean2 = new FilterInfoBean(tabName2, popupType2, filterEntity.getArea());
                         //当前选中的一级分类
-                        FilterAreaEntity cityEntity = areas.get(selectPos);
+                        FilterAreaEntity selectedEntity = areas.get(selectPos);
                         //加载二级分类数据
-                        requestChild(cityEntity.getId(), selectPos);
+                        requestChild(selectedEntity.getId(), selectPos);
 
                         // Tab 0 gets the category list built above. Tab 1 is the sales tab.
                         ftbFilter.addFilterItem(filterInfoBean.getTabName(), filterInfoBean.getFilterData(), filterInfoBean.getPopupType(), 0);

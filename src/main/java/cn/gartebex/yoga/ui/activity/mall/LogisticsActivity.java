@@ -121,10 +121,10 @@ public class LogisticsActivity extends BaseActivity {
                                 // month-day and hour:minute, e.g. a time of 14:05:30 gives
                                 // "14:05".
                                 Date date = DateUtil.parse(data.getTime(), "yyyy-MM-dd HH:mm:ss");
-                                String format = DateUtil.format(date, "MM-dd");
-                                String format1 = DateUtil.format(date, "HH:mm");
-                                tv_datetime.setText(format);
-                                tv_ms.setText(format1);
+                                String monthDay = DateUtil.format(date, "MM-dd");
+                                String hourMinute = DateUtil.format(date, "HH:mm");
+                                tv_datetime.setText(monthDay);
+                                tv_ms.setText(hourMinute);
                                 return inflate;
                             }
 
