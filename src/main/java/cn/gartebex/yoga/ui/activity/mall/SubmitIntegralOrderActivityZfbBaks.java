@@ -179,14 +179,14 @@ public class SubmitIntegralOrderActivityZfbBaks extends BaseActivity {
                 params.setNewPrice(item.getNewPrice());
                 params.setNum(item.getNum());
                 List<GoodsDetailCouponParams.SelectedCoupon> couponsSelect = new ArrayList<>();
-                Map<Integer, Map<Integer, GoodsDetailCouponData>> nMap = submitOrderListAdapter.getCouponsMap();
+                Map<Integer, Map<Integer, GoodsDetailCouponData>> couponsMap = submitOrderListAdapter.getCouponsMap();
                 // Collects every coupon currently chosen on any line, including the line being
                 // edited, and sends them with the request as a JSON string.
-                Iterator<Map.Entry<Integer, Map<Integer, GoodsDetailCouponData>>> entries = nMap.entrySet().iterator();
+                Iterator<Map.Entry<Integer, Map<Integer, GoodsDetailCouponData>>> entries = couponsMap.entrySet().iterator();
                 while (entries.hasNext()) {
                     Map.Entry<Integer, Map<Integer, GoodsDetailCouponData>> entry = entries.next();
-                    Map<Integer, GoodsDetailCouponData> mMap = entry.getValue();
-                    Iterator<Map.Entry<Integer, GoodsDetailCouponData>> entries2 = mMap.entrySet().iterator();
+                    Map<Integer, GoodsDetailCouponData> couponDataMap = entry.getValue();
+                    Iterator<Map.Entry<Integer, GoodsDetailCouponData>> entries2 = couponDataMap.entrySet().iterator();
                     while (entries2.hasNext()) {
                         Map.Entry<Integer, GoodsDetailCouponData> item2 = entries2.next();
                         GoodsDetailCouponData couponData = item2.getValue();
@@ -284,36 +284,36 @@ public class SubmitIntegralOrderActivityZfbBaks extends BaseActivity {
                 // g and p must match the keys used by addCoupon, because the coupon for each spec
                 // line is looked up by group and then by line.
                 for (int g = 0; g < preGoodsOrdersData.getGoodsReadyOrderVoList().size(); g++) {
-                    PreGoodsOrdersData.GoodsReadyOrderVoListBean pad = preGoodsOrdersData.getGoodsReadyOrderVoList().get(g);
-                    GoodsPayParams.GoodsOrderSellerReqParamsStrBean gsb = new GoodsPayParams.GoodsOrderSellerReqParamsStrBean();
-                    gsb.setSellerId(pad.getSellerId());
+                    PreGoodsOrdersData.GoodsReadyOrderVoListBean goodsReadyOrderVo = preGoodsOrdersData.getGoodsReadyOrderVoList().get(g);
+                    GoodsPayParams.GoodsOrderSellerReqParamsStrBean sellerBean = new GoodsPayParams.GoodsOrderSellerReqParamsStrBean();
+                    sellerBean.setSellerId(goodsReadyOrderVo.getSellerId());
                     //商品
                     List<GoodsPayParams.GoodsOrderSellerReqParamsStrBean.GoodsSpecInfoListStrBean> goodsSpecInfoListStr = new ArrayList<>();
-                    List<PreGoodsOrdersData.GoodsReadyOrderVoListBean.GoodsSpecInfoListBean> goodsSpecInfoList = pad.getGoodsSpecInfoList();
+                    List<PreGoodsOrdersData.GoodsReadyOrderVoListBean.GoodsSpecInfoListBean> goodsSpecInfoList = goodsReadyOrderVo.getGoodsSpecInfoList();
                     for (int p = 0; p < goodsSpecInfoList.size(); p++) {
-                        PreGoodsOrdersData.GoodsReadyOrderVoListBean.GoodsSpecInfoListBean g1 = goodsSpecInfoList.get(p);
-                        GoodsPayParams.GoodsOrderSellerReqParamsStrBean.GoodsSpecInfoListStrBean gs = new GoodsPayParams.GoodsOrderSellerReqParamsStrBean.GoodsSpecInfoListStrBean();
-                        gs.setGoodsId(g1.getGoodsId());
-                        gs.setCount(g1.getNum());
-                        gs.setGoodsSpecId(g1.getSpecId());
-                        Map<Integer, Map<Integer, GoodsDetailCouponData>> sm = submitOrderListAdapter.getCouponsMap();
-                        Map<Integer, GoodsDetailCouponData> me = sm.get(g);
+                        PreGoodsOrdersData.GoodsReadyOrderVoListBean.GoodsSpecInfoListBean goodsSpecInfoListBean = goodsSpecInfoList.get(p);
+                        GoodsPayParams.GoodsOrderSellerReqParamsStrBean.GoodsSpecInfoListStrBean goodsSpecInfoListStrBean = new GoodsPayParams.GoodsOrderSellerReqParamsStrBean.GoodsSpecInfoListStrBean();
+                        goodsSpecInfoListStrBean.setGoodsId(goodsSpecInfoListBean.getGoodsId());
+                        goodsSpecInfoListStrBean.setCount(goodsSpecInfoListBean.getNum());
+                        goodsSpecInfoListStrBean.setGoodsSpecId(goodsSpecInfoListBean.getSpecId());
+                        Map<Integer, Map<Integer, GoodsDetailCouponData>> couponsMap = submitOrderListAdapter.getCouponsMap();
+                        Map<Integer, GoodsDetailCouponData> couponDataMap = couponsMap.get(g);
                         // If a group has no coupon map, selectedCoupon is left unset. If the group
                         // has a map but no entry for this line, it is set explicitly to null.
-                        if (me != null) {
-                            GoodsDetailCouponData gdcd = me.get(p);
+                        if (couponDataMap != null) {
+                            GoodsDetailCouponData couponData = couponDataMap.get(p);
                             GoodsDetailCouponParams.SelectedCoupon selectedCoupon = null;
-                            if (me != null && gdcd != null) {
+                            if (couponDataMap != null && couponData != null) {
                                 selectedCoupon = new GoodsDetailCouponParams.SelectedCoupon();
-                                selectedCoupon.setCouponId(gdcd.getCouponId());
-                                selectedCoupon.setCouponSourceType(gdcd.getCouponSourceType());
+                                selectedCoupon.setCouponId(couponData.getCouponId());
+                                selectedCoupon.setCouponSourceType(couponData.getCouponSourceType());
                             }
-                            gs.setSelectedCoupon(selectedCoupon);
+                            goodsSpecInfoListStrBean.setSelectedCoupon(selectedCoupon);
                         }
-                        goodsSpecInfoListStr.add(gs);
+                        goodsSpecInfoListStr.add(goodsSpecInfoListStrBean);
                     }
-                    gsb.setGoodsSpecInfoListStr(goodsSpecInfoListStr);
-                    goodsOrderSellerReqParamsStr.add(gsb);
+                    sellerBean.setGoodsSpecInfoListStr(goodsSpecInfoListStr);
+                    goodsOrderSellerReqParamsStr.add(sellerBean);
                 }
                 // The seller groups are sent as a single JSON string, not as a nested object.
                 payParams.setGoodsOrderSellerReqParamsStr(new Gson().toJson(goodsOrderSellerReqParamsStr));
@@ -450,13 +450,13 @@ public class SubmitIntegralOrderActivityZfbBaks extends BaseActivity {
      * order both use this method, so they always follow the same coupon map.
      */
     private double calcTotoalPrice() {
-        Map<Integer, Map<Integer, GoodsDetailCouponData>> nMap = submitOrderListAdapter.getCouponsMap();
+        Map<Integer, Map<Integer, GoodsDetailCouponData>> couponsMap = submitOrderListAdapter.getCouponsMap();
         double totalPrice = ArithmeticUtils.getDouble(preGoodsOrdersData.getTotalPrice());
-        Iterator<Map.Entry<Integer, Map<Integer, GoodsDetailCouponData>>> entries = nMap.entrySet().iterator();
+        Iterator<Map.Entry<Integer, Map<Integer, GoodsDetailCouponData>>> entries = couponsMap.entrySet().iterator();
         while (entries.hasNext()) {
             Map.Entry<Integer, Map<Integer, GoodsDetailCouponData>> entry = entries.next();
-            Map<Integer, GoodsDetailCouponData> mMap = entry.getValue();
-            Iterator<Map.Entry<Integer, GoodsDetailCouponData>> entries2 = mMap.entrySet().iterator();
+            Map<Integer, GoodsDetailCouponData> couponDataMap = entry.getValue();
+            Iterator<Map.Entry<Integer, GoodsDetailCouponData>> entries2 = couponDataMap.entrySet().iterator();
             while (entries2.hasNext()) {
                 Map.Entry<Integer, GoodsDetailCouponData> item2 = entries2.next();
                 GoodsDetailCouponData couponData = item2.getValue();
