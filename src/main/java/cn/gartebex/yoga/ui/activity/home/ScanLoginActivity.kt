@@ -41,13 +41,13 @@ class ScanLoginActivity : BaseActivity() {
         val mobile = UserInfoConstants.getUser().loginMobileUserVo.mobile
         // May be null; then uuid and loginImg are put as null, and org.json drops those keys from
         // the body.
-        val parcelableExtra = intent.getParcelableExtra<ScanBean>("data")
+        val scanBean = intent.getParcelableExtra<ScanBean>("data")
         val json = JSONObject()
         try {
-            json.put("uuid",parcelableExtra?.uuid)
+            json.put("uuid",scanBean?.uuid)
             json.put("mobile",mobile)
             json.put("loginType",2)
-            json.put("loginImg",parcelableExtra?.temImgUrl)
+            json.put("loginImg",scanBean?.temImgUrl)
         } catch (e: JSONException) {
             e.printStackTrace()
         }

@@ -138,10 +138,10 @@ public class TeacherCourseActivity extends BaseActivity {
                         // These casts depend on the initializer's key order: key 1 is the brief
                         // fragment and key 0 is the course fragment. The course tab gets the id
                         // from the response as text, not tcId.
-                        FamosTeacherBriefFragment fragment = (FamosTeacherBriefFragment) fragmentMap.get(1);
-                        fragment.refreshData(data.getContent());
-                        FamosTeacherCourseFragment fragment1 = (FamosTeacherCourseFragment) fragmentMap.get(0);
-                        fragment1.refreshData(String.valueOf(data.getId()));
+                        FamosTeacherBriefFragment briefFragment = (FamosTeacherBriefFragment) fragmentMap.get(1);
+                        briefFragment.refreshData(data.getContent());
+                        FamosTeacherCourseFragment courseFragment = (FamosTeacherCourseFragment) fragmentMap.get(0);
+                        courseFragment.refreshData(String.valueOf(data.getId()));
                     }
                 }
             }

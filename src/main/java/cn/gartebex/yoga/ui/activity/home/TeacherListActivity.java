@@ -129,12 +129,12 @@ public class TeacherListActivity extends BaseActivity {
                         // grid.
                         if (msgData != null && msgData.getTotal() > 0) {
                             refreshLayout.finishRefresh();
-                            List<TeacherData> tmpDate = msgData.getRecords();
+                            List<TeacherData> pageRecords = msgData.getRecords();
                             // The first page builds the decoration, layout manager and adapter
                             // once. Later pages only append to attRecords.
                             if (attRecords == null) {
                                 dbw.setLoadingDataVisiable(false);
-                                attRecords = tmpDate;
+                                attRecords = pageRecords;
                                 // Spacing of 4dp and 15dp, the first page's item count, and a span
                                 // of 3 that matches the 3-column GridLayoutManager below.
                                 MultiSpanTypeItemDecoration itemDecoration = new MultiSpanTypeItemDecoration(
@@ -162,7 +162,7 @@ public class TeacherListActivity extends BaseActivity {
                                 });
                             } else {
                                 dbw.setLoadingDataVisiable(false);
-                                attRecords.addAll(tmpDate);
+                                attRecords.addAll(pageRecords);
                                 // Setting the adapter again rebinds the grid so the appended
                                 // records appear.
                                 rcvTeacherList.setAdapter(teacherListAdapter);
