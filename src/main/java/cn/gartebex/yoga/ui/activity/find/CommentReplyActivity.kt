@@ -131,7 +131,7 @@ class CommentReplyActivity : BaseActivity() {
                             ToastUtil.showToast(bb.message)
                             return
                         }
-                        val data = bb.data as ReplyBean
+                        val data = bb.data
                         commentInfoVo = data.commentInfoVo
                         // Every successful load resets the target to the top-level comment,
                         // including the reload after a reply.

@@ -30,7 +30,6 @@ import cn.gartebex.yoga.util.FileUtils;
 import cn.gartebex.yoga.util.ToastUtil;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -130,7 +129,7 @@ public class PublishInfoActivity extends BaseActivity {
         if (user != null) {
             LoginData.LoginMobileUserVoBean loginMobileUserVo = user.getLoginMobileUserVo();
 
-            ((RequestBuilder) Glide.with(getApplicationContext()).load(loginMobileUserVo.getImageUrl()).apply(RequestOptions.bitmapTransform(new CircleCrop())).placeholder(R.mipmap.avatar_no_pic)).into(ivAvatar);
+            Glide.with(getApplicationContext()).load(loginMobileUserVo.getImageUrl()).apply(RequestOptions.bitmapTransform(new CircleCrop())).placeholder(R.mipmap.avatar_no_pic).into(ivAvatar);
 
             String nickname = loginMobileUserVo.getNickName();
             // Falls back to a default name when the nickname is null or only whitespace.
@@ -453,7 +452,7 @@ public class PublishInfoActivity extends BaseActivity {
                 if (user != null) {
                     LoginData.LoginMobileUserVoBean loginMobileUserVo = user.getLoginMobileUserVo();
 
-                    ((RequestBuilder) Glide.with(getApplicationContext()).load(loginMobileUserVo.getImageUrl()).apply(RequestOptions.bitmapTransform(new CircleCrop())).placeholder(R.mipmap.avatar_no_pic)).into(ivAvatar);
+                    Glide.with(getApplicationContext()).load(loginMobileUserVo.getImageUrl()).apply(RequestOptions.bitmapTransform(new CircleCrop())).placeholder(R.mipmap.avatar_no_pic).into(ivAvatar);
 
                     String nickname = loginMobileUserVo.getNickName();
                     tvNickname.setText((nickname == null || TextUtils.isEmpty(nickname.trim())) ? "瑜伽伴侣" : nickname);

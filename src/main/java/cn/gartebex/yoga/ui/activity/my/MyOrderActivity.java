@@ -95,7 +95,7 @@ public class MyOrderActivity extends BaseActivity {
             }
         });
 
-        tvTop = (TransView) findViewById(R.id.tv_top);
+        tvTop = findViewById(R.id.tv_top);
         tvTop.setAdapter(new MyTransAdapter(titles.toArray(new String[titles.size()])));
         tvTop.setOnItemClickListener(new TransView.OnItemClickListener() {
             @Override

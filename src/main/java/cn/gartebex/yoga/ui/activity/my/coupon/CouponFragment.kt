@@ -165,7 +165,7 @@ class CouponFragment : BaseFragment() {
                         if (page > currentPage) return
                         val baseBean = GsonUtil.getBaseBean(response.body(), MyCouponBean::class.java)
                         if (baseBean.code == 200) {
-                            val list = (baseBean.data as MyCouponBean).list
+                            val list = baseBean.data.list
                             // Page 1 replaces the adapter's rows; later pages append to them.
                             if (page == 1) {
                                 adapter.setList(list)
