@@ -7,7 +7,6 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.RadioGroup
 import android.widget.TextView
-import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cn.gartebex.yoga.R
@@ -80,7 +79,7 @@ class MyCustomerActivity : BaseActivity() {
     override fun initData() {
         mAdapter = MyCustomerAdapter(R.layout.adapter_my_customer, ArrayList())
         findViewById<RecyclerView>(R.id.rv).adapter = mAdapter
-        findViewById<RecyclerView>(R.id.rv).layoutManager = LinearLayoutManager(this, DividerItemDecoration.VERTICAL, false)
+        findViewById<RecyclerView>(R.id.rv).layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         mAdapter.setEmptyView(R.layout.empty_view)
 
         // The adapter must be assigned before this call, because the response handler uses the

@@ -1,5 +1,6 @@
 package cn.gartebex.yoga.ui.activity.my.coupon
 
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity
@@ -35,7 +36,7 @@ class SelectCouponDialog : DialogFragment() {
         // 位置靠近屏幕底部
         val window = dialog!!.window!!
         // Transparent window background, so only the layout's own background shows.
-        window.setBackgroundDrawable(ColorDrawable(0))
+        window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
         val wlp = window.attributes
         wlp.gravity = Gravity.BOTTOM
