@@ -400,7 +400,7 @@ public class MyPersonalActivity extends BaseActivity {
         // && binds tighter than ||, so this reads as (no result data and an existing but empty
         // file) or (request 101 not returning RESULT_OK). In either case the pending capture is
         // removed instead of being loaded.
-        if (data == null && file != null && file.exists() && file.length() == 0 || (requestCode == 101 && resultCode != Activity.RESULT_OK)) {
+        if (data == null && file != null && file.exists() && file.length() == 0 || (requestCode == AvatarBottomDialog.REQUEST_CAMERA && resultCode != Activity.RESULT_OK)) {
             // Android Q
             try {
                 // From Android Q the capture is removed through the content resolver by its URI.
@@ -429,7 +429,7 @@ public class MyPersonalActivity extends BaseActivity {
                 // content:// 开头的uri
                 uri = builder.getUri();
             }
-            if (requestCode == 100 || requestCode == 101) {
+            if (requestCode == AvatarBottomDialog.REQUEST_CODE_CAMERA || requestCode == AvatarBottomDialog.REQUEST_CAMERA) {
                 // 转换为文件路径
                 String photoName = FileUtils.getRealFilePath(this, uri);
                 // The resolved real path may not exist. In that case the path found above is used
