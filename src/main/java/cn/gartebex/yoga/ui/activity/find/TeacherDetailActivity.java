@@ -246,8 +246,7 @@ public class TeacherDetailActivity extends BaseActivity {
      */
     public void callPhone(String phone) {
         Intent intent = new Intent(Intent.ACTION_DIAL);
-        Uri data = Uri.parse("tel:" + phone);
-        intent.setData(data);
+        intent.setData(Uri.parse("tel:" + phone));
         startActivity(intent);
     }
 

@@ -83,9 +83,8 @@ class MyFans2Activity : BaseActivity() {
         }
         mAdapter.setOnItemClickListener { _, _, position ->
             val item = mAdapter.getItem(position)
-            val s = item?.login
             val intent = Intent(this, PersonalActivity::class.java)
-            intent.putExtra("login", s)
+            intent.putExtra("login", item?.login)
             startActivity(intent)
         }
     }

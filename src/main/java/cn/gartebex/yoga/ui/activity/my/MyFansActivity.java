@@ -113,9 +113,7 @@ public class MyFansActivity extends BaseActivity {
                     refreshLayout.finishLoadMore();
                     return;
                 }
-                int attRecordsSize = attRecords.size();
-                int attUserDataTotal = attUserData.getTotal();
-                if (attRecordsSize > attUserDataTotal) {
+                if (attRecords.size() > attUserData.getTotal()) {
                     refreshLayout.finishLoadMore();
                     refreshLayout.setNoMoreData(true);
                 } else {

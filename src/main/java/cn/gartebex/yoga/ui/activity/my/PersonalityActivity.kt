@@ -32,8 +32,7 @@ class PersonalityActivity : BaseActivity() {
         tv_title.text = "个性化设置"
 
         // The switch defaults to on when no value has been saved yet.
-        val s = SPUtils.getInstance("personal").getBoolean("s", true)
-        sw.isChecked = s
+        sw.isChecked = SPUtils.getInstance("personal").getBoolean("s", true)
         // Each toggle is saved at once, so the setting survives leaving the screen.
         sw.setOnCheckedChangeListener { _, b ->
             if (b) {
