@@ -258,16 +258,16 @@ class DynamicDetailActivity : BaseActivity() {
                                 iv_dz.setImageResource(R.mipmap.dianzan)
                             }
 
-                            val tempList = ArrayList<ImageInfo>()
+                            val imageInfos = ArrayList<ImageInfo>()
                             // Each comma-separated entry of contentImg becomes one grid image,
                             // used for both thumbnail and full view.
                             datas.contentImg.split(",").filter { it.isNotEmpty() }.forEach {
                                 val info = ImageInfo()
                                 info.bigImageUrl = it
                                 info.thumbnailUrl = it
-                                tempList.add(info)
+                                imageInfos.add(info)
                             }
-                            find<NineGridView>(R.id.ngv).adapter = NineGridViewClickAdapter(this@DynamicDetailActivity, tempList)
+                            find<NineGridView>(R.id.ngv).adapter = NineGridViewClickAdapter(this@DynamicDetailActivity, imageInfos)
                         } else {
                             ToastUtil.showToast(fromJson.message)
                         }
@@ -312,9 +312,9 @@ class DynamicDetailActivity : BaseActivity() {
             })
     }
 
-    private fun reply(id: String, type: Int, datasId: String, content: String, replyId: Int, replyLogin: String) {
+    private fun reply(login: String, type: Int, datasId: String, content: String, replyId: Int, replyLogin: String) {
         OkGo.post<String>(AppUrl.addComment)
-                .params("login", id)
+                .params("login", login)
                 .params("commentType", type)
                 .params("dataId", datasId)
                 .params("content", content)
@@ -387,10 +387,10 @@ class DynamicDetailActivity : BaseActivity() {
                 })
     }
 
-    private fun dz(id: String, i: Int) {
+    private fun dz(id: String, operateflag: Int) {
         OkGo.post<String>(AppUrl.LIKE)
                 .params("id", id)
-                .params("operateflag", i)
+                .params("operateflag", operateflag)
                 .execute(object : StringCallback() {
                     override fun onSuccess(response: Response<String>) {
                         val fromJson = GsonUtil.getBaseBean(response.body(), Any::class.java)
@@ -398,17 +398,17 @@ class DynamicDetailActivity : BaseActivity() {
                             // The like count is adjusted locally by one instead of refetched. For
                             // example, "12" becomes 13 on like and 11 on unlike. The text must
                             // hold a plain integer or toInt throws.
-                            var started = find<TextView>(R.id.tv_dz_num).text.toString().toInt()
-                            if (i == 1) {
+                            var likeCount = find<TextView>(R.id.tv_dz_num).text.toString().toInt()
+                            if (operateflag == 1) {
                                 isLike = true
                                 ToastUtils.showShort("点赞成功")
                                 iv_dz.setImageResource(R.mipmap.dianzan_checked)
-                                find<TextView>(R.id.tv_dz_num).text = (started + 1).toString()
+                                find<TextView>(R.id.tv_dz_num).text = (likeCount + 1).toString()
                             } else {
                                 isLike = false
                                 ToastUtils.showShort("取消点赞成功")
                                 iv_dz.setImageResource(R.mipmap.dianzan)
-                                find<TextView>(R.id.tv_dz_num).text = (started - 1).toString()
+                                find<TextView>(R.id.tv_dz_num).text = (likeCount - 1).toString()
                             }
 
                             // These string events notify other screens of the like change through

@@ -59,16 +59,16 @@ class MyCare2Activity : BaseActivity() {
                 getCare()
             }
         })
-        mAdapter.setOnItemChildClickListener { _, v, p1 ->
+        mAdapter.setOnItemChildClickListener { _, v, position ->
             if (v.id == R.id.btn_att){
-                var uid = mAdapter.getItem(p1).login
+                var uid = mAdapter.getItem(position).login
                 // Status 0 is sent for this button, and on success the row leaves the list. A
                 // missing login is sent as an empty string.
-                care(uid ?: "",0,p1)
+                care(uid ?: "",0,position)
             }
         }
-        mAdapter.setOnItemClickListener { _, _, p1 ->
-            var login = mAdapter.getItem(p1)?.login
+        mAdapter.setOnItemClickListener { _, _, position ->
+            var login = mAdapter.getItem(position)?.login
 
             val intent = Intent(this, PersonalActivity::class.java)
             intent.putExtra("login", login)

@@ -33,8 +33,8 @@ class MyCustomerActivity : BaseActivity() {
         /**
          * 单选
          */
-        findViewById<RadioGroup>(R.id.rg).setOnCheckedChangeListener { p0, p1 ->
-            when (p1) {
+        findViewById<RadioGroup>(R.id.rg).setOnCheckedChangeListener { _, checkedId ->
+            when (checkedId) {
                 // Each radio button maps to the dayTime code sent to the server: 0, 1, 2 or 8.
                 R.id.rb1 -> {
                     findMyCustomer("", 0, "", "")
@@ -57,8 +57,8 @@ class MyCustomerActivity : BaseActivity() {
             initPickerview()
         }
 
-        findViewById<EditText>(R.id.et_search).setOnEditorActionListener { p0, p1, p2 ->
-            if (p1 == EditorInfo.IME_ACTION_SEARCH) {
+        findViewById<EditText>(R.id.et_search).setOnEditorActionListener { _, actionId, _ ->
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 val text = findViewById<EditText>(R.id.et_search).text.toString()
                 if (text.isBlank()) {
                     ToastUtils.showShort("搜索内容不能为空")
@@ -172,13 +172,13 @@ class MyCustomerActivity : BaseActivity() {
      * All four fields are always sent, with an empty string for any filter not in use.
      */
     fun findMyCustomer(searchMsg: String, dayTime: Int, startTime: String, endTime: String) {
-        var obj = JSONObject()
-        obj.put("searchMsg", searchMsg)
-        obj.put("dayTime", dayTime)
-        obj.put("startTime", startTime)
-        obj.put("endTime", endTime)
+        var params = JSONObject()
+        params.put("searchMsg", searchMsg)
+        params.put("dayTime", dayTime)
+        params.put("startTime", startTime)
+        params.put("endTime", endTime)
         OkGo.post<String>(AppUrl.findShareUserInfo)
-                .upJson(obj)
+                .upJson(params)
                 .execute(object : StringCallback() {
                     override fun onSuccess(response: Response<String>) {
                         var infoArrayBean = GsonUtil.getBaseArrayBean(response.body(), MyCustomerBean::class.java)

@@ -75,22 +75,22 @@ class MyRewardOrderActivity : BaseActivity() {
     }
 
     fun find(dayTime:Int,startTime:String,endTime:String,login:String,mobile:String){
-        val obj = JSONObject()
-        obj.put("dayTime",dayTime)
-        obj.put("startTime",startTime)
-        obj.put("endTime",endTime)
-        obj.put("login",login)
-        obj.put("mobile",mobile)
-        OkGo.post<String>(AppUrl.findShareBuyUserOrderInfo).upJson(obj).execute(object :StringCallback(){
+        val params = JSONObject()
+        params.put("dayTime",dayTime)
+        params.put("startTime",startTime)
+        params.put("endTime",endTime)
+        params.put("login",login)
+        params.put("mobile",mobile)
+        OkGo.post<String>(AppUrl.findShareBuyUserOrderInfo).upJson(params).execute(object :StringCallback(){
             override fun onSuccess(response: Response<String>) {
-                val data = GsonUtil.getBaseArrayBean(response.body(),MyRewardOrderBean::class.java)
+                val baseBean = GsonUtil.getBaseArrayBean(response.body(),MyRewardOrderBean::class.java)
                 // For any other code, show the server's message and keep the list as it is.
-                if (data.code!=200) {
-                    ToastUtils.showShort(data.message)
+                if (baseBean.code!=200) {
+                    ToastUtils.showShort(baseBean.message)
                     return
                 }
                 // This throws if the server returns code 200 without a data list.
-                mAdapter.replaceData(data.data!!)
+                mAdapter.replaceData(baseBean.data!!)
             }
         })
     }

@@ -85,9 +85,9 @@ class SelectCouponDialog : DialogFragment() {
         findGoodsCouponInfoVos(arguments?.getInt("data") ?: -1)
     }
 
-    private fun findGoodsCouponInfoVos(data: Int) {
+    private fun findGoodsCouponInfoVos(goodsId: Int) {
         OkGo.post<String>(AppUrl.findGoodsCouponInfoVos)
-                .params("goodsId", data)
+                .params("goodsId", goodsId)
                 .execute(object : StringCallback() {
                     override fun onSuccess(response: Response<String>) {
                         val baseBean =
