@@ -123,7 +123,7 @@ public class AttMsgActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView(Bundle view) {
+    protected void initView(Bundle savedInstanceState) {
         setSystemUiMode(5);
         headerWidget.setReturnVisible(true);
         headerWidget.setOnReturnPressListener(new HeaderWidget.OnReturnPressListener() {
@@ -295,14 +295,14 @@ public class AttMsgActivity extends BaseActivity {
                                 recomPicsListAdapter.setOnItemClickListener(new OnItemClickListener() {
                                     @Override
                                     public void onItemClick(int position, View view) {
-                                        List<UserViewInfo> datas1 = new ArrayList<>();
+                                        List<UserViewInfo> userViewInfos = new ArrayList<>();
                                         for (int i = 0; i < data.size(); i++) {
-                                            datas1.add(new UserViewInfo(data.get(i)));
+                                            userViewInfos.add(new UserViewInfo(data.get(i)));
                                         }
                                         // position is the index into data, so the preview opens on
                                         // the tapped image.
                                         GPreviewBuilder.from(AttMsgActivity.this)
-                                                .setData(datas1)
+                                                .setData(userViewInfos)
                                                 .setCurrentIndex(position)
                                                 .setSingleFling(true)
                                                 .setType(GPreviewBuilder.IndicatorType.Number)
@@ -318,19 +318,19 @@ public class AttMsgActivity extends BaseActivity {
                                     public void onClick(View v) {
                                         // Passes the tapped view's on-screen bounds and size along
                                         // with the image list.
-                                        Intent intent1 = new Intent(UIUtils.getContext(), DragPhotoActivity.class);
+                                        Intent intent = new Intent(UIUtils.getContext(), DragPhotoActivity.class);
                                         int[] location = new int[2];
                                         v.getLocationOnScreen(location);
-                                        intent1.putExtra("left", location[0]);
-                                        intent1.putExtra("top", location[1]);
-                                        intent1.putExtra("height", v.getHeight());
-                                        intent1.putExtra("width", v.getWidth());
-                                        intent1.putExtra("position", 0);
-                                        intent1.putExtra("images", data.toArray(new String[data.size()]));
+                                        intent.putExtra("left", location[0]);
+                                        intent.putExtra("top", location[1]);
+                                        intent.putExtra("height", v.getHeight());
+                                        intent.putExtra("width", v.getWidth());
+                                        intent.putExtra("position", 0);
+                                        intent.putExtra("images", data.toArray(new String[data.size()]));
                                         // Starting an activity from a context that is not an
                                         // Activity requires FLAG_ACTIVITY_NEW_TASK.
-                                        intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                        UIUtils.getContext().startActivity(intent1);
+                                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                        UIUtils.getContext().startActivity(intent);
                                     }
                                 });
                             }

@@ -646,7 +646,7 @@ public class InformationDetailActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                public void onItemDelete(int position, int subCommentCount) {//删除
+                                public void onItemDelete(int position, int childPosition) {//删除
                                     SureDialogWidget sureDialogWidget = new SureDialogWidget();
                                     sureDialogWidget.showLogin(getActivity(), "删除提示", "是否确认删除该动态？", new OnDialogListener() {
                                         @Override
@@ -659,8 +659,8 @@ public class InformationDetailActivity extends BaseActivity {
                                             CommentData.Comment comment = InformationDetailActivity.this.records.get(position);
                                             int commentID = comment.getId();
                                             //是否是删除内部回复
-                                            if (subCommentCount != -1) {
-                                                commentID = comment.getReplyList().get(subCommentCount).getId();
+                                            if (childPosition != -1) {
+                                                commentID = comment.getReplyList().get(childPosition).getId();
                                             }
                                             UserCommentDeleteParam userCommentDeleteParam = new UserCommentDeleteParam();
                                             userCommentDeleteParam.setId(commentID);
@@ -674,12 +674,12 @@ public class InformationDetailActivity extends BaseActivity {
                                                         if (body.isSuccess()) {
                                                             ToastUtil.showSafeToast("评论删除成功");
                                                             //删除主回复
-                                                            if (subCommentCount == -1) {
+                                                            if (childPosition == -1) {
                                                                 InformationDetailActivity.this.records.remove(position);
                                                                 commentListAdapter.notifyItemRangeRemoved(position, 1);
                                                             } else {
                                                                 //删除子回复
-                                                                comment.getReplyList().remove(subCommentCount);
+                                                                comment.getReplyList().remove(childPosition);
                                                                 commentListAdapter.notifyItemRangeChanged(position, 1);
                                                             }
                                                         } else {
@@ -703,7 +703,7 @@ public class InformationDetailActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                public void onItemClick(int position, int subCommentCount, View v) {
+                                public void onItemClick(int position, int childPosition, View v) {
 
                                 }
                             });

@@ -176,14 +176,14 @@ public class IntroUserActionsActivity extends BaseActivity {
 
                         // A null payload or a total of 0 shows the empty tip instead of the list.
                         if (msgData != null && msgData.getTotal() > 0) {
-                            List<AttMsgData.RecordsBean> records1 = msgData.getRecords();
+                            List<AttMsgData.RecordsBean> pageRecords = msgData.getRecords();
                             // records is null only before the first successful page. That case
                             // creates the adapter and listeners once. Later pages take the else
                             // branch and append.
                             if (records == null) {
                                 // records holds the list object from the first response itself,
                                 // and later pages are added to it.
-                                records = records1;
+                                records = pageRecords;
                                 spacesItemDecoration = new SpacesItemDecoration(UIUtils.dip2px(10), records.size());
                                 rcvIntrUserList.addItemDecoration(spacesItemDecoration);
                                 rcvIntrUserList.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -314,7 +314,7 @@ public class IntroUserActionsActivity extends BaseActivity {
                                 rcvIntrUserList.setAdapter(attRecomListAdapter);
                                 dbw.setLoadingDataVisiable(false);
                             } else {
-                                records.addAll(records1);
+                                records.addAll(pageRecords);
                                 spacesItemDecoration.setCount(records.size());
                                 attRecomListAdapter.notifyDataSetChanged();
                                 dbw.setLoadingDataVisiable(false);
