@@ -57,7 +57,7 @@ public class MyAttentionInfoActivity extends BaseActivity {
     RecyclerView rcvAttInfoList;
     private PageParams pageParams;
     private Call<Result<AttUserData>> attendCall;
-    private Call<Result<String>> attendCall1;
+    private Call<Result<String>> unfollowCall;
     private AttUserData attUserData;
     private List<AttUserData.RecordsBean> attRecords;
     private FansListAdapter attInfoListAdapter;
@@ -185,8 +185,8 @@ public class MyAttentionInfoActivity extends BaseActivity {
                                         map.put("userId", recordsBean.getLogin());
                                         // Status 0 is sent as the new follow status for this user.
                                         map.put("status", 0);
-                                        attendCall1 = appApi.attend(UserInfoConstants.getUser().getToken(), map);
-                                        attendCall1.enqueue(new Callback<Result<String>>() {
+                                        unfollowCall = appApi.attend(UserInfoConstants.getUser().getToken(), map);
+                                        unfollowCall.enqueue(new Callback<Result<String>>() {
                                             @Override
                                             public void onResponse(Call<Result<String>> call, Response<Result<String>> response) {
                                                 if (response.isSuccessful() && response.body() != null && response.body().isSuccess()) {
@@ -262,9 +262,9 @@ public class MyAttentionInfoActivity extends BaseActivity {
             attendCall.cancel();
             attendCall = null;
         }
-        if (attendCall1 != null && attendCall1.isExecuted()) {
-            attendCall1.cancel();
-            attendCall1 = null;
+        if (unfollowCall != null && unfollowCall.isExecuted()) {
+            unfollowCall.cancel();
+            unfollowCall = null;
         }
         super.onDestroy();
     }

@@ -198,10 +198,10 @@ public class MyFansActivity extends BaseActivity {
                                                         // CheckBox. It is flipped only after the server
                                                         // accepts the change, so the toast and label follow
                                                         // the new checked state.
-                                                        CheckBox viewGroup = (CheckBox) attView;
-                                                        viewGroup.setChecked(!viewGroup.isChecked());
-                                                        ToastUtil.showSafeToast(viewGroup.isChecked() ? "关注成功" : "取消关注成功");
-                                                        viewGroup.setText(viewGroup.isChecked() ? "已关注" : "+ 关注");
+                                                        CheckBox checkBox = (CheckBox) attView;
+                                                        checkBox.setChecked(!checkBox.isChecked());
+                                                        ToastUtil.showSafeToast(checkBox.isChecked() ? "关注成功" : "取消关注成功");
+                                                        checkBox.setText(checkBox.isChecked() ? "已关注" : "+ 关注");
 
                                                         // The cast holds because the map stored the int from
                                                         // Math.abs, autoboxed as an Integer.

@@ -50,7 +50,7 @@ public class MyMessageActivity extends BaseActivity {
     DataBuildWidget dbw;
     @BindView(R.id.rcv_share_list)
     RecyclerView rcvShareList;
-    private MyMessageListAdapter shareRecordListAdapter;
+    private MyMessageListAdapter messageListAdapter;
     private Call<Result<MessageData>> msgPageListCall;
     private MessageData messageData;
     private List<MessageData.RecordsBean> msgRecords;
@@ -117,7 +117,7 @@ public class MyMessageActivity extends BaseActivity {
                 // second item decoration.
                 if (msgRecords != null) {
                     msgRecords.clear();
-                    shareRecordListAdapter.notifyDataSetChanged();
+                    messageListAdapter.notifyDataSetChanged();
                 } else {
                     refreshLayout.finishRefresh();
                 }
@@ -159,14 +159,14 @@ public class MyMessageActivity extends BaseActivity {
                                 spacesItemDecoration = new SpacesItemDecoration(UIUtils.dip2px(12), msgRecords.size());
                                 rcvShareList.addItemDecoration(spacesItemDecoration);
                                 rcvShareList.setLayoutManager(new LinearLayoutManager(MyMessageActivity.this));
-                                shareRecordListAdapter = new MyMessageListAdapter(msgRecords);
-                                shareRecordListAdapter.setOnItemClickListener(new OnItemClickListener() {
+                                messageListAdapter = new MyMessageListAdapter(msgRecords);
+                                messageListAdapter.setOnItemClickListener(new OnItemClickListener() {
                                     @Override
                                     public void onItemClick(int position, View view) {
 
                                     }
                                 });
-                                shareRecordListAdapter.setOnMsgItemDeleteListener(new MyMessageListAdapter.OnMsgItemDeleteListener() {
+                                messageListAdapter.setOnMsgItemDeleteListener(new MyMessageListAdapter.OnMsgItemDeleteListener() {
                                     @Override
                                     public void onItemDelete(final int position, View view) {
                                         deleteUserMsgCall = appApi.deleteUserMsg(UserInfoConstants.getUser()
@@ -182,7 +182,7 @@ public class MyMessageActivity extends BaseActivity {
                                                         // confirms the delete. notifyItemRemoved updates
                                                         // just that row.
                                                         msgRecords.remove(position);
-                                                        shareRecordListAdapter.notifyItemRemoved(position);
+                                                        messageListAdapter.notifyItemRemoved(position);
                                                         // Tells EventBus subscribers of MyUserEvent that a
                                                         // message was deleted.
                                                         EventBus.getDefault().post(new MyUserEvent());
@@ -199,12 +199,12 @@ public class MyMessageActivity extends BaseActivity {
                                         });
                                     }
                                 });
-                                rcvShareList.setAdapter(shareRecordListAdapter);
+                                rcvShareList.setAdapter(messageListAdapter);
                                 dbw.setLoadingDataVisiable(false);
                             } else {
                                 msgRecords.addAll(records);
                                 spacesItemDecoration.setCount(msgRecords.size());
-                                shareRecordListAdapter.notifyDataSetChanged();
+                                messageListAdapter.notifyDataSetChanged();
                                 dbw.setLoadingDataVisiable(false);
                             }
                             // Load-more is turned off once the loaded count reaches the server

@@ -153,25 +153,25 @@ public class MyOrderActivity extends BaseActivity {
         Fragment fragment = fragmentMap.get(position);
         // Selecting the tab that is already shown does nothing.
         if (currentFragment != fragment) {
-            FragmentTransaction transition = sfManager.beginTransaction();
-            transition.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+            FragmentTransaction transaction = sfManager.beginTransaction();
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
             if (currentFragment != null) {
-                transition.hide(currentFragment);
+                transaction.hide(currentFragment);
             } else {
                 for (Fragment other : fragmentMap.values()) {
                     if (other != fragment && other.isAdded()) {
-                        transition.hide(other);
+                        transaction.hide(other);
                     }
                 }
             }
             // A fragment is added on its first selection only, tagged with its class's simple
             // name; later it is just shown.
             if (!fragment.isAdded()) {
-                transition.add(R.id.fl_measure, fragment, fragment.getClass().getSimpleName());
+                transaction.add(R.id.fl_measure, fragment, fragment.getClass().getSimpleName());
             } else {
-                transition.show(fragment);
+                transaction.show(fragment);
             }
-            transition.commit();
+            transaction.commit();
             currentFragment = fragment;
         }
     }

@@ -84,8 +84,8 @@ public class MyStoreActivity extends BaseActivity {
     @BindView(R.id.smart_refresh_layout)
     SmartRefreshLayout smartRefreshLayout;
 
-    private InfoListAdapter infoListAdapter1;
-    private RecomListAdapter4Prac infoListAdapter2;
+    private InfoListAdapter newsListAdapter;
+    private RecomListAdapter4Prac courseListAdapter;
     private InfoListAdapter infoListAdapter3;
     private JobsTeacherStoreListAdapter jobsTeacherListAdapter;
     private List<StoreData.YogiInfoVoListBean> yogiInfoVoList;
@@ -166,9 +166,9 @@ public class MyStoreActivity extends BaseActivity {
                             clearItemDecorations(rcvNewsList);
                             rcvNewsList.addItemDecoration(new SpacesItemDecoration(UIUtils.dip2px(23), newsList.size()));
                             rcvNewsList.setLayoutManager(new LinearLayoutManager(getActivity()));
-                            infoListAdapter1 = new InfoListAdapter(newsList);
-                            rcvNewsList.setAdapter(infoListAdapter1);
-                            infoListAdapter1.setOnItemClickListener(new OnItemClickListener() {
+                            newsListAdapter = new InfoListAdapter(newsList);
+                            rcvNewsList.setAdapter(newsListAdapter);
+                            newsListAdapter.setOnItemClickListener(new OnItemClickListener() {
                                 @Override
                                 public void onItemClick(int position, View v) {
                                     Intent intent = new Intent(getActivity(), InformationDetailActivity.class);
@@ -182,8 +182,8 @@ public class MyStoreActivity extends BaseActivity {
                             clearItemDecorations(rcvCourseList);
                             rcvCourseList.addItemDecoration(new SpacesItemDecoration(UIUtils.dip2px(10), courseList.size()));
                             rcvCourseList.setLayoutManager(new LinearLayoutManager(getActivity()));
-                            infoListAdapter2 = new RecomListAdapter4Prac(courseList, getActivity());
-                            infoListAdapter2.setOnItemClickListener(new OnItemClickListener() {
+                            courseListAdapter = new RecomListAdapter4Prac(courseList, getActivity());
+                            courseListAdapter.setOnItemClickListener(new OnItemClickListener() {
                                 @Override
                                 public void onItemClick(int position, View v) {
                                     CourseData course = courseList.get(position);
@@ -205,7 +205,7 @@ public class MyStoreActivity extends BaseActivity {
                                     }
                                 }
                             });
-                            rcvCourseList.setAdapter(infoListAdapter2);
+                            rcvCourseList.setAdapter(courseListAdapter);
 
                             SpacesItemDecoration spacesItemDecoration = new SpacesItemDecoration(UIUtils.dip2px(10), studioInfoVoList.size());
                             clearItemDecorations(rcvHallList);
