@@ -30,7 +30,7 @@ class AppointmentListAdapter(res: Int, data: MutableList<TeacherBean>) :
         Glide.with(context).load(item.teacherImg).circleCrop().into(helper.getView<ImageView>(R.id.iv_avatar))
         helper.setText(R.id.tv_time, dates+" "+item.startTime+"-"+item.endTime)
         helper.setText(R.id.tv_name, item.teacherName)
-        helper.setText(2131298244, item.courseName)
+        helper.setText(R.id.tv_course_name, item.courseName)
         helper.setText(R.id.tv_place_name, item.roomName)
         helper.getView<AppCompatRatingBar>(R.id.rb_rate).rating = item.level
         helper.setText(R.id.tv_booked, item.applyCount.toString())
