@@ -346,7 +346,7 @@ public class AudioCoursePlayActivity extends BaseActivity implements CourseComme
                         manager.refreshMusicList(list);
                         manager.play(0);
                     } else if (manager != null) {
-                        if (manager.getPlayState() == 3) {
+                        if (manager.getPlayState() == MediaServiceManager.STATE_PAUSED) {
                             manager.rePlay();
                         } else {
                             manager.refreshMusicList(list);
@@ -715,9 +715,9 @@ public class AudioCoursePlayActivity extends BaseActivity implements CourseComme
                 bundle.getInt("PLAY_MUSIC_INDEX", 0);
                 // Only state 2, the progress update, is acted on. States -1, 0 and 1, and
                 // broadcasts without a track, are ignored. playState is kept for PhoneReceiver.
-                if (info != null && playState != -1 && playState != 0 && playState != 1) {
+                if (info != null && playState != -1 && playState != MediaServiceManager.STATE_IDLE && playState != MediaServiceManager.STATE_PREPARING) {
                     // 状态 2 为播放进度更新
-                    if (playState == 2) {
+                    if (playState == MediaServiceManager.STATE_PLAYING) {
                         int progress = info.progress;
                         tvCurPlayTime.setText(getHms(info.progress / 1000));
                         tvAllAudioTime.setText(getHms(info.totalTime / 1000));
@@ -755,21 +755,21 @@ public class AudioCoursePlayActivity extends BaseActivity implements CourseComme
             if ("cn.gartebex.yoga.NEW_OUTGOING_CALL"
                     .equals(intent.getAction())) {
                 if (manager != null
-                        && playState == 3) {
+                        && playState == MediaServiceManager.STATE_PAUSED) {
                     originalState = cbPlay.isChecked();
                     cbPlay.setChecked(false);
                 }
             } else if ("cn.gartebex.yoga.CALL_STATE_RINGING"
                     .equals(intent.getAction())) {
                 if (manager != null
-                        && playState == 2) {
+                        && playState == MediaServiceManager.STATE_PLAYING) {
                     originalState = cbPlay.isChecked();
                     cbPlay.setChecked(false);
                 }
             } else if ("cn.gartebex.yoga.CALL_STATE_IDLE"
                     .equals(intent.getAction())) {
                 if (manager != null
-                        && playState == 3) {
+                        && playState == MediaServiceManager.STATE_PAUSED) {
                     if (originalState) {
                         cbPlay.setChecked(true);
                     }
