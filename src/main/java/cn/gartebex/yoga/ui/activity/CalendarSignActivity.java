@@ -168,7 +168,7 @@ public class CalendarSignActivity extends BaseActivity {
                                 EventBus.getDefault().post(new MyUserEvent());
                                 Intent intent = getIntent();
                                 intent.putExtra("isChange", true);
-                                setResult(0, intent);
+                                setResult(RESULT_CANCELED, intent);
                                 finish();
                             } else {
                                 // A rejection from the server closes the screen. Only a transport

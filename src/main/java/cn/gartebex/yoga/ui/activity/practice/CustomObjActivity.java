@@ -129,7 +129,7 @@ public class CustomObjActivity extends BaseActivity {
                 intent.putExtra("isChange", isChange || !oldGoal.equals(myGoal));
                 // Result code 0 is used here as on the back key path, and this path also closes
                 // the screen itself.
-                setResult(0, intent);
+                setResult(RESULT_CANCELED, intent);
                 finish();
             }
         });
@@ -576,7 +576,7 @@ public class CustomObjActivity extends BaseActivity {
         if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             Intent intent = getIntent();
             intent.putExtra("isChange", isChange || !oldGoal.equals(myGoal));
-            setResult(0, intent);
+            setResult(RESULT_CANCELED, intent);
         }
         return super.onKeyDown(keyCode, event);
     }
