@@ -72,7 +72,7 @@ class AppointmentedFragment : Fragment() {
         rv.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
 
         mAdapter.setOnItemClickListener { _: BaseQuickAdapter<*, *>, _: View, position: Int ->
-            val bean: TeacherBean = mAdapter.data[position] as TeacherBean
+            val bean: TeacherBean = mAdapter.data[position]
             // Types 1 and 2 open the League screens, type 3 the Appoint screens; any other type
             // ignores the tap.
             when (bean.type) {

@@ -11,7 +11,6 @@ import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.LifecycleOwner
 import cn.gartebex.yoga.R
 import cn.gartebex.yoga.base.BaseActivity
 import cn.gartebex.yoga.http.AppUrl
@@ -184,7 +183,7 @@ class FacePhotoActivity : BaseActivity() {
         // Preview and capture are bound to this activity's lifecycle, so CameraX starts and stops
         // the camera with it.
         val camera =
-            cameraProvider.bindToLifecycle(this as LifecycleOwner, cameraSelector, preview, ic)
+            cameraProvider.bindToLifecycle(this, cameraSelector, preview, ic)
         val cameraControl = camera.cameraControl
         previewView.setScaleType(PreviewView.ScaleType.FIT_START)
     }
