@@ -133,8 +133,7 @@ class AppointEvaluateActivity : AppCompatActivity() {
                     acrb3.rating = data.optionThree.toFloat()
                     acrb4.rating = data.optionFour.toFloat()
 
-                    val content = data.content
-                    tv_content.text = content
+                    tv_content.text = data.content
 
                 }
 

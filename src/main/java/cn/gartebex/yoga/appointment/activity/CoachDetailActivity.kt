@@ -65,9 +65,7 @@ class CoachDetailActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_coach_detail)
-        val setTranslucentForImageViewInFragment =
-                ImmersionBar.with(this).titleBar(detail_toolbar)
-        setTranslucentForImageViewInFragment.init()
+        ImmersionBar.with(this).titleBar(detail_toolbar).init()
         AppManager.getInstance().addActivity(this)
         EventBus.getDefault().register(this)
         iv_back.onClick { finish() }
@@ -285,8 +283,7 @@ class CoachDetailActivity : AppCompatActivity() {
                             if (mapList.isEmpty()) {
                                 ToastUtils.showShort("暂无课程")
                             } else {
-                                val textView = tv_course
-                                PickerUtil.getInstance(this@CoachDetailActivity, mapList, textView, "") {
+                                PickerUtil.getInstance(this@CoachDetailActivity, mapList, tv_course, "") {
                                     val name = mapList[it]
                                     val teacherCourseNameEntry = data.firstOrNull { entry -> entry.personalCourseName == name }
                                     // When no entry matches, the rating falls back to 1 and the
@@ -320,8 +317,7 @@ class CoachDetailActivity : AppCompatActivity() {
                         // A failed reply is silently ignored and phone keeps its previous value.
                         if (baseBean.code != 200) {
                         } else {
-                            val mobile = baseBean.data
-                            phone = "$mobile"
+                            phone = "${baseBean.data}"
                         }
                     }
                 })

@@ -375,8 +375,7 @@ class CourseDetailsActivity : AppCompatActivity() {
                     if (baseBean.code != 200) {
                         return
                     }
-                    val data = baseBean.data
-                    phone = "$data"
+                    phone = "${baseBean.data}"
                 }
             })
     }

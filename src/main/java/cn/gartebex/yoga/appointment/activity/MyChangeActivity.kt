@@ -71,8 +71,7 @@ class MyChangeActivity : BaseActivity() {
         OkGo.get<String>(AppUrl.findStaffBodyVo)
             .execute(object : StringCallback() {
                 override fun onSuccess(response: Response<String>) {
-                    val bean = response.body()
-                    val baseArrayBean = GsonUtil.getBaseArrayBean(bean, ChangeBean::class.java)
+                    val baseArrayBean = GsonUtil.getBaseArrayBean(response.body(), ChangeBean::class.java)
                     // A non-200 code shows the server message and leaves the list as it was.
                     if (baseArrayBean.code != 200) {
                         ToastUtils.showShort(baseArrayBean.message)

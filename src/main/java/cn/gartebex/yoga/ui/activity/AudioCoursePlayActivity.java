@@ -718,7 +718,6 @@ public class AudioCoursePlayActivity extends BaseActivity implements CourseComme
                 if (info != null && playState != -1 && playState != MediaServiceManager.STATE_IDLE && playState != MediaServiceManager.STATE_PREPARING) {
                     // 状态 2 为播放进度更新
                     if (playState == MediaServiceManager.STATE_PLAYING) {
-                        int progress = info.progress;
                         tvCurPlayTime.setText(getHms(info.progress / 1000));
                         tvAllAudioTime.setText(getHms(info.totalTime / 1000));
                         // While the user drags the thumb, service updates are dropped so the thumb

@@ -142,8 +142,7 @@ public class PlanListActivity extends BaseActivity {
         LoginData loginData = UserInfoConstants.getUser();
         // With no logged-in user nothing is requested, and the loading tip stays shown.
         if (loginData != null) {
-            String token = loginData.getToken();
-            studyPlanCall = appApi.getStudyPlan(token, pageParams);
+            studyPlanCall = appApi.getStudyPlan(loginData.getToken(), pageParams);
             studyPlanCall.enqueue(new Callback<Result<PlanStudyData>>() {
                 @Override
                 public void onResponse(Call<Result<PlanStudyData>> call, Response<Result<PlanStudyData>> response) {

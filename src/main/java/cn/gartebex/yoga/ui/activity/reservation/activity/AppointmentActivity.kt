@@ -227,8 +227,7 @@ class AppointmentActivity : BaseActivity() {
                         }
                         // The "activity" extra (0 when absent) is passed on as "type" and picks
                         // which refresh event the result screen posts.
-                        val intExtra = intent.getIntExtra("activity", 0)
-                        AnkoInternals.internalStartActivity(this@AppointmentActivity, AppointmentResultActivity::class.java, arrayOf("type" to intExtra))
+                        AnkoInternals.internalStartActivity(this@AppointmentActivity, AppointmentResultActivity::class.java, arrayOf("type" to intent.getIntExtra("activity", 0)))
                         // This screen stays open; the result screen closes it.
                         EventBus.getDefault().post("refresh_appointment")
                     }

@@ -100,8 +100,7 @@ class CancelAppointmentActivity : BaseActivity() {
                     if (bean.code != 200) {
                         return
                     }
-                    val data = bean.data
-                    tv_mobile.text = "场馆电话：" + data
+                    tv_mobile.text = "场馆电话：" + bean.data
                 }
             })
     }

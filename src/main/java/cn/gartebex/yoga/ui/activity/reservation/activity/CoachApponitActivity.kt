@@ -189,8 +189,7 @@ class CoachApponitActivity : BaseActivity() {
                         // shown.
                         if (data.code != 200)
                             return
-                        val mobile = data.data
-                        tv_mobile.text = "场馆电话：$mobile"
+                        tv_mobile.text = "场馆电话：${data.data}"
                     }
                 })
 
@@ -216,8 +215,7 @@ class CoachApponitActivity : BaseActivity() {
                         }
                         // Asserts that a 200 response always carries a list. A null list throws
                         // here.
-                        val mTimeList = data.data!!
-                        mAdapter.replaceData(mTimeList)
+                        mAdapter.replaceData(data.data!!)
                     }
                 })
     }
@@ -240,8 +238,7 @@ class CoachApponitActivity : BaseActivity() {
                             ToastUtils.showShort(data.message)
                             return
                         }
-                        val mList = data.data!!
-                        mCardAdapter.replaceData(mList)
+                        mCardAdapter.replaceData(data.data!!)
                     }
                 })
     }

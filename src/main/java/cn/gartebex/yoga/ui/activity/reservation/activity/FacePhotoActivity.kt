@@ -234,9 +234,8 @@ class FacePhotoActivity : BaseActivity() {
                         "Pictures/SplashApp-Images"
                     )
                 }
-                val loc = contentResolver
                 val contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
-                val outputOptions = ImageCapture.OutputFileOptions.Builder(loc, contentUri, contentValues).build()
+                val outputOptions = ImageCapture.OutputFileOptions.Builder(contentResolver, contentUri, contentValues).build()
                 // The save callback runs on the main thread.
                 ic.takePicture(outputOptions, ContextCompat.getMainExecutor(this),
                     object : ImageCapture.OnImageSavedCallback {

@@ -32,11 +32,9 @@ class FaceProtocolActivity : BaseActivity() {
                 return@onClick
             }
 
-            val stringExtra = intent.getStringExtra("id")
-
             // 刷脸签到页
             startActivity<FacePhotoActivity>(
-                "id" to stringExtra
+                "id" to intent.getStringExtra("id")
             )
             // Finishing after the launch drops this screen from the back stack, so Back from the
             // face page skips it.

@@ -66,8 +66,7 @@ class WeekScheduleAdapter(val context: Context, val studioid: Int) :
             if (color?.startsWith("#") == true) {
 
                 try {
-                    val int = Color.parseColor(color)
-                    s.paint.color = int
+                    s.paint.color = Color.parseColor(color)
                     holder.root.background = s
                 } catch (e: Exception) {
                     // an unparsable color keeps the current background
@@ -79,8 +78,7 @@ class WeekScheduleAdapter(val context: Context, val studioid: Int) :
             // #F3F4F6 fill and grey text, and hides the status view.
             if (majorItem.expire == true) {
 
-                val alpha20 = Color.parseColor("#F3F4F6")
-                s.paint.color = alpha20
+                s.paint.color = Color.parseColor("#F3F4F6")
 
                 holder.state.setText("已过期")
                 holder.state.background = null
