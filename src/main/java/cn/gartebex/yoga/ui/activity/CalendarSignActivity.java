@@ -136,16 +136,16 @@ public class CalendarSignActivity extends BaseActivity {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM");
 
             @Override
-            public void onMonthChange(CalendarRecyclerView listener, String month) {
+            public void onMonthChange(CalendarRecyclerView calendarView, String month) {
                 Date date = new Date();
                 // Only the current month marks today as the day that still needs signing. Other
                 // months only get their sign records.
                 if (format.format(date).equals(month)) {
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTime(date);
-                    listener.setNeedSignedDay(calendar.get(Calendar.DAY_OF_MONTH));
+                    calendarView.setNeedSignedDay(calendar.get(Calendar.DAY_OF_MONTH));
                 }
-                initSignRecord(month, listener);
+                initSignRecord(month, calendarView);
             }
         });
         signView.start();
@@ -263,7 +263,7 @@ public class CalendarSignActivity extends BaseActivity {
      * Fetches the sign records for one month and hands the calendar the list of signed days of
      * month.
      */
-    private void initSignRecord(String month, CalendarRecyclerView listener) {
+    private void initSignRecord(String month, CalendarRecyclerView calendarView) {
         punchClockContinuityCall = appApi.findPunchClockContinuity(UserInfoConstants.getUser().getToken(), month);
         punchClockContinuityCall.enqueue(new Callback<Result<List<PunchClockContinuity>>>() {
             @Override
@@ -290,7 +290,7 @@ public class CalendarSignActivity extends BaseActivity {
                         }
                         // Set only on success, so on any failure the calendar keeps the days it
                         // already had.
-                        listener.setSignDays(siginDays);
+                        calendarView.setSignDays(siginDays);
                     }
                 }
             }

@@ -75,9 +75,9 @@ class Publish2Activity : BaseActivity() {
 
             // Entries are sent as one comma-joined string, e.g. ["a.jpg","b.jpg"] becomes
             // "a.jpg,b.jpg".
-            val str = list.joinToString(separator = ",")
-            val s = et_content.getText().toString()
-            publish(UserInfoConstants.user.loginMobileUserVo.login,s,str)
+            val images = list.joinToString(separator = ",")
+            val content = et_content.getText().toString()
+            publish(UserInfoConstants.user.loginMobileUserVo.login,content,images)
 
 
         }
@@ -207,14 +207,14 @@ class Publish2Activity : BaseActivity() {
         // Results for other request codes, or cancelled picks, are ignored here.
         if(resultCode==Activity.RESULT_OK&&requestCode==REQUEST_CODE){
 
-            val listOf = PictureSelector.obtainSelectorList(data)
-            for (localMedia in listOf) {
+            val selected = PictureSelector.obtainSelectorList(data)
+            for (localMedia in selected) {
 
-                val realPath = localMedia.getPath()
+                val path = localMedia.getPath()
 
                 // The picker path is resolved to a file path before upload.
-                val loadData = File(UriUtils.getRealFilePath(this, Uri.parse(realPath)))
-                val files = listOf(loadData)
+                val file = File(UriUtils.getRealFilePath(this, Uri.parse(path)))
+                val files = listOf(file)
                 // Each picked file goes up in its own request. Its grid entry appears only when
                 // that request succeeds, in whatever order the responses arrive.
                 upload(files)
@@ -233,12 +233,12 @@ class Publish2Activity : BaseActivity() {
     private fun publish(
         login: String,
         text: String,
-        str: String) {
-        LogUtils.i("fdsafdasfas","调用发布",str)
+        images: String) {
+        LogUtils.i("fdsafdasfas","调用发布",images)
         OkGo.post<String>(AppUrl.addDynamics)
             .params("login",login)
             .params("contentTxt", text)
-            .params("contentImg", str)
+            .params("contentImg", images)
             .execute(object :StringCallback(){
                 override fun onSuccess(response: Response<String>) {
                     val baseBean = GsonUtil.getBaseBean(response.body(), Any::class.java)
