@@ -178,9 +178,9 @@ class OfflineActivity : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshSelected(ven: VenueBean) {
         val items = sp.getItems<String>()
-        val indexOf = items.indexOf(ven.studioName)
-        if (indexOf != -1) {
-            sp.setSelectedIndex(indexOf)
+        val index = items.indexOf(ven.studioName)
+        if (index != -1) {
+            sp.setSelectedIndex(index)
             venueId = ven.id
             EventBus.getDefault().post("refresh_appointment")
             name = ven.studioName
@@ -247,11 +247,11 @@ class OfflineActivity : BaseActivity() {
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         sp.setItems(list)
         sp.setDropdownHeight(SizeUtils.dp2px(360f))
-        sp.setOnItemSelectedListener { view, p1, p2, item ->
+        sp.setOnItemSelectedListener { view, position, id, item ->
             isSelected = true
-            // p1 is valid only while the spinner items match venueList, which findStudioVo keeps
-            // in step.
-            val bean = venueList[p1]
+            // position is valid only while the spinner items match venueList, which findStudioVo
+            // keeps in step.
+            val bean = venueList[position]
             venueId = bean.id
             EventBus.getDefault().post("refresh_appointment")
             name = bean.studioName

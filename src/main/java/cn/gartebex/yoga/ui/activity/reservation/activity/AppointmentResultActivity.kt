@@ -28,13 +28,13 @@ class AppointmentResultActivity : BaseActivity() {
         }
         // 0 means the booking came from the day reservation list; any other value means the coach
         // flow.
-        val intExtra = intent.getIntExtra("type", 0)
+        val type = intent.getIntExtra("type", 0)
         // "Continue" closes only the booking screens, so the list underneath stays open for
         // another booking.
         tv_continue.onClick {
             AppManager.getInstance().finishActivity(AppointmentActivity::class.java)
             AppManager.getInstance().finishActivity(CoachApponitActivity::class.java)
-            if (intExtra==0){
+            if (type==0){
                 EventBus.getDefault().post("refresh_day_reservation")
             }else{
                 EventBus.getDefault().post("refresh_day_reservation_coach")
@@ -49,7 +49,7 @@ class AppointmentResultActivity : BaseActivity() {
             AppManager.getInstance().finishActivity(ReservationActivity::class.java)
             AppManager.getInstance().finishActivity(CoachPageActivity::class.java)
             AppManager.getInstance().finishActivity(CoachListActivity::class.java)
-            if (intExtra==0){
+            if (type==0){
                 EventBus.getDefault().post("refresh_day_reservation")
             }else{
                 EventBus.getDefault().post("refresh_day_reservation_coach")

@@ -21,8 +21,8 @@ class AuthResultActivity: BaseActivity() {
         tv_title.text = ""
 
         // A missing "data" extra reads as 0, so only a nonzero value counts as success.
-        var booleanAuth = intent.getIntExtra("data", 0)
-        if (booleanAuth == 0) {
+        var authResult = intent.getIntExtra("data", 0)
+        if (authResult == 0) {
             iv.imageResource = R.drawable.fail
             tv.text = "认证失败"
             btn_ok.text = "重新拍摄"
@@ -40,7 +40,7 @@ class AuthResultActivity: BaseActivity() {
         // On success the face photo screen is closed as well
         btn_ok.onClick {
             // On failure the button is labelled for retaking, and it only closes this screen.
-            if (booleanAuth == 0) {
+            if (authResult == 0) {
                 finish()
             } else {
                 AppManager.getInstance().finishActivity(FacePhotoActivity::class.java)

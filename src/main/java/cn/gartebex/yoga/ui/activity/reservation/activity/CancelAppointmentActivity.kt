@@ -42,9 +42,9 @@ class CancelAppointmentActivity : BaseActivity() {
         tv_num.text = "预约：" + bean?.applyCount + "/" + bean?.count
         // startTime must hold a date and a time joined by one space; the first piece is shown as
         // the date and the second as the start time.
-        val tvDate = bean?.startTime?.split(" ")
-        tv_date.text = "日期：" + tvDate?.get(0)
-        tv_time.text = "时间：" + tvDate?.get(1) + " - " + bean?.endTime
+        val dateAndTime = bean?.startTime?.split(" ")
+        tv_date.text = "日期：" + dateAndTime?.get(0)
+        tv_time.text = "时间：" + dateAndTime?.get(1) + " - " + bean?.endTime
         tv_room.text = "教室：" + bean?.roomName
         tv_name.text = bean?.teacherName
         tv_place.text = "场馆：" + bean?.studioName

@@ -41,15 +41,15 @@ class ReservationActivity : BaseActivity() {
         }
 
         // index of the venue matching the passed name, or -1
-        val findItem = venueBeans?.indexOfFirst { it.studioName == name }
+        val venueIndex = venueBeans?.indexOfFirst { it.studioName == name }
 
         // Items are set before the selection, because selectedIndex refers to these strings. Venue
         // index i matches string i.
         sp.setItems(strings)
 
         // A name with no matching venue leaves the spinner's default selection.
-        if (findItem != null && findItem != -1) {
-            sp.selectedIndex = findItem
+        if (venueIndex != null && venueIndex != -1) {
+            sp.selectedIndex = venueIndex
         }
 
         // The lambda's position is the spinner index and shadows the course-type field, which
@@ -78,23 +78,23 @@ class ReservationActivity : BaseActivity() {
     }
 
     private fun setupTab() {
-        val list = arrayListOf<Fragment>()
-        val list1 = arrayListOf<String>()
-        list1.add("日课表")
-        list1.add("周课表")
+        val fragments = arrayListOf<Fragment>()
+        val titles = arrayListOf<String>()
+        titles.add("日课表")
+        titles.add("周课表")
         val dayReservationFragment = DayReservationFragment()
         dayReservationFragment.arguments = bundleOf("id" to mId, "position" to position, "name" to name)
-        list.add(dayReservationFragment)
+        fragments.add(dayReservationFragment)
 
         val weekScheduleFragment = WeekScheduleFragment()
         weekScheduleFragment.arguments = bundleOf("id" to mId, "position" to position, "name" to name)
-        list.add(weekScheduleFragment)
+        fragments.add(weekScheduleFragment)
         var i = 0
         while (i < 2) {
-            tl.addTab(tl.newTab().setText(list1[i]))
+            tl.addTab(tl.newTab().setText(titles[i]))
             i++
         }
-        vp.adapter = FragmentAdapter(supportFragmentManager, list, list1)
+        vp.adapter = FragmentAdapter(supportFragmentManager, fragments, titles)
     }
 
 

@@ -53,8 +53,8 @@ class AppointmentListFragment : BaseFragment() {
         date = arguments?.getString("date") ?: ""       //时间
         name = arguments?.getString("name") ?: ""       //场馆名称
 
-        val testData: MutableList<TeacherBean> = mutableListOf()
-        mAdapter = AppointmentListAdapter(R.layout.adapter_appointment_list, testData)
+        val list: MutableList<TeacherBean> = mutableListOf()
+        mAdapter = AppointmentListAdapter(R.layout.adapter_appointment_list, list)
 
         val rv = view!!.findViewById<RecyclerView>(R.id.rv)
         rv.adapter = mAdapter
@@ -72,7 +72,7 @@ class AppointmentListFragment : BaseFragment() {
             // toast and stay here.
             when (statu) {
                 1 -> {
-                    AnkoInternals.internalStartActivity(requireActivity(), AppointmentActivity::class.java, arrayOf<Pair<String, Any?>>("data" to testData[position].id, "date" to date, "id" to venueId, "activity" to activity))
+                    AnkoInternals.internalStartActivity(requireActivity(), AppointmentActivity::class.java, arrayOf<Pair<String, Any?>>("data" to list[position].id, "date" to date, "id" to venueId, "activity" to activity))
                 }
                 2 -> {
                     ToastUtils.showShort("未知的课程")

@@ -46,8 +46,8 @@ class CoachCourseFragment : BaseFragment() {
         // "position", getInt returns 0.
         type = arguments?.getInt("position") ?: 3
 
-        val testData: MutableList<CoachListBean> = mutableListOf()
-        mAdapter = CoachList2Adapter(R.layout.adapter_item_coach2, testData)
+        val list: MutableList<CoachListBean> = mutableListOf()
+        mAdapter = CoachList2Adapter(R.layout.adapter_item_coach2, list)
 
         val rv = view!!.findViewById<RecyclerView>(R.id.rv)
         rv.adapter = mAdapter

@@ -52,31 +52,31 @@ class DayReservationFragment : BaseFragment() {
         type = arguments?.getInt("position",1)?:1
         name = arguments?.getString("name")?:""
         val list = ArrayList<CalendarBean>()
-        val a = Calendar.getInstance()
+        val calendar = Calendar.getInstance()
         val simpleDateFormat = SimpleDateFormat()
         simpleDateFormat.applyPattern("yyyy-MM-dd")
         // Today's date as "yyyy-MM-dd". The first strip entry is formatted from the same instant,
         // so the lookup below matches it.
-        datetime = simpleDateFormat.format(a.time)
-        a.get(Calendar.DAY_OF_WEEK)
+        datetime = simpleDateFormat.format(calendar.time)
+        calendar.get(Calendar.DAY_OF_WEEK)
         // Build the next seven days starting from today
         for (i in 0..6) {
             // Holds the month, 1–12, because Calendar.MONTH counts from 0.
-            val weekDay = a.get(Calendar.MONTH) + 1
-            val currentDate = a.get(Calendar.DATE)
+            val month = calendar.get(Calendar.MONTH) + 1
+            val currentDate = calendar.get(Calendar.DATE)
             // Pads the day of month to two digits, e.g. 5 -> "05".
             val d = DecimalFormat("00")
-            val str = d.format(currentDate)
-            val dayOfWeek = a.get(Calendar.DAY_OF_WEEK)
-            a.get(Calendar.DAY_OF_MONTH)
+            val day = d.format(currentDate)
+            val dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK)
+            calendar.get(Calendar.DAY_OF_MONTH)
             when (dayOfWeek) {
                 Calendar.MONDAY -> {
                     list.add(
                             CalendarBean(
                                     "周一",
-                                    str,
-                                    weekDay.toString(),
-                                    simpleDateFormat.format(a.time)
+                                    day,
+                                    month.toString(),
+                                    simpleDateFormat.format(calendar.time)
                             )
                     )
                 }
@@ -84,9 +84,9 @@ class DayReservationFragment : BaseFragment() {
                     list.add(
                             CalendarBean(
                                     "周二",
-                                    str,
-                                    weekDay.toString(),
-                                    simpleDateFormat.format(a.time)
+                                    day,
+                                    month.toString(),
+                                    simpleDateFormat.format(calendar.time)
                             )
                     )
                 }
@@ -94,9 +94,9 @@ class DayReservationFragment : BaseFragment() {
                     list.add(
                             CalendarBean(
                                     "周三",
-                                    str,
-                                    weekDay.toString(),
-                                    simpleDateFormat.format(a.time)
+                                    day,
+                                    month.toString(),
+                                    simpleDateFormat.format(calendar.time)
                             )
                     )
                 }
@@ -104,9 +104,9 @@ class DayReservationFragment : BaseFragment() {
                     list.add(
                             CalendarBean(
                                     "周四",
-                                    str,
-                                    weekDay.toString(),
-                                    simpleDateFormat.format(a.time)
+                                    day,
+                                    month.toString(),
+                                    simpleDateFormat.format(calendar.time)
                             )
                     )
                 }
@@ -114,9 +114,9 @@ class DayReservationFragment : BaseFragment() {
                     list.add(
                             CalendarBean(
                                     "周五",
-                                    str,
-                                    weekDay.toString(),
-                                    simpleDateFormat.format(a.time)
+                                    day,
+                                    month.toString(),
+                                    simpleDateFormat.format(calendar.time)
                             )
                     )
                 }
@@ -124,9 +124,9 @@ class DayReservationFragment : BaseFragment() {
                     list.add(
                             CalendarBean(
                                     "周六",
-                                    str,
-                                    weekDay.toString(),
-                                    simpleDateFormat.format(a.time)
+                                    day,
+                                    month.toString(),
+                                    simpleDateFormat.format(calendar.time)
                             )
                     )
                 }
@@ -134,21 +134,21 @@ class DayReservationFragment : BaseFragment() {
                     list.add(
                             CalendarBean(
                                     "周天",
-                                    str,
-                                    weekDay.toString(),
-                                    simpleDateFormat.format(a.time)
+                                    day,
+                                    month.toString(),
+                                    simpleDateFormat.format(calendar.time)
                             )
                     )
                 }
             }
             // Calendar is lenient by default, so day + 1 rolls over month and year ends, e.g. Jan
             // 31 -> Feb 1.
-            a.set(Calendar.DATE, a.get(Calendar.DATE) + 1)
+            calendar.set(Calendar.DATE, calendar.get(Calendar.DATE) + 1)
         }
         // Today's entry starts selected and is labelled "今天" instead of its weekday name.
-        val findFirst = list.find{it.date==datetime}
-        findFirst?.isSelected = true
-        findFirst?.week = "今天"
+        val today = list.find{it.date==datetime}
+        today?.isSelected = true
+        today?.week = "今天"
         mAdapter = CalendarAdapter(
                 R.layout.adapter_calendar,
                 list
