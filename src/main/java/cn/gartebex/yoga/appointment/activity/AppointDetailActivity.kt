@@ -97,9 +97,9 @@ class AppointDetailActivity : AppCompatActivity() {
         }
         tv_navigation.onClick {
             val viewTitle = "请选择地图进行导航"
-            val ss = arrayOf("高德地图", "百度地图", "腾讯地图")
+            val mapNames = arrayOf("高德地图", "百度地图", "腾讯地图")
             XPopup.Builder(this@AppointDetailActivity)
-                .asBottomList(viewTitle, ss) { position, text ->
+                .asBottomList(viewTitle, mapNames) { position, text ->
                     when (position) {
                         0 -> openGaoDeMap(lat, lon, "", elat, elon, "")
                         1 -> openBaiDuMap(lat, lon, "", elat, elon, "")

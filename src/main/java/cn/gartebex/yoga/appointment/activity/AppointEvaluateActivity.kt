@@ -44,7 +44,7 @@ class AppointEvaluateActivity : AppCompatActivity() {
         iv1.viewTreeObserver.addOnGlobalLayoutListener {
             height = iv1.height
             // Fade the title bar in as the page scrolls past the header image
-            sv.setOnScrollChangedListener { l, oldl, scrollY, oldt, oldl1 ->
+            sv.setOnScrollChangedListener { scrollView, scrollX, scrollY, oldScrollX, oldScrollY ->
                 var alpha = (scrollY.toFloat() / height * 255).toInt()
                 if (alpha < 0) {
                     alpha = 0
@@ -79,12 +79,12 @@ class AppointEvaluateActivity : AppCompatActivity() {
         findCourseRecordDetail(id, type)
 
         tv_evaluate.onClicks {
-            val trim = et.text.toString()
+            val content = et.text.toString()
             val optionOne = acrb1.rating
             val optionTwo = acrb2.rating
             val optionThree = acrb3.rating
             val optionFour = acrb4.rating
-            if (trim.isEmpty()) {
+            if (content.isEmpty()) {
                 ToastUtils.showShort("请输入评价的内容")
                 return@onClicks
             }
@@ -95,7 +95,7 @@ class AppointEvaluateActivity : AppCompatActivity() {
                 ToastUtils.showShort("请选择评价等级")
                 return@onClicks
             }
-            addCourseAppraises(id, optionOne, optionTwo, optionThree, optionFour, trim,type)
+            addCourseAppraises(id, optionOne, optionTwo, optionThree, optionFour, content,type)
         }
 
         // A value of 1 switches to read-only mode: the bars become indicators, the text box is

@@ -58,38 +58,38 @@ class AppointMainActivity : AppCompatActivity() {
      * selected one, so only one is visible. Indexes other than 0 to 2 hide all of them.
      */
     private fun selectFragment(index: Int) {
-        val f = supportFragmentManager.beginTransaction()
-        hideFragment(f)
+        val transaction = supportFragmentManager.beginTransaction()
+        hideFragment(transaction)
         when (index) {
             0 -> {
                 if (!appointFragment.isAdded) {
-                    f.add(com.aliyun.solution.longvideo.R.id.fl, appointFragment).show(appointFragment).commitAllowingStateLoss()
+                    transaction.add(com.aliyun.solution.longvideo.R.id.fl, appointFragment).show(appointFragment).commitAllowingStateLoss()
                 } else {
-                    f.show(appointFragment).commitAllowingStateLoss()
+                    transaction.show(appointFragment).commitAllowingStateLoss()
                 }
             }
             1 -> {
                 if (!reservedFragment.isAdded) {
-                    f.add(com.aliyun.solution.longvideo.R.id.fl, reservedFragment).show(reservedFragment)
+                    transaction.add(com.aliyun.solution.longvideo.R.id.fl, reservedFragment).show(reservedFragment)
                         .commitAllowingStateLoss()
                 } else {
-                    f.show(reservedFragment).commitAllowingStateLoss()
+                    transaction.show(reservedFragment).commitAllowingStateLoss()
                 }
             }
             2 -> {
                 if (!mineFragment.isAdded) {
-                    f.add(com.aliyun.solution.longvideo.R.id.fl, mineFragment).show(mineFragment).commitAllowingStateLoss()
+                    transaction.add(com.aliyun.solution.longvideo.R.id.fl, mineFragment).show(mineFragment).commitAllowingStateLoss()
                 } else {
-                    f.show(mineFragment).commitAllowingStateLoss()
+                    transaction.show(mineFragment).commitAllowingStateLoss()
                 }
             }
         }
     }
 
-    private fun hideFragment(f: FragmentTransaction) {
-        f.hide(appointFragment)
-        f.hide(reservedFragment)
-        f.hide(mineFragment)
+    private fun hideFragment(transaction: FragmentTransaction) {
+        transaction.hide(appointFragment)
+        transaction.hide(reservedFragment)
+        transaction.hide(mineFragment)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -77,18 +77,18 @@ class CoachDetailActivity : AppCompatActivity() {
     }
 
     private fun init() {
-        val dataEn = intent.getParcelableExtra<CoachListBean>("data")
+        val coach = intent.getParcelableExtra<CoachListBean>("data")
         date = intent.getStringExtra("date") ?: ""
         // This id is the studio id for every request here, and 0 when the extra is absent.
         val id = intent.getIntExtra("id", 0)
-        login = dataEn?.login ?: ""
-        Glide.with(this).load(dataEn?.imageUrl).error(R.drawable.defaults01).circleCrop().into(fab)
+        login = coach?.login ?: ""
+        Glide.with(this).load(coach?.imageUrl).error(R.drawable.defaults01).circleCrop().into(fab)
         tv_date.text = date
-        tv_name.text = dataEn?.firstName
-        tv_content.text = dataEn?.detail
+        tv_name.text = coach?.firstName
+        tv_content.text = coach?.detail
         v_course.onClick {
             // The "data" extra must be present, since the !! throws without it.
-            findPersonalCourseInfo(dataEn!!.login, id) //获取课程列表
+            findPersonalCourseInfo(coach!!.login, id) //获取课程列表
         }
         v_time.onClick {
             // Slots come only from a course choice, so a course is required first. The list may
@@ -138,8 +138,8 @@ class CoachDetailActivity : AppCompatActivity() {
             XPopup.Builder(this@CoachDetailActivity).asBottomList("请选择地图进行导航",
                     arrayOf("高德地图",
                             "百度地图",
-                            "腾讯地图")) { position_m, text ->
-                when (position_m) {
+                            "腾讯地图")) { position, text ->
+                when (position) {
                     0 -> {
                         openGaoDeMap(lat, lon, "", elat, elon, "")
                     }
@@ -392,8 +392,8 @@ class CoachDetailActivity : AppCompatActivity() {
                 })
     }
 
-    private fun findStudioDetailVo(i: Int) {
-        OkGo.get<String>(AppUrl.findStudioDetailVo).params("studioId", i)
+    private fun findStudioDetailVo(studioId: Int) {
+        OkGo.get<String>(AppUrl.findStudioDetailVo).params("studioId", studioId)
                 .execute(object : StringCallback() {
                     override
                     fun onSuccess(response: Response<String>) {

@@ -48,9 +48,9 @@ class CalendarDialogFragment : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The label uses spaced separators for display. The posted value keeps the unspaced
         // yyyy-MM-dd form.
-        val year = TimeUtils.getNowString("yyyy - MM - dd")
+        val today = TimeUtils.getNowString("yyyy - MM - dd")
         dateTime = TimeUtils.getNowString("yyyy-MM-dd")
-        requireView().findViewById<TextView>(R.id.tv_date).text = year
+        requireView().findViewById<TextView>(R.id.tv_date).text = today
         requireView().findViewById<TextView>(R.id.tv_cancel).onClick {
             dismiss()
         }

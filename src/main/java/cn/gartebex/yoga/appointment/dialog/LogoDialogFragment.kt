@@ -53,9 +53,9 @@ class LogoDialogFragment : DialogFragment() {
         for (item in mList) {
             // Inflated without a parent, so the root's layout_ attributes are dropped and the
             // FlowLayout's defaults apply.
-            val tv = layoutInflater.inflate(R.layout.logo, null)
-            Glide.with(this).load(item).circleCrop().into(tv.findViewById<ImageView>(R.id.iv))
-            requireView().findViewById<FlowLayout>(R.id.fl).addView(tv)
+            val logoView = layoutInflater.inflate(R.layout.logo, null)
+            Glide.with(this).load(item).circleCrop().into(logoView.findViewById<ImageView>(R.id.iv))
+            requireView().findViewById<FlowLayout>(R.id.fl).addView(logoView)
         }
         mAdapter = LogoAdapter(R.layout.logo_adapter, mList)
         requireView().findViewById<RecyclerView>(R.id.rv).adapter = mAdapter

@@ -120,17 +120,17 @@ class PersonaltainerFragment : Fragment() {
         OkGo.post<String>(AppUrl.findPersonalTeacherListByDay).upJson(obj)
             .execute(object : StringCallback() {
                 override fun onSuccess(response: Response<String>) {
-                    val msg = GsonUtil.getBaseArrayBean(
+                    val bean = GsonUtil.getBaseArrayBean(
                         response.body(),
                         CoachListBean::class.java
                     )
                     // On a non-200 code, only the message is shown and the current list stays as
                     // it was.
-                    if (msg.code != 200) {
-                        ToastUtils.showShort(msg.message)
+                    if (bean.code != 200) {
+                        ToastUtils.showShort(bean.message)
                         return
                     }
-                    val data = msg.data
+                    val data = bean.data
                     // The empty view is set before setList, so a null or empty result shows it
                     // instead of a blank list.
                     if (data.isNullOrEmpty()) {
