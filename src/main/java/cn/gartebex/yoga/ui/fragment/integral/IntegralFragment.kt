@@ -152,7 +152,7 @@ class IntegralFragment : BaseFragment() {
                         ToastUtils.showShort(baseBean.message)
                         return
                     }
-                    val bean = baseBean.data as IntegralInfoBean
+                    val bean = baseBean.data
                     tv_integral.text = bean.integralCount
                     tv_day.text = bean.continuityPunchClockDuration.toString()
                     adapter.setDay(bean.continuityPunchClockDuration)
@@ -233,10 +233,10 @@ class IntegralFragment : BaseFragment() {
                     if (bean.code != 200) {
                         return
                     }
-                    if ((bean.data as String).isNotEmpty()){
+                    if (bean.data.isNotEmpty()){
                         iv.visibility = View.VISIBLE
                         Glide.with(this@IntegralFragment)
-                            .load(bean.data as String)
+                            .load(bean.data)
                             .into(iv)
                     }
                 }
@@ -258,7 +258,7 @@ class IntegralFragment : BaseFragment() {
                         }
                         //1个显示iv1  2个显示iv2、iv3  3个全部显示
                         //活动个数
-                        var list = bean.data as List<AcingBean>
+                        var list = bean.data
                         // One activity goes in iv1, two go in iv2 and iv3, and three fill all
                         // three. Any other count, including zero or more than three, leaves the
                         // images as laid out.

@@ -73,7 +73,7 @@ public class FamosTeacherCourseFragment extends BaseFragment {
                                 Intent intent = new Intent(FamosTeacherCourseFragment.this.getActivity(), CourseItemDetailActivity.class);
                                 // The position indexes the list handed to the adapter, so the
                                 // course_id extra comes from the tapped row.
-                                intent.putExtra("course_id", ((TeacherCourseData) data.get(position)).getId());
+                                intent.putExtra("course_id", data.get(position).getId());
                                 FamosTeacherCourseFragment.this.startActivity(intent);
                             }
                         });

@@ -73,7 +73,7 @@ class ChallengingFragment : BaseFragment() {
                     }
 
 
-                    adapter.setList(baseArrayBean.data as MutableList<AcingBean>?)
+                    adapter.setList(baseArrayBean.data)
 
                 }
             })

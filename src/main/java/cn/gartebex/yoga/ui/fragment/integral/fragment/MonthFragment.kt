@@ -159,7 +159,7 @@ class MonthFragment : BaseFragment() {
                     // The empty view is attached only after a successful response, so nothing
                     // shows as empty before data arrives.
                     adapter.setEmptyView(R.layout.empty_view)
-                    adapter.setList(baseArrayBean.data as MutableList<IntegralSortBean>?)
+                    adapter.setList(baseArrayBean.data)
                 }
             })
     }

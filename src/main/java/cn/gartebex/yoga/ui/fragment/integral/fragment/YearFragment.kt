@@ -59,7 +59,7 @@ class YearFragment : BaseFragment() {
                         return
                     }
                     adapter.setEmptyView(R.layout.empty_view)
-                    adapter.setList(baseArrayBean.data as MutableList<IntegralSortBean>?)
+                    adapter.setList(baseArrayBean.data)
                 }
             })
     }
