@@ -30,6 +30,7 @@ import cn.gartebex.yoga.greendao.VideoProgressDao;
 import cn.gartebex.yoga.util.ToastUtil;
 import cn.gartebex.yoga.util.UIUtils;
 
+import com.aliyun.player.IPlayer;
 import com.aliyun.player.alivcplayerexpand.bean.LongVideoBean;
 import com.aliyun.player.alivcplayerexpand.event.PlayerStatusEvent;
 import com.aliyun.solution.longvideo.activity.YogaAlivcPlayer;
@@ -129,19 +130,19 @@ public class CourseItemListFragment extends BaseFragment {
         String nowTime = simpleFormat.format(new Date());
         courseTrain.setTime(nowTime);
         switch (status){
-            case 3:
+            case IPlayer.started:
                 //调用开始时间接口
                 courseTrain.setType("start");
                 break;
-            case 4:
-            case 6:
+            case IPlayer.paused:
+            case IPlayer.completion:
                 //调用结束时间接口
                 List<VideoProgress> videoProgresses;
                 VideoProgress videoProgress;
                 // Only status 4 writes a progress row here. A new row starts as not complete. The
                 // shared end path below then re-reads it and marks it complete, so 4 and 6 both
                 // end with complete set to true.
-                if(status==4){
+                if(status==IPlayer.paused){
                     // A row is keyed by (Vid = section id, CourseId = this fragment's id). Only
                     // the first match is used.
                     videoProgresses = UIUtils.getDaoSession().getVideoProgressDao().queryBuilder()
@@ -183,7 +184,7 @@ public class CourseItemListFragment extends BaseFragment {
                 break;
         }
         // Other statuses build the params but send nothing.
-        if(status==3||status==4||status==6){
+        if(status==IPlayer.started||status==IPlayer.paused||status==IPlayer.completion){
             // The response and failure are ignored; the log is sent once and not retried.
             addCourseTrainLogCall = appApi.addCourseTrainLog(user.getToken(), courseTrain);
             addCourseTrainLogCall.enqueue(new Callback<ResponseBody>() {
