@@ -335,10 +335,9 @@ public class CommentFragment extends BaseFragment {
                                                         // childPosition of -1 means the top-level comment;
                                                         // any other value indexes its reply list.
                                                         CommentData.Comment comment = records.get(position);
-                                                        final int commentId = comment.getId();
                                                         // The id sent is the top-level comment's, or the
                                                         // reply's when a reply was chosen.
-                                                        int result = commentId;
+                                                        int result = comment.getId();
                                                         if (childPosition != -1) {
                                                             CommentData.ReplyListBean replyListBean = comment.getReplyList().get(childPosition);
                                                             result = replyListBean.getId();

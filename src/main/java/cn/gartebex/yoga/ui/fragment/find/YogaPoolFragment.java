@@ -144,8 +144,7 @@ public class YogaPoolFragment extends BaseFragment {
         @Override
         public Fragment getItem(int position) {
             // Returns null when no fragment is stored under this position.
-            Fragment fragment = fragmentMap.get(position);
-            return fragment;
+            return fragmentMap.get(position);
         }
     }
 }

@@ -86,8 +86,7 @@ class MyFragment2 : BaseFragment() {
         iv_sign.onClick {
             // Handled by whichever EventBus subscriber is registered for JumpEvent; nothing
             // happens here if none is registered.
-            val jumpEvent = JumpEvent(2)
-            EventBus.getDefault().post(jumpEvent)
+            EventBus.getDefault().post(JumpEvent(2))
         }
         iv_ai.onClick {
             findUserStatus()

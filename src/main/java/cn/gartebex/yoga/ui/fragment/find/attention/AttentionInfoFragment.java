@@ -222,8 +222,7 @@ public class AttentionInfoFragment extends BaseFragment {
                                                     // page 1 so the removed user disappears. The events
                                                     // let other screens update.
                                                     refreshLayout.autoRefresh();
-                                                    RecommendEvent recommendEvent = new RecommendEvent(recordsBean.getLogin(), 0);
-                                                    EventBus.getDefault().post(recommendEvent);
+                                                    EventBus.getDefault().post(new RecommendEvent(recordsBean.getLogin(), 0));
                                                     EventBus.getDefault().post(new MyUserEvent());
                                                     EventBus.getDefault().post(new FansCountEvent(recordsBean.getLogin(), -1));
                                                 } else {
