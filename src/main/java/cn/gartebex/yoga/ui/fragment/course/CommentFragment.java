@@ -337,15 +337,15 @@ public class CommentFragment extends BaseFragment {
                                                         CommentData.Comment comment = records.get(position);
                                                         // The id sent is the top-level comment's, or the
                                                         // reply's when a reply was chosen.
-                                                        int result = comment.getId();
+                                                        int deleteId = comment.getId();
                                                         if (childPosition != -1) {
                                                             CommentData.ReplyListBean replyListBean = comment.getReplyList().get(childPosition);
-                                                            result = replyListBean.getId();
+                                                            deleteId = replyListBean.getId();
                                                         }
 
                                                         //调用接口，拿接口数据
                                                         UserCommentDeleteParam commentDeleteParam = new UserCommentDeleteParam();
-                                                        commentDeleteParam.setId(result);
+                                                        commentDeleteParam.setId(deleteId);
                                                         commentDeleteParam.setCommentType(1);
 
                                                         deleteCommentCall = appApi.deleteComment(UserInfoConstants.getUser().getToken(), commentDeleteParam);
