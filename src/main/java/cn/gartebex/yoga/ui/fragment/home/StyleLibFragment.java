@@ -231,14 +231,14 @@ public class StyleLibFragment extends BaseFragment {
         orderList.clear();
         datas.clear();
         for (StyleCourseData course : styleCoursList) {
-            String firLetter = course.getTitle();
-            boolean hasTitle = firLetter != null && !firLetter.isEmpty();
+            String title = course.getTitle();
+            boolean hasTitle = title != null && !title.isEmpty();
             // pinyin4j returns null for a char that is not a Chinese character. For a char with
             // several readings, only the first reading is used.
-            String pinyin[] = hasTitle ? PinyinHelper.toHanyuPinyinStringArray(firLetter.charAt(0)) : null;
+            String pinyin[] = hasTitle ? PinyinHelper.toHanyuPinyinStringArray(title.charAt(0)) : null;
             char index;
             if (pinyin == null && hasTitle) {
-                index = firLetter.charAt(0);
+                index = title.charAt(0);
             } else if (pinyin != null) {
                 index = pinyin[0].charAt(0);
             } else {
