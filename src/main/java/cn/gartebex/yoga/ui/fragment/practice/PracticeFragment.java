@@ -646,9 +646,9 @@ public class PracticeFragment extends BaseFragment {
     /**
      * Slot 0 uses color01, slot 1 uses color02, and every later slot shares color03.
      */
-    private int getLineColor(int color) {
-        if (color == 0) return R.color.color01;
-        else if (color == 1) return R.color.color02;
+    private int getLineColor(int slot) {
+        if (slot == 0) return R.color.color01;
+        else if (slot == 1) return R.color.color02;
         else return R.color.color03;
     }
 }
