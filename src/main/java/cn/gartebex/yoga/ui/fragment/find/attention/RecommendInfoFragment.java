@@ -351,13 +351,13 @@ public class RecommendInfoFragment extends BaseFragment {
             public void run() {
                 if (attRecords != null) {
                     boolean isRefresh = false;
-                    for (AttMsgData.RecordsBean records : attRecords) {
-                        if (records.getId().equals(event.getId())) {
-                            records.setLikeStatus(event.getLikeStatus());
+                    for (AttMsgData.RecordsBean recordsBean : attRecords) {
+                        if (recordsBean.getId().equals(event.getId())) {
+                            recordsBean.setLikeStatus(event.getLikeStatus());
                             // The count moves by one in the direction of the new status. For
                             // example, 5 likes become 6 on a like and 4 on an unlike.
-                            int likeNum = event.getLikeStatus() == 1 ? records.getLikeNum() + 1 : records.getLikeNum() - 1;
-                            records.setLikeNum(likeNum);
+                            int likeNum = event.getLikeStatus() == 1 ? recordsBean.getLikeNum() + 1 : recordsBean.getLikeNum() - 1;
+                            recordsBean.setLikeNum(likeNum);
                             isRefresh = true;
                             break;
                         }
