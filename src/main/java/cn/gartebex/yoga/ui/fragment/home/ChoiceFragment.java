@@ -403,9 +403,9 @@ public class ChoiceFragment extends BaseFragment {
                                         startActivity(intent);
                                         break;
                                     case 2:
-                                        Intent i = new Intent(getContext(), CourseDetailActivity.class);
-                                        i.putExtra("id", entity.getSwiperId());
-                                        startActivity(i);
+                                        Intent intentPlan = new Intent(getContext(), CourseDetailActivity.class);
+                                        intentPlan.putExtra("id", entity.getSwiperId());
+                                        startActivity(intentPlan);
                                         break;
                                     case 3:
                                         //网页类型跳转网页
@@ -416,15 +416,15 @@ public class ChoiceFragment extends BaseFragment {
                                             ToastUtil.showSafeToast("链接错误，无法打开浏览器");
                                             return;
                                         }
-                                        Intent i1 = new Intent(getContext(), Web2Activity.class);
-                                        i1.putExtra("url", url);
-                                        startActivity(i1);
+                                        Intent intentWeb = new Intent(getContext(), Web2Activity.class);
+                                        intentWeb.putExtra("url", url);
+                                        startActivity(intentWeb);
                                         break;
                                     case 4:
                                         //商品类型跳转到商品详情
-                                        Intent i2 = new Intent(getContext(), GoodsDetailActivity.class);
-                                        i2.putExtra("id", entity.getSwiperId());
-                                        startActivity(i2);
+                                        Intent intentGoods = new Intent(getContext(), GoodsDetailActivity.class);
+                                        intentGoods.putExtra("id", entity.getSwiperId());
+                                        startActivity(intentGoods);
                                         break;
                                     case 9:
                                         // 线下活动
