@@ -225,9 +225,9 @@ public class CourseItemListFragment extends BaseFragment {
                         // 10dp spacing, with the item count passed to the decoration.
                         rcvCourseList.addItemDecoration(new SpacesItemDecoration(UIUtils.dip2px(10), courseDataList.size()));
                         rcvCourseList.setLayoutManager(new LinearLayoutManager(getActivity()));
-                        CourseVideoListAdapter planListAdapter = new CourseVideoListAdapter(courseDataList);
-                        planListAdapter.setFree(free);
-                        planListAdapter.setOnItemClickListener(new CourseVideoListAdapter.OnItemClickListener() {
+                        CourseVideoListAdapter videoListAdapter = new CourseVideoListAdapter(courseDataList);
+                        videoListAdapter.setFree(free);
+                        videoListAdapter.setOnItemClickListener(new CourseVideoListAdapter.OnItemClickListener() {
                             @Override
                             public void onItemClick(int position, View view) {
                                 final UserData userData = UserInfoConstants.getHomeInfo();
@@ -293,7 +293,7 @@ public class CourseItemListFragment extends BaseFragment {
 
                                 // A cover URL cached by an earlier response skips the network
                                 // request.
-                                String picUrl = planListAdapter.getPicUrl(position);
+                                String picUrl = videoListAdapter.getPicUrl(position);
                                 if(picUrl!=null){
                                     RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(UIUtils.dip2px(10)));
                                     Glide.with(UIUtils.getContext())
@@ -324,7 +324,7 @@ public class CourseItemListFragment extends BaseFragment {
                                                 Glide.with(UIUtils.getContext()).load(videoPlayerData.getVideoBase().getCoverURL()).apply(requestOptions).placeholder(R.mipmap.video_no_pic).into(ivPic);
                                                 // Caches the URL on the adapter so the next bind of
                                                 // this position takes the fast path.
-                                                planListAdapter.setPicUrl(position,videoPlayerData.getVideoBase().getCoverURL());
+                                                videoListAdapter.setPicUrl(position,videoPlayerData.getVideoBase().getCoverURL());
                                             }
                                         }
                                     }
@@ -338,7 +338,7 @@ public class CourseItemListFragment extends BaseFragment {
                             }
                         });
 
-                        rcvCourseList.setAdapter(planListAdapter);
+                        rcvCourseList.setAdapter(videoListAdapter);
                     }
                 }
             }

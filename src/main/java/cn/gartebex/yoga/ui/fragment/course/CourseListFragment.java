@@ -94,8 +94,8 @@ public class CourseListFragment extends BaseFragment {
                         spacesDecoration = new SpacesItemDecoration(UIUtils.dip2px(10), courseDataList.size());
                         rcvCourseList.addItemDecoration(spacesDecoration);
                         rcvCourseList.setLayoutManager(new LinearLayoutManager(getActivity()));
-                        RecomListAdapter planListAdapter = new RecomListAdapter(courseDataList, getContext());
-                        planListAdapter.setOnItemClickListener(new OnItemClickListener() {
+                        RecomListAdapter courseListAdapter = new RecomListAdapter(courseDataList, getContext());
+                        courseListAdapter.setOnItemClickListener(new OnItemClickListener() {
                             @Override
                             public void onItemClick(int position, View view) {
 
@@ -115,7 +115,7 @@ public class CourseListFragment extends BaseFragment {
                             }
                         });
 
-                        rcvCourseList.setAdapter(planListAdapter);
+                        rcvCourseList.setAdapter(courseListAdapter);
                     }
                 }
             }
