@@ -120,9 +120,9 @@ class AttentionInfo2Fragment : BaseFragment() {
             }
         }
         madapter.setOnItemClickListener { adapter, view, position ->
-            val str = datas.get(position)
-            if (str.id.isNotEmpty()) {
-                startActivity<DynamicDetailActivity>("id" to str.id)
+            val item = datas.get(position)
+            if (item.id.isNotEmpty()) {
+                startActivity<DynamicDetailActivity>("id" to item.id)
             }
         }
         // The first page is fetched only when a user is present.
