@@ -484,9 +484,9 @@ public class ChoiceFragment extends BaseFragment {
                                         break;
                                     case 14:
                                         //挑战赛
-                                        Intent intent_t = new Intent(getActivity(),
+                                        Intent intentChallenge = new Intent(getActivity(),
                                                 ChallengeActivity.class);
-                                        startActivity(intent_t);
+                                        startActivity(intentChallenge);
                                         break;
                                     default:
                                         break;
