@@ -58,13 +58,13 @@ public class CardListAdapter extends RecyclerView.Adapter<CardListAdapter.Holder
         public Holder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            tvCardId = (TextView) itemView.findViewById(R.id.tv_card_id);
-            ivDelete = (ImageView) itemView.findViewById(R.id.iv_delete);
-            tvCardType = (TextView) itemView.findViewById(R.id.tv_card_type);
-            tvBank = (TextView) itemView.findViewById(R.id.tv_bank);
-            tvBankCity = (TextView) itemView.findViewById(R.id.tv_bank_city);
-            tvRealname = (TextView) itemView.findViewById(R.id.tv_realname);
-            btnModify = (Button) itemView.findViewById(R.id.btn_modify);
+            tvCardId = itemView.findViewById(R.id.tv_card_id);
+            ivDelete = itemView.findViewById(R.id.iv_delete);
+            tvCardType = itemView.findViewById(R.id.tv_card_type);
+            tvBank = itemView.findViewById(R.id.tv_bank);
+            tvBankCity = itemView.findViewById(R.id.tv_bank_city);
+            tvRealname = itemView.findViewById(R.id.tv_realname);
+            btnModify = itemView.findViewById(R.id.btn_modify);
         }
 
         /**

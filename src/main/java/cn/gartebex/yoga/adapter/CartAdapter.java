@@ -70,20 +70,20 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.Holder> {
         public Holder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            tvTitleStr = (TextView) itemView.findViewById(R.id.tv_title_str);
-            cbSelect = (CheckBoxSample) itemView.findViewById(R.id.cb_select);
-            ivPic = (ImageView) itemView.findViewById(R.id.iv_pic);
-            tvType01 = (TextView) itemView.findViewById(R.id.tv_type01);
-            tvType02 = (TextView) itemView.findViewById(R.id.tv_type02);
-            tvTypeKey01 = (TextView) itemView.findViewById(R.id.tv_type_key01);
-            tvTypeKey02 = (TextView) itemView.findViewById(R.id.tv_type_key02);
-            tvPlusNum = (TextView) itemView.findViewById(R.id.tv_plus_num);
-            tvNum = (TextView) itemView.findViewById(R.id.tv_num);
-            tvMinusNum = (TextView) itemView.findViewById(R.id.tv_minus_num);
-            tvNowPrice = (TextView) itemView.findViewById(R.id.tv_now_price);
-            tvInitPrice = (TextView) itemView.findViewById(R.id.tv_init_price);
-            llType01 = (LinearLayout) itemView.findViewById(R.id.ll_type01);
-            llType02 = (LinearLayout) itemView.findViewById(R.id.ll_type02);
+            tvTitleStr = itemView.findViewById(R.id.tv_title_str);
+            cbSelect = itemView.findViewById(R.id.cb_select);
+            ivPic = itemView.findViewById(R.id.iv_pic);
+            tvType01 = itemView.findViewById(R.id.tv_type01);
+            tvType02 = itemView.findViewById(R.id.tv_type02);
+            tvTypeKey01 = itemView.findViewById(R.id.tv_type_key01);
+            tvTypeKey02 = itemView.findViewById(R.id.tv_type_key02);
+            tvPlusNum = itemView.findViewById(R.id.tv_plus_num);
+            tvNum = itemView.findViewById(R.id.tv_num);
+            tvMinusNum = itemView.findViewById(R.id.tv_minus_num);
+            tvNowPrice = itemView.findViewById(R.id.tv_now_price);
+            tvInitPrice = itemView.findViewById(R.id.tv_init_price);
+            llType01 = itemView.findViewById(R.id.ll_type01);
+            llType02 = itemView.findViewById(R.id.ll_type02);
         }
 
         public void initData(final CartPageData.PageDataBean.GoodsSpecInfoListBean listBean, final int position) {

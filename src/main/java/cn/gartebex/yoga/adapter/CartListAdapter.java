@@ -66,10 +66,10 @@ public class CartListAdapter extends RecyclerView.Adapter<CartListAdapter.Holder
         public Holder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            rcvCartList = (RecyclerView) itemView.findViewById(R.id.rcv_cart_list);
-            cbSelect = (CheckBoxSample) itemView.findViewById(R.id.cb_select);
-            ivAvatar = (ImageView) itemView.findViewById(R.id.iv_avatar);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
+            rcvCartList = itemView.findViewById(R.id.rcv_cart_list);
+            cbSelect = itemView.findViewById(R.id.cb_select);
+            ivAvatar = itemView.findViewById(R.id.iv_avatar);
+            tvName = itemView.findViewById(R.id.tv_name);
         }
 
         public void initData(CartPageData.PageDataBean pageDataBean, final int position) {

@@ -62,10 +62,10 @@ public class ChildCommentListAdapter extends RecyclerView.Adapter<ChildCommentLi
         public Holder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            tvNickname = (TextView) itemView.findViewById(R.id.tv_nickname);
-            ivIsVip = (ImageView) itemView.findViewById(R.id.iv_is_vip);
-            tvContent = (TextView) itemView.findViewById(R.id.tv_content);
-            tvDelete = (TextView) itemView.findViewById(R.id.tv_delete);
+            tvNickname = itemView.findViewById(R.id.tv_nickname);
+            ivIsVip = itemView.findViewById(R.id.iv_is_vip);
+            tvContent = itemView.findViewById(R.id.tv_content);
+            tvDelete = itemView.findViewById(R.id.tv_delete);
         }
 
         public void initData(CommentData.ReplyListBean replyListBean, final int position) {

@@ -85,8 +85,8 @@ public class CouponUsedAdapter extends RecyclerView.Adapter<CouponUsedAdapter.Ho
         public Holder(View view) {
             super(view);
             this.itemView = view;
-            rcvMallList = (RecyclerView) view.findViewById(R.id.rcv_mall_list);
-            tv = (TextView) view.findViewById(R.id.tv_coup_type);
+            rcvMallList = view.findViewById(R.id.rcv_mall_list);
+            tv = view.findViewById(R.id.tv_coup_type);
         }
     }
 

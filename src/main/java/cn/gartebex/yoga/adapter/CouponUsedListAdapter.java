@@ -74,7 +74,7 @@ public class CouponUsedListAdapter extends RecyclerView.Adapter<CouponUsedListAd
         public Holder(View view) {
             super(view);
             this.itemView = view;
-            ivCoupon = (ImageView) view.findViewById(R.id.iv_coupon);
+            ivCoupon = view.findViewById(R.id.iv_coupon);
         }
     }
 

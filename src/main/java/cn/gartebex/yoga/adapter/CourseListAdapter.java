@@ -98,15 +98,15 @@ public class CourseListAdapter extends RecyclerView.Adapter<CourseListAdapter.Ho
             this.itemView = view;
 
             llBack = view.findViewById(R.id.ll_back);
-            ivImg = (ImageView) view.findViewById(R.id.iv_img);
-            tvTitle = (TextView) view.findViewById(R.id.tv_title);
-            tvDesc = (TextView) view.findViewById(R.id.tv_desc);
-            mrb = (MyRatingBar) view.findViewById(R.id.mrb);
-            tvLevel = (TextView) view.findViewById(R.id.tv_level);
-            tvLength = (TextView) view.findViewById(R.id.tv_length);
-            tvStudyNum = (TextView) view.findViewById(R.id.tv_study_num);
-            tvNowPrice = (TextView) view.findViewById(R.id.tv_now_price);
-            tvInitPrice = (TextView) view.findViewById(R.id.tv_init_price);
+            ivImg = view.findViewById(R.id.iv_img);
+            tvTitle = view.findViewById(R.id.tv_title);
+            tvDesc = view.findViewById(R.id.tv_desc);
+            mrb = view.findViewById(R.id.mrb);
+            tvLevel = view.findViewById(R.id.tv_level);
+            tvLength = view.findViewById(R.id.tv_length);
+            tvStudyNum = view.findViewById(R.id.tv_study_num);
+            tvNowPrice = view.findViewById(R.id.tv_now_price);
+            tvInitPrice = view.findViewById(R.id.tv_init_price);
             defaultBackground = llBack.getBackground().getConstantState();
         }
 

@@ -91,12 +91,12 @@ public class CourseVideoListAdapter extends RecyclerView.Adapter<CourseVideoList
             super(view);
             this.itemView = view;
 
-            ivPic = (ImageView) view.findViewById(R.id.iv_pic);
-            tvVideoTitle = (TextView) view.findViewById(R.id.tv_video_title);
-            btnTrySee = (Button) view.findViewById(R.id.btn_try_see);
-            tvDesc = (TextView) view.findViewById(R.id.tv_desc);
+            ivPic = view.findViewById(R.id.iv_pic);
+            tvVideoTitle = view.findViewById(R.id.tv_video_title);
+            btnTrySee = view.findViewById(R.id.btn_try_see);
+            tvDesc = view.findViewById(R.id.tv_desc);
             tvVideoLength =  view.findViewById(R.id.tv_video_length);
-            tvLock = (Button) view.findViewById(R.id.tv_lock);
+            tvLock = view.findViewById(R.id.tv_lock);
         }
 
 

@@ -91,12 +91,12 @@ public class EmployListAdapter extends RecyclerView.Adapter<EmployListAdapter.Ba
             super(view);
             this.itemView = view;
 
-            ivLogo = (ImageView) view.findViewById(R.id.iv_logo);
-            ivPic = (ImageView) view.findViewById(R.id.iv_pic);
-            tvName = (TextView) view.findViewById(R.id.tv_name);
-            ivIsVip = (ImageView) view.findViewById(R.id.iv_is_vip);
-            tvAddress = (TextView) view.findViewById(R.id.tv_address);
-            cbAtt = (CheckBox) view.findViewById(R.id.cb_att);
+            ivLogo = view.findViewById(R.id.iv_logo);
+            ivPic = view.findViewById(R.id.iv_pic);
+            tvName = view.findViewById(R.id.tv_name);
+            ivIsVip = view.findViewById(R.id.iv_is_vip);
+            tvAddress = view.findViewById(R.id.tv_address);
+            cbAtt = view.findViewById(R.id.cb_att);
         }
 
         @Override

@@ -109,9 +109,9 @@ public class HorizontalStepAdapter extends RecyclerView.Adapter<HorizontalStepAd
 
         public ViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.content_name);
-            viewHead = (View) itemView.findViewById(R.id.view_head);
-            viewFoot = (View) itemView.findViewById(R.id.view_foot);
+            name = itemView.findViewById(R.id.content_name);
+            viewHead = itemView.findViewById(R.id.view_head);
+            viewFoot = itemView.findViewById(R.id.view_foot);
             imgPositionGray = itemView.findViewById(R.id.img_position_gray);
             imgPositionBlue = itemView.findViewById(R.id.img_position_blue);
             tvJifen = itemView.findViewById(R.id.tv_jifen);
