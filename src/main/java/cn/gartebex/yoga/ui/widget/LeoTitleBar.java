@@ -43,13 +43,13 @@ public class LeoTitleBar extends FrameLayout {
     public LeoTitleBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         LayoutInflater.from(context).inflate(R.layout.my_toolbar_layout, this);
-        leoBar = (LinearLayout) findViewById(R.id.leoBar);
-        txt_title = (TextView) findViewById(R.id.txt_title);
-        bar_left_btn = (RelativeLayout) findViewById(R.id.bar_left_btn);
-        image_left = (ImageView) findViewById(R.id.image_left);
-        view_container = (RelativeLayout) findViewById(R.id.view_container);
-        line = (TextView) findViewById(R.id.line);
-        ll_right = (LinearLayout) findViewById(R.id.linear_right);
+        leoBar = findViewById(R.id.leoBar);
+        txt_title = findViewById(R.id.txt_title);
+        bar_left_btn = findViewById(R.id.bar_left_btn);
+        image_left = findViewById(R.id.image_left);
+        view_container = findViewById(R.id.view_container);
+        line = findViewById(R.id.line);
+        ll_right = findViewById(R.id.linear_right);
         init(attrs);
     }
 

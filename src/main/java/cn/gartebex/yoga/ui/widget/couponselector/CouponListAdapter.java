@@ -63,9 +63,9 @@ public class CouponListAdapter extends RecyclerView.Adapter<CouponListAdapter.Ho
         public Holder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            tvTitleStr = (TextView) itemView.findViewById(R.id.tv_title_str);
-            cbSelect = (CheckBoxSample) itemView.findViewById(R.id.cb_select);
-            flSelect = (FrameLayout) itemView.findViewById(R.id.fl_select);
+            tvTitleStr = itemView.findViewById(R.id.tv_title_str);
+            cbSelect = itemView.findViewById(R.id.cb_select);
+            flSelect = itemView.findViewById(R.id.fl_select);
         }
 
         public void initData(GoodsDetailCouponData couponData, final int position) {

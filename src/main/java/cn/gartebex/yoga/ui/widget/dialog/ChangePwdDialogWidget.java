@@ -85,7 +85,7 @@ public class ChangePwdDialogWidget {
         etMobile = dialog.findViewById(R.id.et_mobile);
         etVald = dialog.findViewById(R.id.et_vald);
         btnGetCode = dialog.findViewById(R.id.btn_get_code);
-        btnSure = (Button) dialog.findViewById(R.id.btn_sure);
+        btnSure = dialog.findViewById(R.id.btn_sure);
         etPaswdNew = dialog.findViewById(R.id.et_paswd_new);
         etRepaswd = dialog.findViewById(R.id.et_repaswd);
         // Pre-fills the number. The send button reads this field, so if the user edits it, the

@@ -30,8 +30,8 @@ public class ExitLoginDialogWidget {
     }
 
     private void findViewById() {
-        btnSure = (Button) dialog.findViewById(R.id.btn_sure);
-        btnCancel = (Button) dialog.findViewById(R.id.btn_cancel);
+        btnSure = dialog.findViewById(R.id.btn_sure);
+        btnCancel = dialog.findViewById(R.id.btn_cancel);
     }
 
     private void initListener() {

@@ -40,7 +40,7 @@ public class OKDialogWidget {
     private void findViewById() {
         tvTitle = dialog.findViewById(R.id.tv_title);
         tvContent = dialog.findViewById(R.id.tv_content);
-        btnSure = (Button) dialog.findViewById(R.id.btn_sure);
+        btnSure = dialog.findViewById(R.id.btn_sure);
         tvTitle.setText(title);
         tvContent.setText(message);
     }

@@ -50,11 +50,11 @@ public class PasswordDialogWidget {
     }
 
     private void findViewById() {
-        llClose = (LinearLayout) dialog.findViewById(R.id.ll_close);
-        btnSure = (Button) dialog.findViewById(R.id.btn_sure);
-        tvMyTitle = (TextView) dialog.findViewById(R.id.tv_my_title);
-        aetPaswd = (EditText) dialog.findViewById(R.id.aet_paswd);
-        forgetPw = (TextView) dialog.findViewById(R.id.tv_forget_pw);
+        llClose = dialog.findViewById(R.id.ll_close);
+        btnSure = dialog.findViewById(R.id.btn_sure);
+        tvMyTitle = dialog.findViewById(R.id.tv_my_title);
+        aetPaswd = dialog.findViewById(R.id.aet_paswd);
+        forgetPw = dialog.findViewById(R.id.tv_forget_pw);
         tvMyTitle.setText(title);
     }
 

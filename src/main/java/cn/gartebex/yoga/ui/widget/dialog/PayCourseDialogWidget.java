@@ -45,7 +45,7 @@ public class PayCourseDialogWidget {
     }
 
     private void findViewById() {
-        llClose = (LinearLayout) dialog.findViewById(R.id.ll_close);
+        llClose = dialog.findViewById(R.id.ll_close);
         tvAccount = dialog.findViewById(R.id.tv_account);
         frgPayType = dialog.findViewById(R.id.frg_pay_type);
         btnAddData = dialog.findViewById(R.id.btn_add_data);

@@ -52,12 +52,12 @@ public class PayGoodsDialogWidget {
     }
 
     private void findViewById() {
-        llClose = (LinearLayout) dialog.findViewById(R.id.ll_close);
-        tvAccount = (TextView) dialog.findViewById(R.id.tv_account);
-        frgPayType = (FlowRadioGroup) dialog.findViewById(R.id.frg_pay_type);
-        btnAddData = (Button) dialog.findViewById(R.id.btn_add_data);
-        rbBalance = (RadioButton) dialog.findViewById(R.id.rb_balance);
-        tvBalance = (TextView) dialog.findViewById(R.id.tv_balance);
+        llClose = dialog.findViewById(R.id.ll_close);
+        tvAccount = dialog.findViewById(R.id.tv_account);
+        frgPayType = dialog.findViewById(R.id.frg_pay_type);
+        btnAddData = dialog.findViewById(R.id.btn_add_data);
+        rbBalance = dialog.findViewById(R.id.rb_balance);
+        tvBalance = dialog.findViewById(R.id.tv_balance);
         // The amount is scaled to 2 decimal places by ArithmeticUtils and prefixed with "¥ ".
         tvAccount.setText("¥ " + ArithmeticUtils.getScaleData(payAccount, 2));
     }

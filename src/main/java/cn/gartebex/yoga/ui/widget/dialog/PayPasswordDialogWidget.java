@@ -48,10 +48,10 @@ public class PayPasswordDialogWidget {
     }
 
     private void findViewById() {
-        llClose = (LinearLayout) dialog.findViewById(R.id.ll_close);
-        btnSure = (Button) dialog.findViewById(R.id.btn_sure);
-        editHollow = (SeparatedEditText) dialog.findViewById(R.id.edit_hollow);
-        tvMyTitle = (TextView) dialog.findViewById(R.id.tv_my_title);
+        llClose = dialog.findViewById(R.id.ll_close);
+        btnSure = dialog.findViewById(R.id.btn_sure);
+        editHollow = dialog.findViewById(R.id.edit_hollow);
+        tvMyTitle = dialog.findViewById(R.id.tv_my_title);
         tvMyTitle.setText(title);
     }
 

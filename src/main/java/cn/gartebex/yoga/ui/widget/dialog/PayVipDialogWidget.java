@@ -52,10 +52,10 @@ public class PayVipDialogWidget {
     }
 
     private void findViewById() {
-        llClose = (LinearLayout) dialog.findViewById(R.id.ll_close);
-        tvAccount = (TextView) dialog.findViewById(R.id.tv_account);
-        btnAddData = (Button) dialog.findViewById(R.id.btn_add_data);
-        tvTitle = (TextViewWithoutPaddings) dialog.findViewById(R.id.tv_title);
+        llClose = dialog.findViewById(R.id.ll_close);
+        tvAccount = dialog.findViewById(R.id.tv_account);
+        btnAddData = dialog.findViewById(R.id.btn_add_data);
+        tvTitle = dialog.findViewById(R.id.tv_title);
         tvTitle.setText(title);
         tvAccount.setText("¥ " + ArithmeticUtils.getScaleData(payAccount, 2));
     }

@@ -69,16 +69,16 @@ public class ReturnedDialogWidget {
     }
 
     private void findViewById() {
-        photoAddEditView = (PhotoAddEditView) dialog.findViewById(R.id.pev_imgs);
-        llClose = (LinearLayout) dialog.findViewById(R.id.ll_close);
-        tvSelect = (TextView) dialog.findViewById(R.id.tv_select);
-        etNum = (EditText) dialog.findViewById(R.id.et_num);
-        etPostPrice = (EditText) dialog.findViewById(R.id.et_post_price);
-        etReason = (EditText) dialog.findViewById(R.id.et_reason);
-        etName = (EditText) dialog.findViewById(R.id.et_name);
-        etMobile = (EditText) dialog.findViewById(R.id.et_mobile);
-        btnAddData = (Button) dialog.findViewById(R.id.btn_add_data);
-        tvAccount = (TextView) dialog.findViewById(R.id.tv_account);
+        photoAddEditView = dialog.findViewById(R.id.pev_imgs);
+        llClose = dialog.findViewById(R.id.ll_close);
+        tvSelect = dialog.findViewById(R.id.tv_select);
+        etNum = dialog.findViewById(R.id.et_num);
+        etPostPrice = dialog.findViewById(R.id.et_post_price);
+        etReason = dialog.findViewById(R.id.et_reason);
+        etName = dialog.findViewById(R.id.et_name);
+        etMobile = dialog.findViewById(R.id.et_mobile);
+        btnAddData = dialog.findViewById(R.id.btn_add_data);
+        tvAccount = dialog.findViewById(R.id.tv_account);
         photoAddEditView.setActivity(mContext);
 
     }
@@ -273,7 +273,7 @@ public class ReturnedDialogWidget {
 
         public ViewHolder(View view) {
             this.view = view;
-            tvName = (TextView) view.findViewById(R.id.tv_name);
+            tvName = view.findViewById(R.id.tv_name);
         }
     }
 

@@ -108,9 +108,9 @@ public class AvatarBottomDialog extends AlertDialog.Builder implements View.OnCl
 
     private void initView(View v) {
 
-        mBtnGallery = (Button) v.findViewById(R.id.btn_gallery);
-        mBtnTakePicture = (Button) v.findViewById(R.id.btn_take_picture);
-        mBtnCancel = (Button) v.findViewById(R.id.btn_cancle);
+        mBtnGallery = v.findViewById(R.id.btn_gallery);
+        mBtnTakePicture = v.findViewById(R.id.btn_take_picture);
+        mBtnCancel = v.findViewById(R.id.btn_cancle);
     }
 
     /**
