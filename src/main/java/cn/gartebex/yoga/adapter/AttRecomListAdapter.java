@@ -198,14 +198,12 @@ public class AttRecomListAdapter extends RecyclerView.Adapter<AttRecomListAdapte
         public void initData(final AttMsgData.RecordsBean data, final int postion) {
             String nickname = data.getNickName();
             // A missing or blank nickname falls back to a fixed display name.
-            SpannableString spannableString = new SpannableString(nickname==null || TextUtils.isEmpty(nickname.trim()) ? "瑜伽伴侣":nickname);
-            tvNickname.setText(spannableString);
+            tvNickname.setText(new SpannableString(nickname==null || TextUtils.isEmpty(nickname.trim()) ? "瑜伽伴侣":nickname));
             Glide.with(UIUtils.getContext()).load(data.getImageUrl()).
                     placeholder(R.mipmap.avatar_no_pic).apply(RequestOptions.bitmapTransform(new CircleCrop())).
                     into(ivAvatar);
             ivIsVip.setVisibility(data.getVip() == 1 ? View.VISIBLE : View.GONE);
-            SpannableString recoms = new SpannableString(data.getContentTxt());
-            tvRecoms.setText(recoms);
+            tvRecoms.setText(new SpannableString(data.getContentTxt()));
             ((TextView)tvRecoms.findViewById(R.id.expand_collapse)).getPaint().setFakeBoldText(true);
             tvPublishDate.setText(data.getCreatedDate());
             // Read on each bind so that a login or logout since construction shows up. Null means
@@ -329,10 +327,8 @@ public class AttRecomListAdapter extends RecyclerView.Adapter<AttRecomListAdapte
                     }
                     // A fresh layout manager and adapter are set on every bind, so a recycled row
                     // shows the current post's images.
-                    final StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
-                    rcvRecomPicsList.setLayoutManager(staggeredGridLayoutManager);
-                    RecomPicsListAdapter recomPicsListAdapter = new RecomPicsListAdapter(imgDatas);
-                    rcvRecomPicsList.setAdapter(recomPicsListAdapter);
+                    rcvRecomPicsList.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
+                    rcvRecomPicsList.setAdapter(new RecomPicsListAdapter(imgDatas));
                 } else {
                     rcvRecomPicsList.setVisibility(View.GONE);
                     ivRecomPics.setVisibility(View.VISIBLE);

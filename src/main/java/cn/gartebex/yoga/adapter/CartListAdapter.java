@@ -169,8 +169,7 @@ public class CartListAdapter extends RecyclerView.Adapter<CartListAdapter.Holder
      * list. A seller left with no items stays as a row.
      */
     public void deleteOne(int position, int childPosition) {
-        List<CartPageData.PageDataBean.GoodsSpecInfoListBean> goodsSpecInfoLists = mList.get(position).getGoodsSpecInfoList();
-        goodsSpecInfoLists.remove(childPosition);
+        mList.get(position).getGoodsSpecInfoList().remove(childPosition);
         notifyItemChanged(position);
     }
 

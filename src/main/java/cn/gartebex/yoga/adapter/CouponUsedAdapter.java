@@ -33,8 +33,7 @@ public class CouponUsedAdapter extends RecyclerView.Adapter<CouponUsedAdapter.Ho
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_coupon_recycler, parent, false);
-        return new Holder(view);
+        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_coupon_recycler, parent, false));
     }
 
     @Override
@@ -57,10 +56,8 @@ public class CouponUsedAdapter extends RecyclerView.Adapter<CouponUsedAdapter.Ho
             holder.rcvMallList.removeItemDecorationAt(0);
         }
         holder.rcvMallList.addItemDecoration(listDecoration);
-        GridLayoutManager manager = new GridLayoutManager(UIUtils.getContext(), 2);
-        holder.rcvMallList.setLayoutManager(manager);
-        CouponUsedListAdapter listAdapter = new CouponUsedListAdapter(data);
-        holder.rcvMallList.setAdapter(listAdapter);
+        holder.rcvMallList.setLayoutManager(new GridLayoutManager(UIUtils.getContext(), 2));
+        holder.rcvMallList.setAdapter(new CouponUsedListAdapter(data));
         // The header depends on position alone. Row 0 is always labelled as mall coupons and every
         // later row as course coupons, whatever the group holds.
         holder.tv.setText(position == 0 ? "商城优惠券" : "课程优惠券");

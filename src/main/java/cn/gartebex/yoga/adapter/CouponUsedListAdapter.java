@@ -31,8 +31,7 @@ public class CouponUsedListAdapter extends RecyclerView.Adapter<CouponUsedListAd
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_coupon, parent, false);
-        return new Holder(view);
+        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_coupon, parent, false));
     }
 
     @Override

@@ -42,8 +42,7 @@ public class CourseListAdapter extends RecyclerView.Adapter<CourseListAdapter.Ho
 
         // Inflating with the parent but attachToRoot false gives the row the parent's layout
         // params and leaves attaching to RecyclerView.
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recom_list, parent, false);
-        Holder holder = new Holder(view);
+        Holder holder = new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recom_list, parent, false));
         // This is set once per holder because the paint keeps the flag through every rebind.
         // setFlags replaces all paint flags, so anti-alias is added back here alongside the
         // strike-through.

@@ -41,8 +41,7 @@ public class CourseVideoListAdapter extends RecyclerView.Adapter<CourseVideoList
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_course_video_list, parent, false);
-        return new Holder(view);
+        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_course_video_list, parent, false));
     }
 
 

@@ -67,8 +67,7 @@ public class EmployListAdapter extends RecyclerView.Adapter<EmployListAdapter.Ba
 
     @Override
     public int getItemViewType(int position) {
-        YogaStudioData yogaStudioData = mList.get(position);
-        return yogaStudioData.isTitle() ? TYPE_DISTANCE : TYPE_NORMAL;
+        return mList.get(position).isTitle() ? TYPE_DISTANCE : TYPE_NORMAL;
     }
 
     @Override

@@ -39,10 +39,7 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.Hold
     @NonNull
     @Override
     public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        Holder holder = null;
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_event_list, parent, false);
-        holder = new Holder(view);
-        return holder;
+        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_event_list, parent, false));
     }
 
     @Override

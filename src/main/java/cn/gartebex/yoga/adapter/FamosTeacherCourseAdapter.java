@@ -41,9 +41,7 @@ public class FamosTeacherCourseAdapter extends RecyclerView.Adapter<FamosTeacher
     @NonNull
     @Override
     public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        Holder holder = null;
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recom_list, parent, false);
-        holder = new Holder(view);
+        Holder holder = new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recom_list, parent, false));
 
         // Every row shows the original price crossed out, so the flag is set once when the holder
         // is created and kept while it is reused.

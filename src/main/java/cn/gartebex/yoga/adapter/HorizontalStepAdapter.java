@@ -38,8 +38,7 @@ public class HorizontalStepAdapter extends RecyclerView.Adapter<HorizontalStepAd
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(itemLayout, parent, false);
-        return new ViewHolder(view);
+        return new ViewHolder(LayoutInflater.from(context).inflate(itemLayout, parent, false));
     }
 
     @Override

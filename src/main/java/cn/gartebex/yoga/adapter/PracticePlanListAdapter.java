@@ -34,8 +34,7 @@ public class PracticePlanListAdapter extends RecyclerView.Adapter<PracticePlanLi
 
     @Override
     public Holder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Holder holder = new Holder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_plan_list, viewGroup, false));
-        return holder;
+        return new Holder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_plan_list, viewGroup, false));
     }
 
     @Override

@@ -1,7 +1,6 @@
 package cn.gartebex.yoga.adapter;
 
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -30,7 +29,6 @@ import cn.gartebex.yoga.util.ToastUtil;
 import cn.gartebex.yoga.util.UIUtils;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import java.io.File;
 import java.util.HashMap;
@@ -81,8 +79,7 @@ public class PublishCommentAdapter extends RecyclerView.Adapter<PublishCommentAd
 
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Holder holder = new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_publish_comment, parent, false));
-        return holder;
+        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_publish_comment, parent, false));
     }
 
     @Override
@@ -138,10 +135,10 @@ public class PublishCommentAdapter extends RecyclerView.Adapter<PublishCommentAd
         }
 
         public void initData(final GoodsOrderListData.PageDataBean.GoodsOrderDetailVoListBean orderListData, final int position) {
-            RequestBuilder<Drawable> req = Glide.with(UIUtils.getContext())
+            Glide.with(UIUtils.getContext())
                     .load(orderListData.getSpecImg())
-                    .placeholder(R.mipmap.course_no_pic);
-            req.into(ivGoods);
+                    .placeholder(R.mipmap.course_no_pic)
+                    .into(ivGoods);
             tvGoodsName.setText(orderListData.getTitle());
             tvPrice.setText(orderListData.getNewPrice());
             tvCount.setText("X " + orderListData.getCount());

@@ -25,8 +25,7 @@ public class PublishPicsListAdapter extends RecyclerView.Adapter<PublishPicsList
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The parent is passed, so the layout_* attributes on the item layout's root are applied.
-        Holder holder = new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_publish_pics_list, parent, false));
-        return holder;
+        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_publish_pics_list, parent, false));
     }
 
     @Override

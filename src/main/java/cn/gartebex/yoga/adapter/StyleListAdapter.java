@@ -55,8 +55,7 @@ public class StyleListAdapter extends RecyclerView.Adapter<StyleListAdapter.Hold
             holder.rcvChildStyleList.removeItemDecorationAt(0);
         }
         holder.rcvChildStyleList.addItemDecoration(staggeredItemDecoration);
-        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        holder.rcvChildStyleList.setLayoutManager(layoutManager);
+        holder.rcvChildStyleList.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         // A new child adapter is created on every bind for this group's items.
         StyleDataListAdapter adapter = new StyleDataListAdapter(list);
         holder.rcvChildStyleList.setAdapter(adapter);

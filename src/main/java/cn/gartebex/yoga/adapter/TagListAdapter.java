@@ -39,8 +39,7 @@ public class TagListAdapter extends RecyclerView.Adapter<TagListAdapter.Holder>{
 
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tag_list, parent, false);
-        return new Holder(view);
+        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tag_list, parent, false));
     }
 
     @Override

@@ -30,8 +30,7 @@ public class TeacCourseListAdapter extends RecyclerView.Adapter<TeacCourseListAd
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with the parent but attachToRoot false, so the row keeps its root's layout
         // params and the RecyclerView attaches it.
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_teac_course, parent, false);
-        return new Holder(itemView);
+        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_teac_course, parent, false));
     }
 
     @Override

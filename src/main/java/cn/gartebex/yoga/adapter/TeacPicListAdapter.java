@@ -31,8 +31,7 @@ public class TeacPicListAdapter extends RecyclerView.Adapter<TeacPicListAdapter.
     }
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_teac_pic, parent, false);
-        return new Holder(itemView);
+        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_teac_pic, parent, false));
     }
 
     @Override

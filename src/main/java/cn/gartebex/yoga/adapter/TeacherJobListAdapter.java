@@ -48,8 +48,7 @@ public class TeacherJobListAdapter extends RecyclerView.Adapter<TeacherJobListAd
 
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_teacher_job_list, parent, false);
-        return new Holder(itemView);
+        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_teacher_job_list, parent, false));
     }
 
     @Override
@@ -67,8 +66,7 @@ public class TeacherJobListAdapter extends RecyclerView.Adapter<TeacherJobListAd
         holder.rcvTeacherJobList.addItemDecoration(new StaggeredItemDecoration(UIUtils.dip2px(2),UIUtils.dip2px(10),list.size(),3));
         // A new layout manager and inner adapter are built on every bind, replacing those of a
         // recycled row.
-        StaggeredGridLayoutManager sgl = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
-        holder.rcvTeacherJobList.setLayoutManager(sgl);
+        holder.rcvTeacherJobList.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
         JobsTeacherListAdapter jobsTeacherListAdapter = new JobsTeacherListAdapter(list);
         holder.rcvTeacherJobList.setAdapter(jobsTeacherListAdapter);
         jobsTeacherListAdapter.setOnItemClickListener(new OnItemClickListener() {

@@ -34,8 +34,7 @@ public class TeacherListAdapter extends RecyclerView.Adapter<TeacherListAdapter.
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with the parent but attachToRoot false, so the row keeps its root's layout
         // params and the RecyclerView attaches it.
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_teacher_list, parent, false);
-        return new Holder(itemView);
+        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_teacher_list, parent, false));
     }
 
     @Override
