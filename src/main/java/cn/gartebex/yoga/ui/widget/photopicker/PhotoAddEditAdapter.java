@@ -49,8 +49,7 @@ public class PhotoAddEditAdapter extends RecyclerView.Adapter<PhotoAddEditAdapte
 
     @Override
     public SelectedPicViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = View.inflate(mContext, R.layout.list_item_image, null);
-        return new SelectedPicViewHolder(view);
+        return new SelectedPicViewHolder(View.inflate(mContext, R.layout.list_item_image, null));
     }
 
     @Override

@@ -46,8 +46,7 @@ public abstract class BaseViewAdapter<T> extends RecyclerView.Adapter  {
     public BaseViewHolder<T> onCreateViewHolder(ViewGroup parent, int viewType) {
         // The parent supplies layout params, but attachToRoot is false because RecyclerView
         // attaches the view itself.
-        View itemView = inflater.inflate(getItemResId(), parent, false);
-        return getViewHolder(itemView);
+        return getViewHolder(inflater.inflate(getItemResId(), parent, false));
     }
 
     @Override
