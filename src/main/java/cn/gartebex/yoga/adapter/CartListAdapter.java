@@ -133,30 +133,30 @@ public class CartListAdapter extends RecyclerView.Adapter<CartListAdapter.Holder
             CartAdapter cartAdapter = new CartAdapter(goodsSpecInfoLists);
             cartAdapter.setOnItemClickListener(new CartAdapter.OnItemClickListener() {
                 @Override
-                public void onItemCheck(int position01, View view) {
+                public void onItemCheck(int childPosition, View view) {
                     if (onItemClickListener != null) {
-                        onItemClickListener.onItemCheck(position, position01, view);
+                        onItemClickListener.onItemCheck(position, childPosition, view);
                     }
                 }
 
                 @Override
-                public void onItemAdd(int position01, View view) {
+                public void onItemAdd(int childPosition, View view) {
                     if (onItemClickListener != null) {
-                        onItemClickListener.onItemAdd(position, position01, view);
+                        onItemClickListener.onItemAdd(position, childPosition, view);
                     }
                 }
 
                 @Override
-                public void onItemRemove(int position01, View view) {
+                public void onItemRemove(int childPosition, View view) {
                     if (onItemClickListener != null) {
-                        onItemClickListener.onItemRemove(position, position01, view);
+                        onItemClickListener.onItemRemove(position, childPosition, view);
                     }
                 }
 
                 @Override
-                public void onItemDelete(int position01, View view) {
+                public void onItemDelete(int childPosition, View view) {
                     if (onItemClickListener != null) {
-                        onItemClickListener.onItemDelete(position, position01, view);
+                        onItemClickListener.onItemDelete(position, childPosition, view);
                     }
                 }
             });

@@ -184,7 +184,7 @@ public class EmployListAdapter extends RecyclerView.Adapter<EmployListAdapter.Ba
          * The checkbox itself is passed so the listener can set its checked state and text after
          * the collect request.
          */
-        void onItemCheck(int position, CheckBox itemView);
+        void onItemCheck(int position, CheckBox checkBox);
     }
 
     private OnItemClickListener onItemClickListener;

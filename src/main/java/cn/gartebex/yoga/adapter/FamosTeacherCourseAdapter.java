@@ -121,8 +121,8 @@ public class FamosTeacherCourseAdapter extends RecyclerView.Adapter<FamosTeacher
               // other views sharing the same background. The cast requires ll_back's background to
               // be a GradientDrawable. Only strings accepted by ColorsUtils.isColor reach
               // Color.parseColor.
-              GradientDrawable gg =  (GradientDrawable) llBack.getBackground().mutate();
-              gg.setColor(Color.parseColor(background));
+              GradientDrawable drawable =  (GradientDrawable) llBack.getBackground().mutate();
+              drawable.setColor(Color.parseColor(background));
             } else {
               llBack.setBackground(defaultBackground.newDrawable(itemView.getResources()));
             }

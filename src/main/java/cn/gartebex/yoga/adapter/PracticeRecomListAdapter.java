@@ -99,10 +99,10 @@ public class PracticeRecomListAdapter extends RecyclerView.Adapter<PracticeRecom
             // mutate() gives this row its own drawable state, so recolouring one row does not
             // recolour other rows that use the same background resource. The cast requires
             // ll_back's background to be a GradientDrawable.
-            GradientDrawable WH = (GradientDrawable) llBack.getBackground().mutate();
+            GradientDrawable drawable = (GradientDrawable) llBack.getBackground().mutate();
             // getBackground() must be a string that Color.parseColor accepts, such as "#RRGGBB".
             // Any other value throws while binding.
-            WH.setColor(Color.parseColor(data.getBackground()));
+            drawable.setColor(Color.parseColor(data.getBackground()));
 
             Glide.with(mContext).load(data.getImage()).into(ivImg);
             tvTitle.setText(data.getTitle());

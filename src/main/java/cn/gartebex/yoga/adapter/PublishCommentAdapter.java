@@ -88,8 +88,8 @@ public class PublishCommentAdapter extends RecyclerView.Adapter<PublishCommentAd
         holder.itemView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                View tempView = itemTouchView == null ? holder.itemView : itemTouchView;
-                return tempView.onTouchEvent(event);
+                View touchView = itemTouchView == null ? holder.itemView : itemTouchView;
+                return touchView.onTouchEvent(event);
             }
         });
         holder.initData(mList.get(position), position);

@@ -45,27 +45,27 @@ public class StyleConfigListAdapter extends RecyclerView.Adapter<StyleConfigList
         // never acts on its old position.
         holder.checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Checking a different row clears the previous one in the model and asks for it to
                 // be rebound, so only one box shows as checked.
-                if (b && checkPosition != -1 && checkPosition != position) {
+                if (isChecked && checkPosition != -1 && checkPosition != position) {
                     mList.get(checkPosition).setChecked(false);
                     notifyItemChanged(checkPosition);
                 }
-                if (b && checkPosition != position){
+                if (isChecked && checkPosition != position){
                     if (onItemCheckedChangeListener != null) {
-                        onItemCheckedChangeListener.onItemCheckedChange(false, position, b);
+                        onItemCheckedChangeListener.onItemCheckedChange(false, position, isChecked);
                     }
                 }
                 // Unchecking the current row reports a removal and resets the selection to none.
-                if (!b &&  checkPosition == position){
+                if (!isChecked &&  checkPosition == position){
                     if (onItemCheckedChangeListener != null) {
-                        onItemCheckedChangeListener.onItemCheckedChange(true, position, b);
+                        onItemCheckedChangeListener.onItemCheckedChange(true, position, isChecked);
                     }
                     checkPosition = -1;
                 }
-                mList.get(position).setChecked(b);
-                if (b) {
+                mList.get(position).setChecked(isChecked);
+                if (isChecked) {
                     checkPosition = position;
                 }
             }

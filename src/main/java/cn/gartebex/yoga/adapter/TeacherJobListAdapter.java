@@ -26,7 +26,7 @@ import java.util.Map;
  */
 public class TeacherJobListAdapter extends RecyclerView.Adapter<TeacherJobListAdapter.Holder>{
 
-    private List<String> contentMap = new ArrayList<>();
+    private List<String> keys = new ArrayList<>();
     private Map<String,List<YogaTeacherData>> mList;
     private Context mContext;
 
@@ -41,7 +41,7 @@ public class TeacherJobListAdapter extends RecyclerView.Adapter<TeacherJobListAd
         // Keys added to the map later get no row.
         Iterator<String> iterator = mList.keySet().iterator();
         while(iterator.hasNext()){
-            contentMap.add(iterator.next());
+            keys.add(iterator.next());
         }
         this.mContext = mContext;
     }
@@ -53,7 +53,7 @@ public class TeacherJobListAdapter extends RecyclerView.Adapter<TeacherJobListAd
 
     @Override
     public void onBindViewHolder(final Holder holder, int position) {
-        final String content = contentMap.get(position);
+        final String content = keys.get(position);
         holder.tvTitleStr.setText("距离你"+content+"米");
         // Each row's list comes from the map by its key. A key with a null value would fail at
         // list.size() below.

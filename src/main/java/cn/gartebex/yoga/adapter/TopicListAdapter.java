@@ -39,19 +39,19 @@ public class TopicListAdapter extends BaseRecyclerAdapter<TopicCourseData> {
 
     @Override
     protected void onBindViewHolder(SmartViewHolder holder, TopicCourseData model, int position) {
-        ImageView viewById = holder.itemView.findViewById(R.id.imageview);
+        ImageView imageView = holder.itemView.findViewById(R.id.imageview);
         ImageView ivJiajing = holder.itemView.findViewById(R.id.iv_jiajing);
         TextView tvTopicTitle = holder.itemView.findViewById(R.id.tv_topic_title);
-        ViewGroup.LayoutParams viewByIdLayoutParams = viewById.getLayoutParams();
+        ViewGroup.LayoutParams imageParams = imageView.getLayoutParams();
 
-        FlexboxLayoutManager.LayoutParams itemView = new FlexboxLayoutManager.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        itemView.setFlexGrow(2);
-        itemView.bottomMargin = margin;
-        itemView.topMargin = margin;
+        FlexboxLayoutManager.LayoutParams itemParams = new FlexboxLayoutManager.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        itemParams.setFlexGrow(2);
+        itemParams.bottomMargin = margin;
+        itemParams.topMargin = margin;
 
         // The cast requires the image background to be a GradientDrawable. mutate() keeps the
         // colour change from reaching other views that share the same drawable resource.
-        GradientDrawable drawable = (GradientDrawable) viewById.getBackground().mutate();
+        GradientDrawable drawable = (GradientDrawable) imageView.getBackground().mutate();
 
         int originalPosition = position;
         // When the item count ends a group with four items, the last two are shifted back by two
@@ -64,17 +64,17 @@ public class TopicListAdapter extends BaseRecyclerAdapter<TopicCourseData> {
 
         switch (position % 5) {
             case 0: //层叠左侧
-                itemView.rightMargin = margin;
+                itemParams.rightMargin = margin;
                 // Example: width 1080px and margin 9px give a half card of 540 - 18 = 522px.
-                viewByIdLayoutParams.width = width / 2 - margin * 2;
+                imageParams.width = width / 2 - margin * 2;
                 // Only the very first two positions can show an image. Any other card, or one with
                 // an empty image, is a 106dp colour block with a title.
                 if (originalPosition == 0 && model.getImage() != null && !TextUtils.isEmpty(model.getImage())) {
                     Glide.with(UIUtils.getContext())
                             .load(model.getImage())
-                            .into(viewById);
+                            .into(imageView);
                 } else {
-                    viewByIdLayoutParams.height = UIUtils.dip2px(106);
+                    imageParams.height = UIUtils.dip2px(106);
                     // parseColor throws IllegalArgumentException if the background string is not a
                     // valid colour.
                     drawable.setColor(Color.parseColor(model.getBackground()));
@@ -84,38 +84,38 @@ public class TopicListAdapter extends BaseRecyclerAdapter<TopicCourseData> {
 
                 break;
             case 1: //层叠右侧
-                itemView.leftMargin = margin;
-                viewByIdLayoutParams.width = width / 2 - margin * 2;
+                itemParams.leftMargin = margin;
+                imageParams.width = width / 2 - margin * 2;
                 if (originalPosition == 1 && model.getImage() != null && !TextUtils.isEmpty(model.getImage())) {
                     Glide.with(UIUtils.getContext())
                             .load(model.getImage())
-                            .into(viewById);
+                            .into(imageView);
                 } else {
-                    viewByIdLayoutParams.height = UIUtils.dip2px(106);
+                    imageParams.height = UIUtils.dip2px(106);
                     drawable.setColor(Color.parseColor(model.getBackground()));
                     tvTopicTitle.setText(model.getTitle());
                 }
                 break;
             case 2: //平铺左侧
-                itemView.rightMargin = margin;
-                viewByIdLayoutParams.width = width / 3 - margin * 2;
-                viewByIdLayoutParams.height = UIUtils.dip2px(106);
+                itemParams.rightMargin = margin;
+                imageParams.width = width / 3 - margin * 2;
+                imageParams.height = UIUtils.dip2px(106);
                 drawable.setColor(Color.parseColor(model.getBackground()));
                 tvTopicTitle.setText(model.getTitle());
                 break;
             case 3: //平铺中间
-                itemView.leftMargin = margin;
-                itemView.rightMargin = margin;
-                viewByIdLayoutParams.width = width / 3 - margin * 2;
-                viewByIdLayoutParams.height = UIUtils.dip2px(106);
+                itemParams.leftMargin = margin;
+                itemParams.rightMargin = margin;
+                imageParams.width = width / 3 - margin * 2;
+                imageParams.height = UIUtils.dip2px(106);
                 drawable.setColor(Color.parseColor(model.getBackground()));
                 tvTopicTitle.setText(model.getTitle());
                 break;
             case 4: //平铺右侧
-                itemView.leftMargin = margin;
+                itemParams.leftMargin = margin;
                 // The right-most third subtracts three margins instead of two.
-                viewByIdLayoutParams.width = width / 3 - margin * 3;
-                viewByIdLayoutParams.height = UIUtils.dip2px(106);
+                imageParams.width = width / 3 - margin * 3;
+                imageParams.height = UIUtils.dip2px(106);
                 drawable.setColor(Color.parseColor(model.getBackground()));
                 tvTopicTitle.setText(model.getTitle());
                 break;
@@ -123,7 +123,7 @@ public class TopicListAdapter extends BaseRecyclerAdapter<TopicCourseData> {
 
         // Fresh flex params are built on every bind, so margins left over from a recycled holder's
         // earlier position do not carry over.
-        holder.itemView.setLayoutParams(itemView);
+        holder.itemView.setLayoutParams(itemParams);
     }
 
 
