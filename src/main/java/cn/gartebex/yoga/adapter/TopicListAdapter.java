@@ -132,8 +132,7 @@ public class TopicListAdapter extends BaseRecyclerAdapter<TopicCourseData> {
         // getWidth() is 0 if the parent has not been laid out yet, which makes the computed card
         // widths negative.
         width = parent.getWidth();
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_topic, parent, false);
-        return new SmartViewHolder(itemView, mListener);
+        return new SmartViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_topic, parent, false), mListener);
     }
 
 }
