@@ -92,10 +92,10 @@ public class FooterWidget extends FrameLayout {
                     public void onClick(View v) {
 
                         long currentTimeMillis = System.currentTimeMillis();
-                        long temp = currentTimeMillis - start;
+                        long elapsed = currentTimeMillis - start;
                         // Two taps less than 300 ms apart count as a double click. start is not
                         // moved then, and the tap still goes through the single-click path below.
-                        if (temp < 300) {
+                        if (elapsed < 300) {
                             if (onItemDoubleClickListener != null) {
                                 onItemDoubleClickListener.onItemDoubleClick((ViewGroup) v, parent.indexOfChild(v));
                             }
@@ -146,16 +146,16 @@ public class FooterWidget extends FrameLayout {
         }
     }
 
-    private void changeEnabled(ViewGroup child, boolean isTrue) {
+    private void changeEnabled(ViewGroup child, boolean enabled) {
 
         // Only the first two children are touched, and a missing one is skipped.
         View view = child.getChildAt(0);
         View textView = child.getChildAt(1);
         if (view != null) {
-            view.setEnabled(isTrue);
+            view.setEnabled(enabled);
         }
         if (textView != null) {
-            textView.setEnabled(isTrue);
+            textView.setEnabled(enabled);
         }
 
     }

@@ -66,10 +66,10 @@ public class PayGoodsDialogWidget {
      * This does nothing until showLogin has looked up the views. The balance option and its label
      * are always shown or hidden together.
      */
-    public void setBalanceVisible(boolean isX) {
+    public void setBalanceVisible(boolean isShowBalance) {
         if (rbBalance != null) {
-            rbBalance.setVisibility(isX ? View.VISIBLE : View.GONE);
-            tvBalance.setVisibility(isX ? View.VISIBLE : View.GONE);
+            rbBalance.setVisibility(isShowBalance ? View.VISIBLE : View.GONE);
+            tvBalance.setVisibility(isShowBalance ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -116,13 +116,13 @@ public class ReturnedDialogWidget {
                 // Clamps the typed count to the selected item's stock. For example, with
                 // goodsCount 3, typing 5 becomes "3" and typing 0 becomes "1". Empty text is left
                 // alone. Nothing is clamped until an item has been picked.
-                String trim = charSequence.toString();
+                String text = charSequence.toString();
                 if (arrawWidget != null) {
                     if (selectedGoods != null) {
-                        if (!TextUtils.isEmpty(trim.trim())) {
+                        if (!TextUtils.isEmpty(text.trim())) {
                             RefundGoodsInfo refundGoodsInfo = selectedGoods;
                             int goodsCount = refundGoodsInfo.getGoodsCount();
-                            int inputCount = Integer.valueOf(trim.trim());
+                            int inputCount = Integer.valueOf(text.trim());
                             if (inputCount > goodsCount) {
                                 // setText re-enters this watcher with the clamped value. That
                                 // value is now in range, so the recursion stops after one pass.

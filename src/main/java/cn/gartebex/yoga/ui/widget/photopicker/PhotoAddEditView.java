@@ -240,18 +240,18 @@ public class PhotoAddEditView extends LinearLayout {
 
     public boolean checkHasCameraPermission() {
         // Taking a photo needs both CAMERA and READ_EXTERNAL_STORAGE.
-        int light = ActivityCompat.checkSelfPermission(mContext,
+        int cameraPermission = ActivityCompat.checkSelfPermission(mContext,
                 Manifest.permission.CAMERA);
-        int light2 = ActivityCompat.checkSelfPermission(mContext,
+        int storagePermission = ActivityCompat.checkSelfPermission(mContext,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        return light == PackageManager.PERMISSION_GRANTED
-                && light2 == PackageManager.PERMISSION_GRANTED;
+        return cameraPermission == PackageManager.PERMISSION_GRANTED
+                && storagePermission == PackageManager.PERMISSION_GRANTED;
     }
 
     public boolean checkHasReadExternalStorage() {
-        int light = ActivityCompat.checkSelfPermission(mContext,
+        int storagePermission = ActivityCompat.checkSelfPermission(mContext,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        return light == PackageManager.PERMISSION_GRANTED;
+        return storagePermission == PackageManager.PERMISSION_GRANTED;
     }
 
     public void setOnSelectPhotoListener(OnSelectPhotoListener onSelectPhotoListener) {
