@@ -22,6 +22,7 @@ import cn.gartebex.yoga.entity.LoginData;
 import cn.gartebex.yoga.entity.Result;
 import cn.gartebex.yoga.entity.UploadFileData;
 import cn.gartebex.yoga.entity.param.CommentContentParams;
+import cn.gartebex.yoga.ui.widget.photopicker.Constant;
 import cn.gartebex.yoga.ui.widget.photopicker.PhotoBottomDialog;
 import cn.gartebex.yoga.ui.widget.photopicker.PhotoEditView;
 import cn.gartebex.yoga.util.FileUtils;
@@ -349,8 +350,8 @@ public class PublishCommentAdapter extends RecyclerView.Adapter<PublishCommentAd
     public void doResult(int requestCode, int resultCode, Intent data) {
         try {
             switch (requestCode) {
-                case 100:
-                case 101:
+                case Constant.ADD_PHOTO:
+                case Constant.REQUEST_CAMERA:
                     currentPevImgs.onActivityResult(requestCode, resultCode, data);
                     List<String> photoList = currentPevImgs.getPhotoList();
                     // The picture area is visible only while the row holds at least one photo.

@@ -123,7 +123,7 @@ public class PhotoAddEditView extends LinearLayout {
         intent.putExtra("title_is_gone", false);
         intent.putExtra("max_count", 5);
         if (onSelectPhotoListener != null) {
-            onSelectPhotoListener.onSelectForResult(intent, 200);
+            onSelectPhotoListener.onSelectForResult(intent, Constant.PREVIEW_PHOTO);
         }
     }
 
@@ -132,7 +132,7 @@ public class PhotoAddEditView extends LinearLayout {
         // The picker is capped at the free slots. setAddPhotoData depends on that cap.
         intent.putExtra("max_count", getSurplusCount());
         if (onSelectPhotoListener != null) {
-            onSelectPhotoListener.onSelectForResult(intent, 100);
+            onSelectPhotoListener.onSelectForResult(intent, Constant.ADD_PHOTO);
         }
     }
 
@@ -142,10 +142,10 @@ public class PhotoAddEditView extends LinearLayout {
      */
     public void doResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 100://添加图片
+            case Constant.ADD_PHOTO://添加图片
                 photoAddEditAdapter.setAddPhotoData(data);
                 break;
-            case 101://拍照
+            case Constant.REQUEST_CAMERA://拍照
                 if (resultCode == Activity.RESULT_OK) {
                     photoAddEditAdapter.setTakePhotoData(mFile);
                 } else {//删除拍照生成的文件
@@ -165,7 +165,7 @@ public class PhotoAddEditView extends LinearLayout {
                     }
                 }
                 break;
-            case 200://图片查看
+            case Constant.PREVIEW_PHOTO://图片查看
                 photoAddEditAdapter.setPreviewPhotoData(data);
                 break;
             default:
@@ -267,7 +267,7 @@ public class PhotoAddEditView extends LinearLayout {
     public void startTakePhoto() {
         if (checkHasCameraPermission() && checkHasReadExternalStorage()) {
             if (onSelectPhotoListener != null) {
-                onSelectPhotoListener.onSelectForResult(getTakePhotoIntent(), 101);
+                onSelectPhotoListener.onSelectForResult(getTakePhotoIntent(), Constant.REQUEST_CAMERA);
             }
         } else {
             if (onSelectPhotoListener != null) {
