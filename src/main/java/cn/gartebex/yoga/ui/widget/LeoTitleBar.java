@@ -75,40 +75,40 @@ public class LeoTitleBar extends FrameLayout {
         // follow that array when attributes are added or removed. Defaults are a white background
         // and a black title.
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.LeoTitleBar);
-        int bg_color = typedArray.getColor(0, Color.WHITE);
+        int bg_color = typedArray.getColor(R.styleable.LeoTitleBar_leo_background, Color.WHITE);
         leoBar.setBackgroundColor(bg_color);
-        int title_color = typedArray.getColor(9, Color.BLACK);
+        int title_color = typedArray.getColor(R.styleable.LeoTitleBar_leo_title_color, Color.BLACK);
         txt_title.setTextColor(title_color);
-        int title_text_size = (int) typedArray.getDimension(10,
+        int title_text_size = (int) typedArray.getDimension(R.styleable.LeoTitleBar_leo_title_size,
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, getResources().getDisplayMetrics()));
         txt_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, title_text_size);
 
-        String title_text = typedArray.getString(8);
+        String title_text = typedArray.getString(R.styleable.LeoTitleBar_leo_title);
         if (TextUtils.isEmpty(title_text)) {
             txt_title.setText("");
         } else {
             txt_title.setText(title_text);
         }
 
-        boolean text_blold = typedArray.getBoolean(1, false);
+        boolean text_blold = typedArray.getBoolean(R.styleable.LeoTitleBar_leo_bold_title, false);
         if (text_blold) {
             txt_title.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         }
         // By default the left button is shown, the right buttons are hidden, and the left image is
         // hidden when no drawable is given.
-        boolean is_left_btn = typedArray.getBoolean(5, true);
+        boolean is_left_btn = typedArray.getBoolean(R.styleable.LeoTitleBar_leo_show_left, true);
         if (is_left_btn) {
             bar_left_btn.setVisibility(VISIBLE);
         } else {
             bar_left_btn.setVisibility(GONE);
         }
-        boolean is_right_btns = typedArray.getBoolean(6, false);
+        boolean is_right_btns = typedArray.getBoolean(R.styleable.LeoTitleBar_leo_show_right, false);
         if (is_right_btns) {
             ll_right.setVisibility(VISIBLE);
         } else {
             ll_right.setVisibility(GONE);
         }
-        Drawable image_left_resource = typedArray.getDrawable(3);
+        Drawable image_left_resource = typedArray.getDrawable(R.styleable.LeoTitleBar_leo_left_image);
         if (image_left_resource != null) {
             image_left.setImageDrawable(image_left_resource);
         } else {
@@ -116,7 +116,7 @@ public class LeoTitleBar extends FrameLayout {
         }
         // The default 0 is a fully transparent color, so the line stays invisible unless a color
         // is set.
-        int line_color = typedArray.getColor(2, 0);
+        int line_color = typedArray.getColor(R.styleable.LeoTitleBar_leo_divider_color, 0);
 
         line.setBackgroundColor(line_color);
         typedArray.recycle();

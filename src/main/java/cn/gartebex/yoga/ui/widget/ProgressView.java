@@ -62,11 +62,11 @@ public class ProgressView extends View {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ProgressView);
         // These are positional indices into the styleable array, so they must follow the order in
         // which the ProgressView attributes are declared.
-        diam = typedArray.getDimension(1, dip2px(200));
-        strokeWidth = typedArray.getDimension(3, dip2px(20));
-        margin = typedArray.getDimension(2, dip2px(20));
-        textSize = typedArray.getDimension(4, dip2px(12));
-        angle = typedArray.getInteger(0, 360);
+        diam = typedArray.getDimension(R.styleable.ProgressView_pv_diameter, dip2px(200));
+        strokeWidth = typedArray.getDimension(R.styleable.ProgressView_pv_stroke_width, dip2px(20));
+        margin = typedArray.getDimension(R.styleable.ProgressView_pv_margin, dip2px(20));
+        textSize = typedArray.getDimension(R.styleable.ProgressView_pv_text_size, dip2px(12));
+        angle = typedArray.getInteger(R.styleable.ProgressView_pv_angle, 360);
         typedArray.recycle();
 
         bgPaint.setColor(getResources().getColor(android.R.color.holo_red_dark));

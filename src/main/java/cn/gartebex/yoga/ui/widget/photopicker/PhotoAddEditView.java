@@ -69,7 +69,7 @@ public class PhotoAddEditView extends LinearLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PhotoAddEditView);
         // Reads the add-tile switch from the first PhotoAddEditView attribute. The default is to
         // show the tile.
-        visibleAdd = typedArray.getBoolean(0, true);
+        visibleAdd = typedArray.getBoolean(R.styleable.PhotoAddEditView_pae_visible_add, true);
         typedArray.recycle();
         initView(View.inflate(context, R.layout.view_photo_edit, this));
     }

@@ -26,7 +26,7 @@ public class MaxHeightLayout extends NestedScrollView {
     public MaxHeightLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightLayout);
-        maxHeight = typedArray.getDimensionPixelSize(0, 0);
+        maxHeight = typedArray.getDimensionPixelSize(R.styleable.MaxHeightLayout_mhl_max_height, 0);
         typedArray.recycle();
     }
 
