@@ -51,7 +51,7 @@ public class AvatarBottomDialog extends AlertDialog.Builder implements View.OnCl
     private Button mBtnGallery;
     private Button mBtnTakePicture;
     private Button mBtnCancel;
-    private boolean isAndroidQ = Build.VERSION.SDK_INT >= 29;
+    private boolean isAndroidQ = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     private Uri uri;
     private File mFile;
 

@@ -154,7 +154,7 @@ public class PhotoAddEditAdapter extends RecyclerView.Adapter<PhotoAddEditAdapte
             }
             position -= 1;
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if (file.exists() && file.getAbsolutePath().length() > 0) {
                 mUrlList.add(position, file.getAbsolutePath());
                 notifyDataSetChanged();
