@@ -36,7 +36,7 @@ public class ActivityDialogWidget {
         Window window = dialog.getAlertDialog().getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         // -1 is MATCH_PARENT, so the popup spans the full width.
-        params.width = -1;
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(params);
         // This must come after alertDialog(), which inflates the layout and already shows the
         // dialog.

@@ -47,7 +47,7 @@ public class ChangeMobileDialogWidget {
         dialog = new AlertDialogWidget(context).alertDialog(R.layout.dialog_change_mobile);
         Window window = dialog.getAlertDialog().getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
-        params.width = -1;
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(params);
         findViewById();
         initListener();
