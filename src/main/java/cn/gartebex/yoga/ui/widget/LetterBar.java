@@ -2,6 +2,7 @@ package cn.gartebex.yoga.ui.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -107,7 +108,7 @@ public class LetterBar extends View {
                 }
                 return true;
             case MotionEvent.ACTION_UP:
-                setBackgroundColor(0x00000000);
+                setBackgroundColor(Color.TRANSPARENT);
                 mChoose = index;
                 invalidate();
                 if (mListener != null) {
@@ -116,7 +117,7 @@ public class LetterBar extends View {
                 performClick();
                 return true;
             case MotionEvent.ACTION_CANCEL:
-                setBackgroundColor(0x00000000);
+                setBackgroundColor(Color.TRANSPARENT);
                 return true;
             default:
                 return true;
