@@ -5,10 +5,10 @@ public class NewsPageParams extends PageParams {
     private int plateType;
 
     /**
-     * The i argument goes to the PageParams constructor. The plateType value is stored as given.
+     * The pageIndex argument goes to the PageParams constructor. The plateType value is stored as given.
      */
-    public NewsPageParams(int i, int plateType) {
-        super(i);
+    public NewsPageParams(int pageIndex, int plateType) {
+        super(pageIndex);
         this.plateType = plateType;
     }
 

@@ -4,9 +4,9 @@ public class OrderPageParams extends PageParams {
     /**
      * Calls the no-argument parent constructor, then sets the page index through setPageIndex.
      */
-    public OrderPageParams(int i) {
+    public OrderPageParams(int pageIndex) {
         super();
-        setPageIndex(i);
+        setPageIndex(pageIndex);
     }
 
     public void setState(int state) {
