@@ -82,10 +82,10 @@ class MyPtAdapter(res: Int, data: MutableList<PtBean>)
         // Each spec adds its key and its value, each followed by a space. Two specs give "k1 v1 k2
         // v2 " with a trailing space, and an empty list gives empty text.
         val payContent = StringBuffer()
-        for (key in item.specContentInfoList){
-            payContent.append(key.keyName)
+        for (specInfo in item.specContentInfoList){
+            payContent.append(specInfo.keyName)
             payContent.append(" ")
-            payContent.append(key.valueName)
+            payContent.append(specInfo.valueName)
             payContent.append(" ")
         }
         holder.setText(R.id.tv_pay_content,payContent.toString())

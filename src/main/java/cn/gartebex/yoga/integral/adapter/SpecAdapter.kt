@@ -14,10 +14,10 @@ class SpecAdapter : BaseQuickAdapter<GoodsSpecValueVo, BaseViewHolder> {
      * -1 means nothing selected: getSelectName then returns "" and getGoodsSpec returns null.
      */
     private var position: Int = -1
-    val d: GoodsSpecVo
+    val goodsSpecVo: GoodsSpecVo
 
-    constructor(res: Int, d: GoodsSpecVo) : super(res, d.goodsSpecValueVoList) {
-        this.d = d
+    constructor(res: Int, goodsSpecVo: GoodsSpecVo) : super(res, goodsSpecVo.goodsSpecValueVoList) {
+        this.goodsSpecVo = goodsSpecVo
     }
 
     override fun convert(holder: BaseViewHolder, item: GoodsSpecValueVo) {
@@ -50,7 +50,7 @@ class SpecAdapter : BaseQuickAdapter<GoodsSpecValueVo, BaseViewHolder> {
     }
 
     fun getSpecName(): String {
-        return d.specKeyName
+        return goodsSpecVo.specKeyName
     }
 
 
@@ -70,7 +70,7 @@ class SpecAdapter : BaseQuickAdapter<GoodsSpecValueVo, BaseViewHolder> {
             return null
         } else {
             val goodsSpec = GoodsSpec()
-            goodsSpec.specKeyId = d.specKeyId
+            goodsSpec.specKeyId = goodsSpecVo.specKeyId
             goodsSpec.specValueId = data[position].specValueId
             return goodsSpec
         }
