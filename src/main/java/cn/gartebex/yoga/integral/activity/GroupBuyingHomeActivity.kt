@@ -96,7 +96,7 @@ class GroupBuyingHomeActivity : BaseActivity() {
                     // back from the counter and leaves the list as it is.
                     when (baseBean.code) {
                         200 -> {
-                            val listBean: PTListBean = baseBean.data as PTListBean
+                            val listBean: PTListBean = baseBean.data
                             val list = listBean.list
                             if (currentPage == 1) {
                                 // An empty or null first page clears the rows and sets the empty

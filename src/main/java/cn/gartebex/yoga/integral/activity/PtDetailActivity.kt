@@ -310,7 +310,7 @@ class PtDetailActivity : BaseActivity() {
                         return
                     }
 
-                    val bean = baseBean.data as SelfAddressDetailBean
+                    val bean = baseBean.data
                     // `selfFlag` decides which nested object is read: the studio for pickup,
                     // otherwise the delivery info.
                     if (bean.selfFlag) {
@@ -345,7 +345,7 @@ class PtDetailActivity : BaseActivity() {
                         return
                     }
 
-                    val data = baseBean.data as GoodsOrderListData.PageDataBean
+                    val data = baseBean.data
                     val goodsOrderDetailVoList = data.goodsOrderDetailVoList
 
                     // Every item writes to the same views, so the last item's image, title, price

@@ -236,7 +236,7 @@ class SpecDialogFragment : DialogFragment() {
                         ToastUtils.showShort(it.message)
                         return
                     }
-                    val data = it.data as SpecBean
+                    val data = it.data
                     val defaultGoodsInfoVo = data.defaultGoodsInfoVo
                     val goodsSpecVoList = data.goodsSpecVoList
                     // The default image is reloaded on every response, including later levels,
@@ -376,7 +376,7 @@ class SpecDialogFragment : DialogFragment() {
                     // Until this reply arrives specData is null, so the title and specName writes
                     // on confirm have no effect. The whole object is replaced on each full
                     // selection.
-                    specData = it.data as SpecData?
+                    specData = it.data
                     Glide.with(this@SpecDialogFragment).load(
                         specData?.specImg
                     ).into(requireView().findViewById<ImageView>(R.id.iv_logo))
