@@ -1,5 +1,6 @@
 package cn.gartebex.yoga.integral.dialog
 
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -30,7 +31,7 @@ class DeliverySelectDialogFragment:DialogFragment() {
         val dialog = getDialog()!!
         val window = dialog.window!!
         //设置透明的window背景
-        window.setBackgroundDrawable(ColorDrawable(0))
+        window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         val lp = window.attributes
         window.attributes = lp
         return v

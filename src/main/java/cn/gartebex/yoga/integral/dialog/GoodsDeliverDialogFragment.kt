@@ -1,6 +1,7 @@
 package cn.gartebex.yoga.integral.dialog
 
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -34,7 +35,7 @@ class GoodsDeliverDialogFragment : DialogFragment() {
         val dialog = getDialog()!!
         val window = dialog.window!!
         //设置透明的window背景
-        window.setBackgroundDrawable(ColorDrawable(0))
+        window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         val lp = window.attributes
         // This width only holds until onResume resizes the window.
         lp.width = WindowManager.LayoutParams.MATCH_PARENT
