@@ -88,15 +88,15 @@ class PtSucessActivity : BaseActivity() {
                 .params("orderId",orderId)
                 .execute(object : StringCallback() {
                     override fun onSuccess(response: Response<String>) {
-                        var ptSucessBean = GsonUtil.getBaseBean(response?.body(),PtSucessBean::class.java)
-                        var code = ptSucessBean.code
+                        var baseBean = GsonUtil.getBaseBean(response?.body(),PtSucessBean::class.java)
+                        var code = baseBean.code
                         // Any code other than 200 shows the server message and leaves the screen's
                         // default texts and flags unchanged.
                         if(code!=200){
-                            ToastUtils.showShort(ptSucessBean.message)
+                            ToastUtils.showShort(baseBean.message)
                             return
                         }
-                        var pinTuanOrderInfo = ptSucessBean.data?.pinTuanOrderInfo
+                        var pinTuanOrderInfo = baseBean.data?.pinTuanOrderInfo
                         pinTuanOrderInfo?.deliveryAddress
                         var studioName = pinTuanOrderInfo?.studioName
                         // An empty or missing studio name is treated as a delivery order: phone

@@ -49,15 +49,15 @@ class GoodsDeliverDialogFragment : DialogFragment() {
 
         // The cast throws when "data" is missing; "date" and "type" may be absent.
         val data = arguments?.getSerializable("data") as PreGoodsOrdersData
-        val date = arguments?.getParcelable<GoodsDetailData>("date")
+        val goodsDetail = arguments?.getParcelable<GoodsDetailData>("date")
         val type = arguments?.getInt("type")
 
         // Rounds only the two top corners by 8dp; the bottom corners stay square.
         Glide.with(this)
-            .load(date?.pics).transform(CenterCrop(), GranularRoundedCorners(SizeUtils.dp2px(8f).toFloat(), SizeUtils.dp2px(8f).toFloat(), 0f, 0f))
+            .load(goodsDetail?.pics).transform(CenterCrop(), GranularRoundedCorners(SizeUtils.dp2px(8f).toFloat(), SizeUtils.dp2px(8f).toFloat(), 0f, 0f))
             .into(requireView().findViewById<ImageView>(R.id.iv))
         // Null "date" leaves the name empty.
-        requireView().findViewById<TextView>(R.id.tv_name).text=date?.title
+        requireView().findViewById<TextView>(R.id.tv_name).text=goodsDetail?.title
         requireView().findViewById<TextView>(R.id.tv_integral).text=data.totalIntegralCount.toString()
         requireView().findViewById<TextView>(R.id.tv_price).text=data.totalPrice
         // Type 1 sets the store-pickup labels; any other value, including a missing one, falls
