@@ -89,10 +89,9 @@ class PtSucessActivity : BaseActivity() {
                 .execute(object : StringCallback() {
                     override fun onSuccess(response: Response<String>) {
                         var baseBean = GsonUtil.getBaseBean(response?.body(),PtSucessBean::class.java)
-                        var code = baseBean.code
                         // Any code other than 200 shows the server message and leaves the screen's
                         // default texts and flags unchanged.
-                        if(code!=200){
+                        if(baseBean.code!=200){
                             ToastUtils.showShort(baseBean.message)
                             return
                         }

@@ -67,8 +67,7 @@ class StudioListActivity : BaseActivity() {
                     val body = GsonUtil.getBaseArrayBean(response.body(), ManageStudio::class.java)
                     // Any other code keeps the current rows and only shows the server's message.
                     if (body.code == 200) {
-                        val data = body.data
-                        adapter.setList(data)
+                        adapter.setList(body.data)
                     } else {
                         ToastUtils.showShort(body.message)
                     }
