@@ -400,8 +400,7 @@ class LiveRoomAnchorActivity : BaseActivity() {
 
         //关闭
         findViewById<ImageView>(R.id.iv_close).setOnClickListener {
-            val context=this
-            IOSDialog.getInstance(context).builder().setTitle("确定要退出直播间吗？").setCancelable(false)
+            IOSDialog.getInstance(this).builder().setTitle("确定要退出直播间吗？").setCancelable(false)
                     .setNegativeButton("取消") {
 
                     }

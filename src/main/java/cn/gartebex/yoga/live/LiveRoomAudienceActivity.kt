@@ -108,7 +108,6 @@ class LiveRoomAudienceActivity : BaseActivity() {
         val filter=IntentFilter("IM_LOGIN_OTHER_DEVICE")
         registerAppReceiver(mLoginReceiver!!,filter)
 
-        val intent=getIntent()
         val data = intent.getParcelableExtra<LiveRoomListBean>("data")
         Glide.with(this).load(data?.imageUrl).circleCrop().into(iv_anchor_head)
 

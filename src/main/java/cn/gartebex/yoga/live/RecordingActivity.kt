@@ -49,10 +49,8 @@ class RecordingActivity : BaseActivity() {
                     ToastUtils.showShort(baseArrayBean.message)
                     return
                 }
-                val data=baseArrayBean.data
-
                 // addData appends, so running getList again would add the same items twice.
-                mAdapter.addData(data)
+                mAdapter.addData(baseArrayBean.data)
             }
         })
     }

@@ -59,8 +59,7 @@ class ReviewFragment : BaseFragment() {
                     val baseArrayBean =
                         GsonUtil.getBaseArrayBean(response.body(), VideoListBean::class.java)
                     if (baseArrayBean.code==200){
-                        val data = baseArrayBean.data
-                        mAdapter.replaceData(data)
+                        mAdapter.replaceData(baseArrayBean.data)
                     }else{
                         ToastUtils.showShort(baseArrayBean.message)
                     }
