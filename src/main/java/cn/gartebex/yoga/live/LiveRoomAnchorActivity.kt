@@ -94,7 +94,7 @@ class LiveRoomAnchorActivity : BaseActivity() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        setSystemUiMode(1)
+        setSystemUiMode(View.SYSTEM_UI_FLAG_LOW_PROFILE)
         UIUtils.setFootBarColor(this, android.R.color.transparent)
         // 注册重复登录广播监听
         mLoginReceiver = LoginReceiver()
@@ -375,7 +375,7 @@ class LiveRoomAnchorActivity : BaseActivity() {
 
             val textMsg = V2TIMManager.getMessageManager().createTextMessage(inputText)
             // Sends to group s with priority 0, onlineUserOnly false and no offline push info.
-            V2TIMManager.getMessageManager().sendMessage(textMsg, null, s, 0, false, null, object : V2TIMSendCallback<V2TIMMessage> {
+            V2TIMManager.getMessageManager().sendMessage(textMsg, null, s, V2TIMMessage.V2TIM_PRIORITY_DEFAULT, false, null, object : V2TIMSendCallback<V2TIMMessage> {
                 override fun onProgress(progress: Int) {
                 }
 

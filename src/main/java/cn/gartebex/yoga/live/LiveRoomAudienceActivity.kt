@@ -102,7 +102,7 @@ class LiveRoomAudienceActivity : BaseActivity() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        setSystemUiMode(1)
+        setSystemUiMode(View.SYSTEM_UI_FLAG_LOW_PROFILE)
         UIUtils.setFootBarColor(this, android.R.color.transparent)
         mLoginReceiver =  LoginReceiver()
         val filter=IntentFilter("IM_LOGIN_OTHER_DEVICE")
