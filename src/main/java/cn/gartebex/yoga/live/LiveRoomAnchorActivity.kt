@@ -13,7 +13,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 
 import cn.sharesdk.framework.Platform
@@ -139,7 +138,7 @@ class LiveRoomAnchorActivity : BaseActivity() {
             dialog.setPlatformCode(2)
             dialog.showLogin(this@LiveRoomAnchorActivity, object : SharedSDKDialogWidget.OnDialogListener {
                 override fun onSure(currentPlatform: Platform?, platformCode: Int, storePosition: Int) {
-                    val shareTypeManager = ShareTypeManager(this@LiveRoomAnchorActivity as AppCompatActivity, currentPlatform)
+                    val shareTypeManager = ShareTypeManager(this@LiveRoomAnchorActivity, currentPlatform)
                     val shareContent = ShareContent()
                     /**
                      * 分享开始

@@ -452,8 +452,8 @@ class LiveRoomAudienceActivity : BaseActivity() {
                 val baseBean = GsonUtil.getBaseBean(response.body(), LiveLoginBean::class.java)
                 //判断返回值
                 if (baseBean.code == 200) {
-                    val userId = (baseBean.data as LiveLoginBean).userId
-                    val userSig = (baseBean.data as LiveLoginBean).userSig
+                    val userId = baseBean.data.userId
+                    val userSig = baseBean.data.userSig
                     V2TIMManager.getInstance().login(userId, userSig, object : V2TIMCallback {
                         override fun onSuccess() {
                             joinGroup(groupId)

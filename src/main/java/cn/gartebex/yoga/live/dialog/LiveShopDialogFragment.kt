@@ -103,7 +103,7 @@ class LiveShopDialogFragment : DialogFragment() {
                     ToastUtils.showShort(baseArrayBean.message)
                 } else {
                     // Rows are appended, so calling this again adds to the goods already listed.
-                    mAdapter.addData(baseArrayBean.data as List<ShopListBean>)
+                    mAdapter.addData(baseArrayBean.data)
                 }
             }
         })

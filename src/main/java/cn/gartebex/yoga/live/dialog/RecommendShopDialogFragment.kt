@@ -119,7 +119,7 @@ class RecommendShopDialogFragment:DialogFragment() {
                 } else {
                     // Rows are appended, so calling this again duplicates the goods already
                     // listed.
-                    mAdapter.addData(baseArrayBean.data as List<ShopListBean>)
+                    mAdapter.addData(baseArrayBean.data)
                 }
             }
         })
