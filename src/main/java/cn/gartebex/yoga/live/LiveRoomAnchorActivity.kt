@@ -310,10 +310,10 @@ class LiveRoomAnchorActivity : BaseActivity() {
         }
 
         // 房间ID
-        val s = roomInfo?.roomId ?: ""
+        val roomId = roomInfo?.roomId ?: ""
 
         // 获取群信息
-        val groupIDList = listOf(s)
+        val groupIDList = listOf(roomId)
         // Replaces the anchor name with the group name and seeds onLineNum; later enter and leave
         // events adjust from this base.
         V2TIMManager.getGroupManager().getGroupsInfo(groupIDList, object : V2TIMValueCallback<List<V2TIMGroupInfoResult>> {
@@ -373,8 +373,8 @@ class LiveRoomAnchorActivity : BaseActivity() {
             updateIMMessageList(message)
 
             val textMsg = V2TIMManager.getMessageManager().createTextMessage(inputText)
-            // Sends to group s with priority 0, onlineUserOnly false and no offline push info.
-            V2TIMManager.getMessageManager().sendMessage(textMsg, null, s, V2TIMMessage.V2TIM_PRIORITY_DEFAULT, false, null, object : V2TIMSendCallback<V2TIMMessage> {
+            // Sends to group roomId with priority 0, onlineUserOnly false and no offline push info.
+            V2TIMManager.getMessageManager().sendMessage(textMsg, null, roomId, V2TIMMessage.V2TIM_PRIORITY_DEFAULT, false, null, object : V2TIMSendCallback<V2TIMMessage> {
                 override fun onProgress(progress: Int) {
                 }
 
@@ -406,7 +406,7 @@ class LiveRoomAnchorActivity : BaseActivity() {
                     .setPositiveButton("确定") {
                         // Confirming dismisses the group, reports state 4, stops microphone and
                         // push, then finishes without waiting for the dismiss or HTTP replies.
-                        V2TIMManager.getInstance().dismissGroup(s, object : V2TIMCallback {
+                        V2TIMManager.getInstance().dismissGroup(roomId, object : V2TIMCallback {
                             override fun onSuccess() {
 
                             }
@@ -415,7 +415,7 @@ class LiveRoomAnchorActivity : BaseActivity() {
                                 ToastUtils.showShort(desc)
                             }
                         })
-                        updateRoom(s)
+                        updateRoom(roomId)
                         push!!.stopMicrophone()
 
                         push!!.stopPush();
@@ -430,7 +430,7 @@ class LiveRoomAnchorActivity : BaseActivity() {
         mShopCar.onClick {
             val dialog = RecommendShopDialogFragment()
             // The room ID serves as the fragment tag.
-            dialog.show(supportFragmentManager, s)
+            dialog.show(supportFragmentManager, roomId)
         }
         // 右侧按钮
         val rightButtons = listOf(mShopCar, mSwitchCamera)
@@ -508,10 +508,10 @@ class LiveRoomAnchorActivity : BaseActivity() {
     private val listener: V2TIMAdvancedMsgListener = object : V2TIMAdvancedMsgListener() {
         override fun onRecvNewMessage(msg: V2TIMMessage) {
             // 对接收到的消息进行处理
-            val s = roomInfo?.roomId ?: ""
+            val roomId = roomInfo?.roomId ?: ""
             // Only messages for this room's group are shown; messages from other groups are
             // dropped.
-            if (msg.groupID != s) {
+            if (msg.groupID != roomId) {
                 return
             }
             if (msg.elemType == V2TIMMessage.V2TIM_ELEM_TYPE_TEXT) {
@@ -546,7 +546,7 @@ class LiveRoomAnchorActivity : BaseActivity() {
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         // Only the back key is handled here; other keys go straight to super.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            val s = roomInfo?.roomId ?: ""
+            val roomId = roomInfo?.roomId ?: ""
             // While live, back opens a confirm dialog and returns without calling super, so the
             // room closes only when the anchor confirms.
             if (isLiving) {
@@ -556,7 +556,7 @@ class LiveRoomAnchorActivity : BaseActivity() {
                         }
                         .setPositiveButton("确定") {
 
-                            V2TIMManager.getInstance().dismissGroup(s, object : V2TIMCallback {
+                            V2TIMManager.getInstance().dismissGroup(roomId, object : V2TIMCallback {
                                 override fun onSuccess() {
 
                                 }
@@ -565,7 +565,7 @@ class LiveRoomAnchorActivity : BaseActivity() {
                                     ToastUtils.showShort(desc)
                                 }
                             })
-                            updateRoom(s)
+                            updateRoom(roomId)
 
                             push.stopPush();
                             push!!.stopMicrophone()
@@ -576,7 +576,7 @@ class LiveRoomAnchorActivity : BaseActivity() {
             } else {
                 // Not live yet: dismiss the group and report state 4 at once with no dialog, then
                 // finish.
-                V2TIMManager.getInstance().dismissGroup(s, object : V2TIMCallback {
+                V2TIMManager.getInstance().dismissGroup(roomId, object : V2TIMCallback {
                     override fun onSuccess() {
 
                     }
@@ -585,7 +585,7 @@ class LiveRoomAnchorActivity : BaseActivity() {
                         ToastUtils.showShort(desc)
                     }
                 })
-                updateRoom(s)
+                updateRoom(roomId)
 
                 finish()
             }
@@ -601,8 +601,8 @@ class LiveRoomAnchorActivity : BaseActivity() {
          */
         override fun onReceive(context: Context, intent: Intent) {
             if (intent.action == "IM_LOGIN_OTHER_DEVICE") {
-                val s = roomInfo?.roomId ?: ""
-                updateRoom(s)
+                val roomId = roomInfo?.roomId ?: ""
+                updateRoom(roomId)
                 push.stopPush()
                 push!!.stopMicrophone()
                 isLiving = false
