@@ -29,7 +29,7 @@ public class CalendarRecyclerView extends LinearLayout {
 
     private void setupViews(int position) {
         mPosition = position;
-        calendarRv = (RecyclerView) LayoutInflater.from(getContext()).inflate(R.layout.recycler_calendar, this).findViewById(R.id.calendar_recycler);
+        calendarRv = LayoutInflater.from(getContext()).inflate(R.layout.recycler_calendar, this).findViewById(R.id.calendar_recycler);
         days = getDays();
         mAdapter = new CalendarAdapter(days);
         CustomGridLayoutManager gridLayoutManager = new CustomGridLayoutManager(getContext(), 7);

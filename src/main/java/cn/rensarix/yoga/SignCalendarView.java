@@ -110,22 +110,22 @@ public class SignCalendarView extends LinearLayout {
         mPrevious = findViewById(R.id.calendar_prev_month);
         mNextMonth = findViewById(R.id.calendar_next_month);
         mTvWeekDays = new TextView[7];
-        mTvWeekDays[0] = (TextView) findViewById(R.id.tvSunday);//周日
-        mTvWeekDays[1] = (TextView) findViewById(R.id.tvMonday);//周一
-        mTvWeekDays[2] = (TextView) findViewById(R.id.tvTuesday);//周二
-        mTvWeekDays[3] = (TextView) findViewById(R.id.tvWednesday);//周三
-        mTvWeekDays[4] = (TextView) findViewById(R.id.tvThursday);//周四
-        mTvWeekDays[5] = (TextView) findViewById(R.id.tvFriday);//周五
-        mTvWeekDays[6] = (TextView) findViewById(R.id.tvSaturday);//周六
+        mTvWeekDays[0] = findViewById(R.id.tvSunday);//周日
+        mTvWeekDays[1] = findViewById(R.id.tvMonday);//周一
+        mTvWeekDays[2] = findViewById(R.id.tvTuesday);//周二
+        mTvWeekDays[3] = findViewById(R.id.tvWednesday);//周三
+        mTvWeekDays[4] = findViewById(R.id.tvThursday);//周四
+        mTvWeekDays[5] = findViewById(R.id.tvFriday);//周五
+        mTvWeekDays[6] = findViewById(R.id.tvSaturday);//周六
 
         mLlDaysLines = new LinearLayout[7];
-        mLlDaysLines[0] = (LinearLayout) findViewById(R.id.ll_sun_line);
-        mLlDaysLines[1] = (LinearLayout) findViewById(R.id.ll_mon_line);
-        mLlDaysLines[2] = (LinearLayout) findViewById(R.id.ll_tues_line);
-        mLlDaysLines[3] = (LinearLayout) findViewById(R.id.ll_wednes_line);
-        mLlDaysLines[4] = (LinearLayout) findViewById(R.id.ll_thurs_line);
-        mLlDaysLines[5] = (LinearLayout) findViewById(R.id.ll_fri_line);
-        mLlDaysLines[6] = (LinearLayout) findViewById(R.id.ll_satur_line);
+        mLlDaysLines[0] = findViewById(R.id.ll_sun_line);
+        mLlDaysLines[1] = findViewById(R.id.ll_mon_line);
+        mLlDaysLines[2] = findViewById(R.id.ll_tues_line);
+        mLlDaysLines[3] = findViewById(R.id.ll_wednes_line);
+        mLlDaysLines[4] = findViewById(R.id.ll_thurs_line);
+        mLlDaysLines[5] = findViewById(R.id.ll_fri_line);
+        mLlDaysLines[6] = findViewById(R.id.ll_satur_line);
 
         // 显示今天所在星期的标记线
         Calendar calendar = Calendar.getInstance();

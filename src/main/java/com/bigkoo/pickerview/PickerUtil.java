@@ -72,7 +72,7 @@ public class PickerUtil {
         }).setLayoutRes(R.layout.pickerview_custom_options, new CustomListener() {
             @Override
             public void customLayout(View v) {
-                TextView tvTitle = (TextView) v.findViewById(R.id.tv_title);
+                TextView tvTitle = v.findViewById(R.id.tv_title);
                 tvTitle.setText(title);
                 v.findViewById(R.id.tv_finish).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -124,7 +124,7 @@ public class PickerUtil {
         }).setLayoutRes(R.layout.pickerview_custom_options, new CustomListener() {
             @Override
             public void customLayout(View v) {
-                TextView tvTitle = (TextView) v.findViewById(R.id.tv_title);
+                TextView tvTitle = v.findViewById(R.id.tv_title);
                 tvTitle.setText(title);
                 v.findViewById(R.id.tv_finish).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -277,7 +277,7 @@ public class PickerUtil {
         }).setLayoutRes(R.layout.pickerview_custom_options, new CustomListener() {
             @Override
             public void customLayout(View v) {
-                TextView tvTitle = (TextView) v.findViewById(R.id.tv_title);
+                TextView tvTitle = v.findViewById(R.id.tv_title);
                 tvTitle.setText(title);
                 v.findViewById(R.id.tv_finish).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -425,7 +425,7 @@ public class PickerUtil {
         }).setLayoutRes(R.layout.pickerview_custom_options, new CustomListener() {
             @Override
             public void customLayout(View v) {
-                TextView tvTitle = (TextView) v.findViewById(R.id.tv_title);
+                TextView tvTitle = v.findViewById(R.id.tv_title);
                 tvTitle.setText(title);
                 v.findViewById(R.id.tv_finish).setOnClickListener(new View.OnClickListener() {
                     @Override

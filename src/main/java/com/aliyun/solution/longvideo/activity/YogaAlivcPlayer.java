@@ -214,7 +214,7 @@ public class YogaAlivcPlayer extends AppCompatActivity implements AliyunDownload
      * setting it loads.
      */
     private void initView() {
-        mAliyunVodPlayerView = (AliyunVodPlayerView) findViewById(R.id.video_view);
+        mAliyunVodPlayerView = findViewById(R.id.video_view);
         //读取设置
         initSetting();
         mAliyunVodPlayerView.setKeepScreenOn(true);
