@@ -45,8 +45,7 @@ public class BankCardUtils {
     public static String getCardNumInvisible(String targetStr) {
         // Only a run of 4 digits, 10 digits and 4 word characters is masked. For example,
         // 622202123456781234 becomes 6222****1234, and other lengths come back unchanged.
-        String str = targetStr.replaceAll("(\\d{4})\\d{10}(\\w{4})", "$1****$2");
-        return str;
+        return targetStr.replaceAll("(\\d{4})\\d{10}(\\w{4})", "$1****$2");
     }
 
 }

@@ -1082,8 +1082,7 @@ public class YogaAlivcPlayer extends AppCompatActivity implements AliyunDownload
     private void setWindowBrightness(int brightness) {
         Window window = getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
-        float f = brightness / 255.0f;
-        lp.screenBrightness = f;
+        lp.screenBrightness = brightness / 255.0f;
         window.setAttributes(lp);
     }
 
