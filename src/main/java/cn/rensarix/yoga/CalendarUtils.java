@@ -21,7 +21,7 @@ public class CalendarUtils {
 
         // day text color
         int dayOfWeek = monthCalendar.get(Calendar.DAY_OF_WEEK);
-        if (dayOfWeek > 1 && dayOfWeek < 7 && day.isCurrentMonth()) {
+        if (dayOfWeek > Calendar.SUNDAY && dayOfWeek < Calendar.SATURDAY && day.isCurrentMonth()) {
             calendarDaySettings.setDayTextColor(settings.getWeekDayTextColor());
         } else {
             if (day.isCurrentMonth()) {
