@@ -71,16 +71,16 @@ public class SignCalendarView extends LinearLayout {
         TypedArray t = theme.obtainStyledAttributes(attrs, R.styleable.SignCalendarView, 0, 0);
         settings = new Settings();
         // 待签到背景
-        int signedResId = t.getResourceId(R.styleable.SignCalendarView_needSignBackground, -1);
+        int needSignResId = t.getResourceId(R.styleable.SignCalendarView_needSignBackground, -1);
         // A missing attribute yields the -1 default, so the matching background is left unset in
         // settings.
-        if (signedResId > 0) {
-            settings.setNeedSignBackground(ContextCompat.getDrawable(mContext, signedResId));
+        if (needSignResId > 0) {
+            settings.setNeedSignBackground(ContextCompat.getDrawable(mContext, needSignResId));
         }
         // 已签到背景
-        int noSignedResId = t.getResourceId(R.styleable.SignCalendarView_signedBackground, -1);
-        if (noSignedResId > 0) {
-            settings.setSignedBackground(ContextCompat.getDrawable(mContext, noSignedResId));
+        int signedResId = t.getResourceId(R.styleable.SignCalendarView_signedBackground, -1);
+        if (signedResId > 0) {
+            settings.setSignedBackground(ContextCompat.getDrawable(mContext, signedResId));
         }
 
         // 非当月天字体颜色
