@@ -206,7 +206,7 @@ public class PickerUtil {
     List<List<String>> options2Items = new ArrayList<>();
     List<List<List<String>>> options3Items = new ArrayList<>();
 
-    private OptionsPickerView builder;
+    private OptionsPickerView provincePickerView;
 
     /**
      * Preselected positions persist on the instance between calls; each starts at 0.
@@ -241,11 +241,11 @@ public class PickerUtil {
             options1Items.add(provinceBean.getName());
         }
         if (tv != null) {
-            String trim = tv.getText().toString();
+            String text = tv.getText().toString();
             // If several names match, the last one wins. If none match, index1 keeps its previous
             // value.
             for (int i = 0; i < options1Items.size(); i++) {
-                if (options1Items.get(i).equals(trim)) {
+                if (options1Items.get(i).equals(text)) {
                     index1 = i;
                 }
             }
@@ -253,7 +253,7 @@ public class PickerUtil {
 
 
         //条件选择器初始化
-        builder = new OptionsPickerView.Builder(mContext, new OptionsPickerView.OnOptionsSelectListener() {
+        provincePickerView = new OptionsPickerView.Builder(mContext, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 if (threeSelector != null) {
@@ -282,22 +282,22 @@ public class PickerUtil {
                 v.findViewById(R.id.tv_finish).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        builder.returnData();
-                        builder.dismiss();
+                        provincePickerView.returnData();
+                        provincePickerView.dismiss();
                     }
                 });
                 v.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        builder.dismiss();
+                        provincePickerView.dismiss();
                     }
                 });
             }
         }).setSelectOptions(index1)
                 .build();
-        builder.setPicker(options1Items);
-        if (builder != null) {
-            builder.show();
+        provincePickerView.setPicker(options1Items);
+        if (provincePickerView != null) {
+            provincePickerView.show();
         }
         return instance;
     }
@@ -325,19 +325,19 @@ public class PickerUtil {
             AreaAllBean.ProvinceBean provinceBean = province.get(i);
             // Cities and their towns are collected in the same order as the JSON, so wheel
             // positions line up with getCity() and getTown() positions.
-            List<String> toAreaBeans = new ArrayList<>();
-            List<List<String>> cities = new ArrayList<>();
+            List<String> cityNames = new ArrayList<>();
+            List<List<String>> townNamesByCity = new ArrayList<>();
             for (AreaAllBean.ProvinceBean.CityBean cityBean : provinceBean.getCity()) {
-                toAreaBeans.add(cityBean.getName());
-                List<String> d = new ArrayList<>();
+                cityNames.add(cityBean.getName());
+                List<String> townNames = new ArrayList<>();
                 for (AreaAllBean.ProvinceBean.CityBean.TownBean townBean : cityBean.getTown()) {
-                    d.add(townBean.getName());
+                    townNames.add(townBean.getName());
                 }
-                cities.add(d);
+                townNamesByCity.add(townNames);
             }
             options1Items.add(provinceBean.getName());
-            options2Items.add(toAreaBeans);
-            options3Items.add(cities);
+            options2Items.add(cityNames);
+            options3Items.add(townNamesByCity);
 
             // Preselection parses the "province city town" text, split on single spaces, that the
             // select handler writes. Any other number of parts leaves the indexes unchanged.
@@ -410,11 +410,11 @@ public class PickerUtil {
                 String area3 = options3Items.get(options1).get(options2).get(options3);
 
                 String provinceId = (province.get(options1).getId() + "");//省
-                String areaId = (province.get(options1).getCity().get(options2).getId() + "");//市
-                String town = (province.get(options1).getCity().get(options2).getTown().get(options3).getId() + "");
+                String cityId = (province.get(options1).getCity().get(options2).getId() + "");//市
+                String townId = (province.get(options1).getCity().get(options2).getTown().get(options3).getId() + "");
 
                 if (threeSelector != null) {
-                    threeSelector.selectId(provinceId, areaId, town);
+                    threeSelector.selectId(provinceId, cityId, townId);
                 }
                 if (tv != null) {
                     // Written with single spaces so the next call can parse it back for
