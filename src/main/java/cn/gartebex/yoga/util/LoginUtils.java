@@ -39,14 +39,14 @@ public class LoginUtils {
     public static void login(AppApi api, final OnLoginListener loginListener) {
         // Returns without calling the listener when no user is saved, so a caller waiting on a
         // callback gets none.
-        LoginData userData = UserInfoConstants.getUser();
+        LoginData user = UserInfoConstants.getUser();
         //还没登陆
-        if (userData == null) {
+        if (user == null) {
             return;
         }
         // Login type 0 resends the stored username and password. Any other type replays the JSON
         // saved under third_login_params.
-        if (userData.getLoginType() == 0) {//普通登录
+        if (user.getLoginType() == 0) {//普通登录
             // The location may be null when none was stored, and it is sent as is.
             String lngLat = SPUtils.getString("lng_lat", null);
             LoginParams params = new LoginParams();
