@@ -729,7 +729,7 @@ public interface AppApi {
    * 获取规格List
    */
   @POST("/api/goods/findGoodsSpecList")
-  Call<Result<SpecsChildData>> findGoodsSpecList(@Header("token") String token, @Body GoodsSpecParams parentId);
+  Call<Result<SpecsChildData>> findGoodsSpecList(@Header("token") String token, @Body GoodsSpecParams params);
 
   /**
    * 获取商品系列-FIRST
@@ -1208,13 +1208,13 @@ public interface AppApi {
    * 添加瑜伽老师
    */
   @POST("/api/yogi/add")
-  Call<Result<String>> addYogi(@Header("token") String token, @Body Map<String, Object> code);
+  Call<Result<String>> addYogi(@Header("token") String token, @Body Map<String, Object> params);
 
   /**
    * 加入瑜伽舍
    */
   @POST("/api/studio/add")
-  Call<Result<String>> addStudio(@Header("token") String token, @Body Map<String, Object> code);
+  Call<Result<String>> addStudio(@Header("token") String token, @Body Map<String, Object> params);
 
 
   /**
