@@ -40,8 +40,7 @@ public class CoachDetailActivityTest {
         CoachListBean coach = new CoachListBean("十年教学经验，擅长体态矫正。", "阿南", "http://127.0.0.1/img/avatar2.png", "13800000002", 1, "4.9");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CoachDetailActivity.class)
                 .putExtra("data", coach).putExtra("date", AppointTests.today()).putExtra("id", 1);
-        CoachDetailActivity activity = Robolectric.buildActivity(CoachDetailActivity.class, intent).setup().get();
-        return activity;
+        return Robolectric.buildActivity(CoachDetailActivity.class, intent).setup().get();
     }
 
     /** Picks the coach's first free hour in the time dialog; returns it. */

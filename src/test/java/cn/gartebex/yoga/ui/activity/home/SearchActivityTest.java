@@ -78,8 +78,7 @@ public class SearchActivityTest {
                 f = each;
             }
         }
-        View root = f.getView();
-        RecyclerView list = root.findViewById(listId);
+        RecyclerView list = f.getView().findViewById(listId);
         TestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         layOut(list);
         return list;

@@ -1,6 +1,5 @@
 package cn.gartebex.yoga.ui.fragment.find.attention;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -36,6 +35,6 @@ public class RecommendInfoFragmentTest {
         posts.measure(0, 0);
         posts.layout(0, 0, 1080, 8000);
         posts.getChildAt(0).findViewById(R.id.expandable_text).performClick();
-        Intent next = FindUi.started(host, AttMsgActivity.class);
+        FindUi.started(host, AttMsgActivity.class);
     }
 }

@@ -11,8 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
-
 import cn.gartebex.yoga.R;
 import cn.gartebex.yoga.TestSupport;
 import cn.gartebex.yoga.integral.Screens;
@@ -25,8 +23,7 @@ import static org.junit.Assert.assertTrue;
 public class TotalRankActivityTest {
 
     private static View page(TotalRankActivity activity, Class<?> type) {
-        List<Fragment> all = activity.getSupportFragmentManager().getFragments();
-        for (Fragment f : all) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
                 return f.getView();
             }
