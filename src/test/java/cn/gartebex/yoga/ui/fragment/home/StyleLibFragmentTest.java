@@ -1,7 +1,6 @@
 package cn.gartebex.yoga.ui.fragment.home;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -57,7 +56,7 @@ public class StyleLibFragmentTest {
         assertEquals("流派", ((TextView) configs.getChildAt(2).findViewById(R.id.tv_type_name)).getText().toString());
         RecyclerView styleChoices = configs.getChildAt(2).findViewById(R.id.rcv_configs);
         layout(styleChoices);
-        ((ViewGroup) styleChoices.getChildAt(1)).findViewById(R.id.checkbox).performClick();
+        styleChoices.getChildAt(1).findViewById(R.id.checkbox).performClick();
         TestSupport.waitUntil(() -> styles.getAdapter().getItemCount() == 2);
         assertEquals(Arrays.asList("J", "S"), letters(styles));
     }
