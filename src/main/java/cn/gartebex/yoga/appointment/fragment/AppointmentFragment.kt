@@ -49,9 +49,9 @@ class AppointmentFragment : Fragment() {
     var lon = 116.0
     var city = ""
     var venueList = mutableListOf<VenueBean>()
-    val h = Handler(Looper.getMainLooper())
+    val handler = Handler(Looper.getMainLooper())
     // Re-checks every 3 seconds whether location services are enabled
-    var r = object : Runnable {
+    var locationCheck = object : Runnable {
         override fun run() {
             if (!isLocServiceEnable(requireContext())) {
                 ll_gps.visibility = View.VISIBLE
@@ -64,7 +64,7 @@ class AppointmentFragment : Fragment() {
             }
             // Reposts itself, so polling continues until iv_close is tapped or the fragment is
             // destroyed.
-            h.postDelayed(this, 3000)
+            handler.postDelayed(this, 3000)
         }
     }
     override fun onCreateView(
@@ -161,12 +161,12 @@ class AppointmentFragment : Fragment() {
             initLocation()
         }
         // Runs the first check immediately rather than after 3 seconds.
-        h.post(r)
+        handler.post(locationCheck)
         iv_close.onClick {
             ll_gps.visibility = View.GONE
             // Closing the banner also stops polling, so turning location on afterwards will not
             // start initLocation from here.
-            h.removeCallbacks(r)
+            handler.removeCallbacks(locationCheck)
         }
         tv_open.onClick {
             LocationUtils.openGpsSettings()
@@ -281,7 +281,7 @@ class AppointmentFragment : Fragment() {
         super.onDestroy()
         // Stops the polling runnable so it no longer touches the views or requireContext after
         // destroy.
-        h.removeCallbacks(r)
+        handler.removeCallbacks(locationCheck)
         LocationUtils.unregister()
     }
 }

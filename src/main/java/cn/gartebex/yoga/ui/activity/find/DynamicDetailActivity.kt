@@ -75,7 +75,7 @@ class DynamicDetailActivity : BaseActivity() {
     }
 
     lateinit var adapter: DynamicCommentAdapter
-    lateinit var datas: DynamicInfoBean
+    lateinit var dynamicInfo: DynamicInfoBean
     var isCare: Boolean = false
     var isLike: Boolean = false
     lateinit var tv_care: TextView
@@ -97,11 +97,11 @@ class DynamicDetailActivity : BaseActivity() {
 
 
         headerView.findViewById<ImageView>(R.id.iv_hf).setOnClickListener {
-            // Replying from the header targets the dynamic itself, with mreplyId 0. datas is
+            // Replying from the header targets the dynamic itself, with mreplyId 0. dynamicInfo is
             // lateinit, so nothing happens until getDynamicInfo has succeeded.
-            if (!::datas.isInitialized) return@setOnClickListener
-            mdataId = datas.id
-            mreplyLogin = datas.login
+            if (!::dynamicInfo.isInitialized) return@setOnClickListener
+            mdataId = dynamicInfo.id
+            mreplyLogin = dynamicInfo.login
             mreplyId = 0
             KeyboardUtils.showSoftInput(find<EditText>(R.id.et_input))
             find<EditText>(R.id.et_input).hint = "你的评论要写在这里哦"
@@ -205,13 +205,13 @@ class DynamicDetailActivity : BaseActivity() {
                     override fun onSuccess(response: Response<String>) {
                         val fromJson = GsonUtil.getBaseBean(response.body(), DynamicInfoBean::class.java)
                         if (fromJson.code == 200) {
-                            datas = fromJson.data
+                            dynamicInfo = fromJson.data
 
                             // The dynamic and its author become the default reply target once its
                             // info loads.
-                            mdataId = datas.id
-                            mreplyLogin = datas.login
-                            dynamicUser = datas.login
+                            mdataId = dynamicInfo.id
+                            mreplyLogin = dynamicInfo.login
+                            dynamicUser = dynamicInfo.login
 
                             val user = UserInfoConstants.getUser()
                             if (user != null) {
@@ -225,22 +225,22 @@ class DynamicDetailActivity : BaseActivity() {
 
 
                             Glide.with(this@DynamicDetailActivity)
-                                    .load(datas.imageUrl)
+                                    .load(dynamicInfo.imageUrl)
                                     .placeholder(R.drawable.user)
                                     .error(R.drawable.user)
                                     .circleCrop()
                                     .into(find<ImageView>(R.id.iv_logo))
 
 
-                            find<TextView>(R.id.tv_name).text = datas.nickName
+                            find<TextView>(R.id.tv_name).text = dynamicInfo.nickName
 
-                            tvContent.text = datas.contentTxt
-                            find<TextView>(R.id.tv_time).text = datas.createdDate
+                            tvContent.text = dynamicInfo.contentTxt
+                            find<TextView>(R.id.tv_time).text = dynamicInfo.createdDate
 
-                            find<TextView>(R.id.tv_pl_num).text = datas.commentNum.toString()
-                            find<TextView>(R.id.tv_dz_num).text = datas.likeNum.toString()
+                            find<TextView>(R.id.tv_pl_num).text = dynamicInfo.commentNum.toString()
+                            find<TextView>(R.id.tv_dz_num).text = dynamicInfo.likeNum.toString()
 
-                            if (datas.status == 1) {
+                            if (dynamicInfo.status == 1) {
                                 tv_care.text = "已关注"
                                 tv_care.setBackgroundResource(R.drawable.rectangle_solid_ccc_radius_7dp)
                                 isCare = true
@@ -250,7 +250,7 @@ class DynamicDetailActivity : BaseActivity() {
                                 isCare = false
                             }
 
-                            if (datas.likeStatus == 1) {
+                            if (dynamicInfo.likeStatus == 1) {
                                 isLike = true
                                 iv_dz.setImageResource(R.mipmap.dianzan_checked)
                             } else {
@@ -261,7 +261,7 @@ class DynamicDetailActivity : BaseActivity() {
                             val imageInfos = ArrayList<ImageInfo>()
                             // Each comma-separated entry of contentImg becomes one grid image,
                             // used for both thumbnail and full view.
-                            datas.contentImg.split(",").filter { it.isNotEmpty() }.forEach {
+                            dynamicInfo.contentImg.split(",").filter { it.isNotEmpty() }.forEach {
                                 val info = ImageInfo()
                                 info.bigImageUrl = it
                                 info.thumbnailUrl = it
@@ -333,10 +333,10 @@ class DynamicDetailActivity : BaseActivity() {
 
                             // After a successful post, the reply target goes back to the dynamic
                             // itself. mreplyId 0 marks a comment on the dynamic rather than a
-                            // reply to a comment. This reads datas, which getDynamicInfo must
+                            // reply to a comment. This reads dynamicInfo, which getDynamicInfo must
                             // already have set.
-                            mdataId = datas.id
-                            mreplyLogin = datas.login
+                            mdataId = dynamicInfo.id
+                            mreplyLogin = dynamicInfo.login
                             mreplyId = 0
 
                             KeyboardUtils.hideSoftInput(this@DynamicDetailActivity)

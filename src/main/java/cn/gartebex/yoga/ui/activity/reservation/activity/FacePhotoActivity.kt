@@ -45,7 +45,7 @@ import org.jetbrains.anko.startActivity
  */
 class FacePhotoActivity : BaseActivity() {
     private lateinit var cameraProviderFuture: ListenableFuture<ProcessCameraProvider>
-    val ic = ImageCapture.Builder().build()
+    val imageCapture = ImageCapture.Builder().build()
     /**
      * Filled only by findUserStatus on a 200 reply. Until then it stays empty, so a capture before
      * that reply ends in the error toast in take().
@@ -183,7 +183,7 @@ class FacePhotoActivity : BaseActivity() {
         // Preview and capture are bound to this activity's lifecycle, so CameraX starts and stops
         // the camera with it.
         val camera =
-            cameraProvider.bindToLifecycle(this, cameraSelector, preview, ic)
+            cameraProvider.bindToLifecycle(this, cameraSelector, preview, imageCapture)
         val cameraControl = camera.cameraControl
         previewView.setScaleType(PreviewView.ScaleType.FIT_START)
     }
@@ -237,7 +237,7 @@ class FacePhotoActivity : BaseActivity() {
                 val contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
                 val outputOptions = ImageCapture.OutputFileOptions.Builder(contentResolver, contentUri, contentValues).build()
                 // The save callback runs on the main thread.
-                ic.takePicture(outputOptions, ContextCompat.getMainExecutor(this),
+                imageCapture.takePicture(outputOptions, ContextCompat.getMainExecutor(this),
                     object : ImageCapture.OnImageSavedCallback {
 
                         override fun onError(exception: ImageCaptureException) {

@@ -39,11 +39,11 @@ class PunchActivity : BaseActivity() {
             }
 
             override fun onCalendarSelect(calendar: Calendar, isClick: Boolean) {
-                // Month and day are zero-padded so da matches the server's yyyy-MM-dd dateTime.
+                // Month and day are zero-padded so selectedDay matches the server's yyyy-MM-dd dateTime.
                 // For example, month 3 and day 5 become "03" and "05".
                 val month = if (calendar.month < 10) "0${calendar.month}" else calendar.month.toString()
                 val day = if (calendar.day < 10) "0${calendar.day}" else calendar.day.toString()
-                da = "${calendar.year}-$month-$day"
+                selectedDay = "${calendar.year}-$month-$day"
 
                 // The scheme string encodes the day's sign state: null or empty means the day
                 // cannot be signed, a single space means it is already signed, and any other text
@@ -52,22 +52,22 @@ class PunchActivity : BaseActivity() {
                 if (calendar.scheme.isNullOrEmpty()) {
                     tv_ok.background = getDrawable(R.drawable.oval_solid_e1)
                     tv_ok.text = "打卡"
-                    tv_tips.text = "$da 打卡"
-                    flag = false
+                    tv_tips.text = "$selectedDay 打卡"
+                    canSign = false
                 } else if (calendar.scheme == " ") {
                     tv_ok.background = getDrawable(R.drawable.oval_solid_e1)
                     tv_ok.text = "已打卡"
-                    tv_tips.text = "$da 已打卡"
-                    flag = false
+                    tv_tips.text = "$selectedDay 已打卡"
+                    canSign = false
                 } else {
                     tv_ok.background = getDrawable(R.drawable.oval_solid_6286f7)
-                    flag = true
+                    canSign = true
 
                     if (calendar.isCurrentDay) {
-                        tv_tips.text = "$da 打卡"
+                        tv_tips.text = "$selectedDay 打卡"
                         tv_ok.text = "打卡"
                     } else {
-                        tv_tips.text = "$da 补卡"
+                        tv_tips.text = "$selectedDay 补卡"
                         tv_ok.text = "补卡"
                     }
                 }
@@ -95,19 +95,19 @@ class PunchActivity : BaseActivity() {
             cv.scrollToNext(true)
         }
 
-        // Signing is sent only when flag is true. Otherwise, with an educate and a day already
+        // Signing is sent only when canSign is true. Otherwise, with an educate and a day already
         // chosen, the tap does nothing.
         tv_ok.onClick {
             if (educateId == null)
                 ToastUtils.showShort("请选择教培日期")
-            else if (da == "")
+            else if (selectedDay == "")
                 ToastUtils.showShort("请选择要打卡的日期")
-            else if (flag)
-            signEducate(educateId!!, studioId, da)
+            else if (canSign)
+            signEducate(educateId!!, studioId, selectedDay)
         }
     }
 
-    var da: String = ""
+    var selectedDay: String = ""
     /**
      * This builds a day marker for setSchemeDate. The text becomes the scheme checked in
      * onCalendarSelect.
@@ -126,11 +126,11 @@ class PunchActivity : BaseActivity() {
         findEducateInfoVos()
 
         ll_date.onClick {
-            PickerUtil.getInstance(this@PunchActivity, str, tv_name, "") { index ->
-                tv_num.text = datas.firstOrNull { it.educateName == str[index] }?.educateCount.toString()
-                educateId = datas.firstOrNull { it.educateName == str[index] }?.educateId
+            PickerUtil.getInstance(this@PunchActivity, educateNames, tv_name, "") { index ->
+                tv_num.text = datas.firstOrNull { it.educateName == educateNames[index] }?.educateCount.toString()
+                educateId = datas.firstOrNull { it.educateName == educateNames[index] }?.educateId
                 // If no entry matches the picked name, studioId falls back to 0.
-                studioId = datas.firstOrNull { it.educateName == str[index] }?.studioId ?: 0
+                studioId = datas.firstOrNull { it.educateName == educateNames[index] }?.studioId ?: 0
                 if (educateId != null)
                     findStaffSignInfo(studioId, educateId!!, date)
             }
@@ -141,8 +141,8 @@ class PunchActivity : BaseActivity() {
     var educateId: Int? = null
     var studioId:Int = 0
     var datas: MutableList<EducateInfoBean> = mutableListOf()
-    var flag: Boolean = false
-    var str: MutableList<String> = mutableListOf() //弹框
+    var canSign: Boolean = false
+    var educateNames: MutableList<String> = mutableListOf() //弹框
     private fun findEducateInfoVos() {
         OkGo.get<String>(AppUrl.findEducateInfoVos)
                 .execute(object : StringCallback() {
@@ -155,9 +155,9 @@ class PunchActivity : BaseActivity() {
                         // were.
                         if (datas.isEmpty()) return
 
-                        str = mutableListOf()
+                        educateNames = mutableListOf()
                         for (data in datas) {// 弹框
-                            str.add(data.educateName)
+                            educateNames.add(data.educateName)
                             // The last entry in the list is the default selection until the user
                             // picks another in the picker.
                             educateId = datas[datas.size - 1].educateId
@@ -213,14 +213,14 @@ class PunchActivity : BaseActivity() {
                         }
                         // The select listener fires only when a day is picked, so the currently
                         // selected day is checked again here against the fresh server data to set
-                        // the flag, button and tips.
+                        // the canSign flag, button and tips.
                         var chooseDay = TimeUtils.millis2String(cv.selectedCalendar.timeInMillis, "yyyy-MM-dd")
                         val selD = days.firstOrNull { it.dateTime == chooseDay }
-                        da = chooseDay
+                        selectedDay = chooseDay
                         val isToday = TimeUtils.isSameDay(chooseDay, "yyyy-MM-dd")
                         when {
                             selD != null && selD.state == 1 -> {
-                                flag = true
+                                canSign = true
                                 tv_ok.background = getDrawable(R.drawable.oval_solid_6286f7)
                                 if (isToday) {
                                     tv_ok.text = "打卡"
@@ -231,13 +231,13 @@ class PunchActivity : BaseActivity() {
                                 }
                             }
                             selD != null && selD.state == 2 -> {
-                                flag = false
+                                canSign = false
                                 tv_ok.background = getDrawable(R.drawable.oval_solid_e1)
                                 tv_ok.text = "已打卡"
                                 tv_tips.text = "$chooseDay 已打卡"
                             }
                             else -> {
-                                flag = false
+                                canSign = false
                                 tv_ok.background = getDrawable(R.drawable.oval_solid_e1)
                             }
                         }
@@ -263,10 +263,10 @@ class PunchActivity : BaseActivity() {
                             return
                         }
                         PunchDialogFragment().show(supportFragmentManager, signDate)
-                        flag = false
+                        canSign = false
                         tv_ok.background = getDrawable(R.drawable.oval_solid_e1)
                         tv_ok.text = "已打卡"
-                        tv_tips.text = "$da 已打卡"
+                        tv_tips.text = "$selectedDay 已打卡"
                         // The refresh uses the month currently shown (date), not the signed day.
                         findStaffSignInfo(studioId, educateId, date)
                         // The count shown is raised locally by one rather than read back from the

@@ -30,7 +30,7 @@ public class PunchActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PunchActivity.class).putExtra("id", 1);
         PunchActivity activity = Robolectric.buildActivity(PunchActivity.class, intent).setup().get();
         TextView ok = activity.findViewById(R.id.tv_ok);
-        TestSupport.waitUntil(() -> activity.getFlag());
+        TestSupport.waitUntil(() -> activity.getCanSign());
         assertEquals("瑜伽教培200小时", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("打卡", ok.getText().toString());
         ok.performClick();
