@@ -10,7 +10,7 @@ import cn.gartebex.yoga.base.BaseActivity
 import cn.gartebex.yoga.entity.BannerBean
 import cn.gartebex.yoga.entity.GoodGoodsData
 import cn.gartebex.yoga.http.AppUrl
-import cn.gartebex.yoga.integral.adapter.Badapter
+import cn.gartebex.yoga.integral.adapter.BannerBeanAdapter
 import cn.gartebex.yoga.integral.adapter.CategoryAdapter
 import cn.gartebex.yoga.integral.adapter.IntegralShopAdapter
 import cn.gartebex.yoga.integral.bean.CateGoryBean
@@ -35,8 +35,8 @@ import org.jetbrains.anko.sdk27.coroutines.onClick
 
 class IntegralShopActivity : BaseActivity() {
 
-    private lateinit var banner : Banner<BannerBean,Badapter>
-    private lateinit var bannerAdapter: Badapter
+    private lateinit var banner : Banner<BannerBean,BannerBeanAdapter>
+    private lateinit var bannerAdapter: BannerBeanAdapter
     private lateinit var categoryAdapter: CategoryAdapter
     lateinit var shopNewAdapter: IntegralShopAdapter
     lateinit var shopHotAdapter: IntegralShopAdapter
@@ -67,7 +67,7 @@ class IntegralShopActivity : BaseActivity() {
 
     override fun initData() {
         val newList = ArrayList<BannerBean>()
-        bannerAdapter = Badapter(newList,this)
+        bannerAdapter = BannerBeanAdapter(newList,this)
         banner.setAdapter(bannerAdapter)
         bannerAdapter.setOnBannerListener { data, position ->
             //goodsId 跳转

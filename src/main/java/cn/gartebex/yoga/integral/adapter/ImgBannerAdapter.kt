@@ -14,7 +14,7 @@ class  ImgBannerAdapter (val datas : List<String>, val context: Context) : Banne
         val imageView = ImageView(context)
         imageView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT)
         // FIT_XY stretches each image to the full page, so it does not keep its aspect ratio.
-        // Badapter uses CENTER_CROP instead.
+        // BannerBeanAdapter uses CENTER_CROP instead.
         imageView.scaleType = ImageView.ScaleType.FIT_XY
         return ImageHolder(imageView)
     }

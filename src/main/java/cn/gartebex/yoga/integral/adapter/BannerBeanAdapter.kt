@@ -11,7 +11,7 @@ import com.youth.banner.adapter.BannerAdapter
  * Each banner page is a plain ImageView built in code. It fills the banner, and CENTER_CROP fills
  * it without stretching the image.
  */
-class  Badapter(val datas : MutableList<BannerBean>, val context: Context) : BannerAdapter<BannerBean, ImageHolder>(datas){
+class BannerBeanAdapter(val datas : MutableList<BannerBean>, val context: Context) : BannerAdapter<BannerBean, ImageHolder>(datas){
     override fun onCreateHolder(parent: ViewGroup, viewType: Int): ImageHolder {
         val imageView = ImageView(context)
         imageView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT)
