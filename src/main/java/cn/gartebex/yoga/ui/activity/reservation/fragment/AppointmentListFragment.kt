@@ -9,7 +9,7 @@ import cn.gartebex.yoga.R
 import cn.gartebex.yoga.base.BaseFragment
 import cn.gartebex.yoga.http.AppUrl
 import cn.gartebex.yoga.myutil.GsonUtil
-import cn.gartebex.yoga.ui.activity.reservation.ApponitmentEventBus
+import cn.gartebex.yoga.ui.activity.reservation.AppointmentEvent
 import cn.gartebex.yoga.ui.activity.reservation.activity.AppointmentActivity
 import cn.gartebex.yoga.ui.activity.reservation.adapter.AppointmentListAdapter
 import cn.gartebex.yoga.ui.activity.reservation.bean.CoachListBean
@@ -129,7 +129,7 @@ class AppointmentListFragment : BaseFragment() {
      * 刷新列表
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun appointmentEventBus(data: ApponitmentEventBus){
+    fun appointmentEventBus(data: AppointmentEvent){
         // Type 3 belongs to the coach list, which handles it in CoachCourseFragment, so it is
         // ignored here.
         if (data.type != 3){

@@ -9,7 +9,7 @@ import cn.gartebex.yoga.R
 import cn.gartebex.yoga.base.BaseFragment
 import cn.gartebex.yoga.http.AppUrl
 import cn.gartebex.yoga.myutil.GsonUtil
-import cn.gartebex.yoga.ui.activity.reservation.ApponitmentEventBus
+import cn.gartebex.yoga.ui.activity.reservation.AppointmentEvent
 import cn.gartebex.yoga.ui.activity.reservation.activity.CoachApponitActivity
 import cn.gartebex.yoga.ui.activity.reservation.adapter.CoachList2Adapter
 import cn.gartebex.yoga.ui.activity.reservation.bean.CoachListBean
@@ -64,7 +64,7 @@ class CoachCourseFragment : BaseFragment() {
      * 刷新日期
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun appointmentEventBus(data: ApponitmentEventBus){
+    fun appointmentEventBus(data: AppointmentEvent){
         // Type 3 marks the coach tab. Other types go to AppointmentListFragment.
         if (data.type == 3){
             date = data.dateTime

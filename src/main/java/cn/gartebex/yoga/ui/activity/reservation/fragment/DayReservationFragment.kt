@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cn.gartebex.yoga.R
 import cn.gartebex.yoga.base.BaseFragment
-import cn.gartebex.yoga.ui.activity.reservation.ApponitmentEventBus
+import cn.gartebex.yoga.ui.activity.reservation.AppointmentEvent
 import cn.gartebex.yoga.ui.activity.reservation.activity.ReservationActivity
 import cn.gartebex.yoga.ui.activity.reservation.adapter.CalendarAdapter
 import cn.gartebex.yoga.ui.activity.reservation.bean.CalendarBean
@@ -27,7 +27,7 @@ import java.util.Calendar
 
 /**
  * Shows a strip of the next seven days and three child lists switched by the radio group. Any
- * change of date, tab or venue posts an ApponitmentEventBus with the current type, date, studio id
+ * change of date, tab or venue posts an AppointmentEvent with the current type, date, studio id
  * and name.
  */
 class DayReservationFragment : BaseFragment() {
@@ -164,7 +164,7 @@ class DayReservationFragment : BaseFragment() {
             list[position].isSelected = true
             mAdapter.notifyDataSetChanged()
             datetime = list[position].date
-            EventBus.getDefault().post(ApponitmentEventBus(type,datetime,studioId,name))
+            EventBus.getDefault().post(AppointmentEvent(type,datetime,studioId,name))
         }
         val index = list.indexOfFirst { it.date == datetime }
         if (index != -1) {
@@ -199,7 +199,7 @@ class DayReservationFragment : BaseFragment() {
                     lastFragment = fragments[0]
                     // type is updated before the post so the event carries the new tab.
                     type =1
-                    EventBus.getDefault().post(ApponitmentEventBus(type,datetime,studioId,name))
+                    EventBus.getDefault().post(AppointmentEvent(type,datetime,studioId,name))
                 }
                 R.id.rb2 -> {
                     (mActivity as ReservationActivity).setTitle("约精品课")
@@ -218,7 +218,7 @@ class DayReservationFragment : BaseFragment() {
                     }
                     lastFragment = fragments[1]
                     type =2
-                    EventBus.getDefault().post(ApponitmentEventBus(type,datetime,studioId,name))
+                    EventBus.getDefault().post(AppointmentEvent(type,datetime,studioId,name))
 
                 }
                 R.id.rb3 -> {
@@ -238,7 +238,7 @@ class DayReservationFragment : BaseFragment() {
                     }
                     lastFragment = fragments[2]
                     type =3
-                    EventBus.getDefault().post(ApponitmentEventBus(type,datetime,studioId,name))
+                    EventBus.getDefault().post(AppointmentEvent(type,datetime,studioId,name))
                 }
             }
         }
@@ -264,7 +264,7 @@ class DayReservationFragment : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun venueSlected(bean: VenueBean) {
         studioId = bean.id
-        EventBus.getDefault().post(ApponitmentEventBus(type,datetime,studioId,name))
+        EventBus.getDefault().post(AppointmentEvent(type,datetime,studioId,name))
     }
 
     /**

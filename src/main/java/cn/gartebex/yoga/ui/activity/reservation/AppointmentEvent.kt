@@ -7,7 +7,7 @@ import kotlinx.android.parcel.Parcelize
  * Parcelable, so an instance can travel in a Bundle or Intent. Its fields stay mutable.
  */
 @Parcelize
-data class ApponitmentEventBus(
+data class AppointmentEvent(
     var type: Int,
     var dateTime: String,
     var id: Int,
