@@ -39,7 +39,7 @@ public class ImageAdapter extends BannerAdapter<DataBean, ImageAdapter.BannerVie
     @Override
     public void onBindView(BannerViewHolder holder, DataBean data, int position, int size) {
         // Only the bean is used. The position and size arguments are ignored.
-        Glide.with(UIUtils.getContext()).load(data.getImageRes()).into(holder.imageView);
+        Glide.with(UIUtils.getContext()).load(data.getImgUrl()).into(holder.imageView);
     }
 
     class BannerViewHolder extends RecyclerView.ViewHolder {

@@ -10,7 +10,7 @@ public class DataBean {
     private int imageRes;
     private String imgUrl;
     /**
-     * Returns the int resource id; the String URL comes from getImageRes.
+     * Returns the int resource id; the String URL comes from getImgUrl.
      */
     public int getImgRes() {
         return imageRes;
@@ -19,7 +19,7 @@ public class DataBean {
         this.imageRes = imageRes;
     }
 
-    public String getImageRes() {
+    public String getImgUrl() {
         return imgUrl;
     }
 
