@@ -1025,7 +1025,7 @@ public interface AppApi {
   /***************************************************** 新增的API **************************************************************************/
 
   @POST("/api/mapper/trainLog/findPunchClock")
-  Call<Result<SignRecordData>> findPunchClockContinuity(@Header("token") String token);
+  Call<Result<SignRecordData>> findPunchClock(@Header("token") String token);
 
   /**
    * 每日签到

@@ -82,7 +82,7 @@ public class CalendarSignActivity extends BaseActivity {
      */
     private Call<Result<Object[]>> addPunchClockCall;
     private Call<Result<List<PunchClockContinuity>>> punchClockContinuityCall;
-    private Call<Result<SignRecordData>> punchClockContinuityCall1;
+    private Call<Result<SignRecordData>> punchClockCall;
     /**
      * Becomes true after the first successful profile load, so the points texts are filled in only
      * once.
@@ -194,8 +194,8 @@ public class CalendarSignActivity extends BaseActivity {
      * medal markers.
      */
     private void initUserData() {
-        punchClockContinuityCall1 = appApi.findPunchClockContinuity(UserInfoConstants.getUser().getToken());
-        punchClockContinuityCall1.enqueue(new Callback<Result<SignRecordData>>() {
+        punchClockCall = appApi.findPunchClock(UserInfoConstants.getUser().getToken());
+        punchClockCall.enqueue(new Callback<Result<SignRecordData>>() {
             @Override
             public void onResponse(Call<Result<SignRecordData>> call, Response<Result<SignRecordData>> response) {
                 if (response.isSuccessful()) {
@@ -314,9 +314,9 @@ public class CalendarSignActivity extends BaseActivity {
             punchClockContinuityCall.cancel();
             punchClockContinuityCall = null;
         }
-        if (punchClockContinuityCall1 != null && punchClockContinuityCall1.isExecuted()) {
-            punchClockContinuityCall1.cancel();
-            punchClockContinuityCall1 = null;
+        if (punchClockCall != null && punchClockCall.isExecuted()) {
+            punchClockCall.cancel();
+            punchClockCall = null;
         }
         super.onDestroy();
     }
