@@ -71,7 +71,7 @@ public class ModifyPwdActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        setSystemUiMode(2);
+        setSystemUiMode(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 
     }
 

@@ -81,7 +81,7 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        setSystemUiMode(1);
+        setSystemUiMode(View.SYSTEM_UI_FLAG_LOW_PROFILE);
         UIUtils.setFootBarColor(this, android.R.color.transparent);
     }
 

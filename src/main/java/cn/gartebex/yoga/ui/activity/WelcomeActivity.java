@@ -34,7 +34,7 @@ public class WelcomeActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        setSystemUiMode(1);
+        setSystemUiMode(View.SYSTEM_UI_FLAG_LOW_PROFILE);
     }
 
     @Override
