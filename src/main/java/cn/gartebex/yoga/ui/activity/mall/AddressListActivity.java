@@ -200,7 +200,7 @@ public class AddressListActivity extends BaseActivity {
                                         AddressData.PageDataBean bean = records.get(position);
                                         Intent intent = getIntent();
                                         intent.putExtra("selected",bean);
-                                        setResult(0, intent);
+                                        setResult(RESULT_CANCELED, intent);
                                         finish();
                                     }
 

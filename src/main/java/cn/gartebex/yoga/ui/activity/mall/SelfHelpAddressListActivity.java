@@ -157,7 +157,7 @@ public class SelfHelpAddressListActivity extends BaseActivity {
                                 // Result code 0 has the same value as Activity.RESULT_CANCELED.
                                 // The caller has to look for the "selected" extra rather than
                                 // expect RESULT_OK.
-                                setResult(0, intent);
+                                setResult(RESULT_CANCELED, intent);
                                 finish();
                             }
                         });
