@@ -315,7 +315,7 @@ public class PickerUtil {
         GetJsonDataUtil utils = new GetJsonDataUtil();
         // Reads province2.json, while getProvince and getAddressById read province.json.
         String json = utils.getJson(mContext, "province2.json");
-        Log.i("fdsafas", "getProvince: "+json);
+        Log.i("PickerUtil", "getProvince: "+json);
         AreaAllBean jsonBean = new Gson().fromJson(json, AreaAllBean.class);
         List<AreaAllBean.ProvinceBean> province = jsonBean.getProvince();
 

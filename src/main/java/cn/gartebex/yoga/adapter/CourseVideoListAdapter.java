@@ -129,7 +129,7 @@ public class CourseVideoListAdapter extends RecyclerView.Adapter<CourseVideoList
             // For a paid course only the first video shows the try-see button. For a free course
             // no row shows it.
             btnTrySee.setVisibility(isFree ? View.GONE : (position == 0 ? View.VISIBLE : View.GONE));
-            Log.i("fdsafa", "initData: " + isFree);
+            Log.i("CourseVideoListAdapter", "initData: " + isFree);
             tvDesc.setText(data.getSummary());
             tvVideoLength.setText(data.getSizeRange());
             // The lock appears on every row unless the course is free.

@@ -121,7 +121,7 @@ public class MainActivity extends BaseActivity {
         startService(new Intent(this, MyService.class));
         sfManager = getSupportFragmentManager();
         LongVideoDatabaseManager.getInstance().createDataBase(this);
-        LogUtils.i("fdsafas", savedInstanceState);
+        LogUtils.i("MainActivity", savedInstanceState);
         if (savedInstanceState != null) {//运用系统缓存fragment，这样就不用再创建了
             // On restore, reuse the fragments the system kept; initFragments then fills any of
             // slots 0 to 3 that are missing or hold the wrong class.

@@ -234,7 +234,7 @@ class Publish2Activity : BaseActivity() {
         login: String,
         text: String,
         images: String) {
-        LogUtils.i("fdsafdasfas","调用发布",images)
+        LogUtils.i("Publish2Activity","调用发布",images)
         OkGo.post<String>(AppUrl.addDynamics)
             .params("login",login)
             .params("contentTxt", text)

@@ -64,11 +64,11 @@ class SelectDialogFragment : DialogFragment() {
 
 
     private fun findUserStudioInfo() {
-        LogUtils.i("fdsafa", 111)
+        LogUtils.i("SelectDialogFragment", 111)
         OkGo.get<String>(AppUrl.findUserStudioInfo).execute(object : StringCallback() {
             override fun onSuccess(response: Response<String>) {
 
-                LogUtils.i("fdsafa", response.body())
+                LogUtils.i("SelectDialogFragment", response.body())
 
                 val bean = GsonUtil.getBaseArrayBean(response.body(), SelectSuiBean::class.java)
 
@@ -94,7 +94,7 @@ class SelectDialogFragment : DialogFragment() {
 
             override fun onError(response: Response<String>) {
                 super.onError(response)
-                LogUtils.i("fdsafa", response.body())
+                LogUtils.i("SelectDialogFragment", response.body())
                 ToastUtils.showShort("场馆加载失败")
             }
         })
