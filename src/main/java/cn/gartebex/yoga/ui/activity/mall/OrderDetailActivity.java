@@ -93,7 +93,7 @@ public class OrderDetailActivity extends BaseActivity {
     LinearLayout llCallCusts;
     private Call<Result<GoodsOrderListData.PageDataBean>> goodsOrderDetailCall;
     private Call<PlaceOrderData> placeOrderCall;
-    private Call<PlaceOrderData> placeOrderCallI;
+    private Call<PlaceOrderData> integralPlaceOrderCall;
     private Call<Result<Object>> receiveGoodsCall;
     private SpacesItemDecoration spacesItemDecoration;
     private int status;
@@ -344,9 +344,9 @@ public class OrderDetailActivity extends BaseActivity {
                                                     goodsOrderParams.setTotalIntegralCount(goodsOrderDetailVoListBean.getTotalIntegralCount());
                                                     Gson gson = new Gson();
                                                     goodsOrderParams.setPayGoodsListStr(gson.toJson(payGoodsListBeans));
-                                                    placeOrderCallI = appApi.placeOrder(UserInfoConstants.getUser().getToken(),
+                                                    integralPlaceOrderCall = appApi.placeOrder(UserInfoConstants.getUser().getToken(),
                                                             goodsOrderParams);
-                                                    placeOrderCallI.enqueue(new Callback<PlaceOrderData>() {
+                                                    integralPlaceOrderCall.enqueue(new Callback<PlaceOrderData>() {
                                                         @Override
                                                         public void onResponse(Call<PlaceOrderData> call, Response<PlaceOrderData> response) {
                                                             if (response.isSuccessful()) {
@@ -682,9 +682,9 @@ public class OrderDetailActivity extends BaseActivity {
             receiveGoodsCall = null;
         }
 
-        if (placeOrderCallI != null && placeOrderCallI.isExecuted()) {
-            placeOrderCallI.cancel();
-            placeOrderCallI = null;
+        if (integralPlaceOrderCall != null && integralPlaceOrderCall.isExecuted()) {
+            integralPlaceOrderCall.cancel();
+            integralPlaceOrderCall = null;
         }
 
         if (resetWaitOrderStateCall != null && resetWaitOrderStateCall.isExecuted()) {

@@ -124,7 +124,7 @@ public class SubmitIntegralOrderActivity extends BaseActivity {
     private Call<Result<List<GoodsDetailCouponData>>> goodsDetailCouponsCall;
     private Call<Result<GoodsOrderDataYl>> addGoodsOrderCall;
     private Call<PlaceOrderData> placeOrderDataCall;
-    private Call<PlaceOrderData> placeOrderCallI;
+    private Call<PlaceOrderData> integralPlaceOrderCall;
     private Call<Result<Object>> goodsIntegralPayCall;
 
     private CloseAccountParams params;
@@ -497,8 +497,8 @@ public class SubmitIntegralOrderActivity extends BaseActivity {
                                             params.setTotalAmount(Integer.valueOf(data.getTotalAmount()));
                                             params.setTotalIntegralCount(preGoodsOrdersData.getTotalIntegralCount());
                                             params.setPayGoodsListStr(new Gson().toJson(data.getPayGoodsList()));
-                                            placeOrderCallI = appApi.placeOrder(UserInfoConstants.getUser().getToken(), params);
-                                            placeOrderCallI.enqueue(new Callback<PlaceOrderData>() {
+                                            integralPlaceOrderCall = appApi.placeOrder(UserInfoConstants.getUser().getToken(), params);
+                                            integralPlaceOrderCall.enqueue(new Callback<PlaceOrderData>() {
                                                 @Override
                                                 public void onResponse(Call<PlaceOrderData> call, retrofit2.Response<PlaceOrderData> response) {
                                                     if (response.isSuccessful()) {
@@ -842,9 +842,9 @@ public class SubmitIntegralOrderActivity extends BaseActivity {
             placeOrderDataCall.cancel();
             placeOrderDataCall = null;
         }
-        if (placeOrderCallI != null && placeOrderCallI.isExecuted()) {
-            placeOrderCallI.cancel();
-            placeOrderCallI = null;
+        if (integralPlaceOrderCall != null && integralPlaceOrderCall.isExecuted()) {
+            integralPlaceOrderCall.cancel();
+            integralPlaceOrderCall = null;
         }
         super.onDestroy();
     }

@@ -96,7 +96,7 @@ public class MyGoodsOrderFragment extends BaseFragment {
     private boolean isLeave = false;
     private List<Call> callList = new ArrayList<>(0);
     private int state;
-    private Call<PlaceOrderData> placeOrderCallI;
+    private Call<PlaceOrderData> integralPlaceOrderCall;
     private Call<PlaceOrderData> placeOrderCall;
     private Call<Result<Object>> receiveGoodsCall;
     private Call<Result<GoodsOrderListData>> goodsOrderListCall;
@@ -282,8 +282,8 @@ public class MyGoodsOrderFragment extends BaseFragment {
                                                         orderPrams.setTotalAmount((int) (orderListData.getTotalPrice() * 100));
                                                         orderPrams.setTotalIntegralCount(goodsOrderDetailVoListBean.getTotalIntegralCount());
                                                         orderPrams.setPayGoodsListStr(new Gson().toJson(payGoodsListBeans));
-                                                        placeOrderCallI = appApi.placeOrder(UserInfoConstants.getUser().getToken(), orderPrams);
-                                                        placeOrderCallI.enqueue(new Callback<PlaceOrderData>() {
+                                                        integralPlaceOrderCall = appApi.placeOrder(UserInfoConstants.getUser().getToken(), orderPrams);
+                                                        integralPlaceOrderCall.enqueue(new Callback<PlaceOrderData>() {
                                                             @Override
                                                             public void onResponse(Call<PlaceOrderData> call, Response<PlaceOrderData> response) {
                                                                 if (response.isSuccessful()) {
