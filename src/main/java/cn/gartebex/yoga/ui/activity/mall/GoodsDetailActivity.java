@@ -999,13 +999,13 @@ public class GoodsDetailActivity extends BaseActivity implements AppBarLayout.On
     }
 
     /**
-     * The offset i is 0 when the app bar is fully expanded and grows more negative as it
+     * verticalOffset is 0 when the app bar is fully expanded and grows more negative as it
      * collapses. At 10px or more of collapse the title bar and status strip fade in, and below
      * that they fade out. The visibility checks make each fade run only once per crossing.
      */
     @Override
-    public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-        if (Math.abs(i) >= 10) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+        if (Math.abs(verticalOffset) >= 10) {
             if (relativeTitle.getVisibility() == View.GONE) {
                 relativeTitle.setVisibility(View.VISIBLE);
                 txtStatus.setBackgroundColor(UIUtils.getColor(android.R.color.white));
@@ -1030,12 +1030,12 @@ public class GoodsDetailActivity extends BaseActivity implements AppBarLayout.On
         // the bands are: 0 to 1124 selects Product, 1125 to 1774 selects Comment, and 1775 and
         // above selects Detail. While commentsHeight is still 0, the Comment band is skipped
         // entirely.
-        if (commentsHeight != 0 && Math.abs(i) >= commentsHeight && Math.abs(i) < appBarLayout.getTotalScrollRange() - UIUtils
+        if (commentsHeight != 0 && Math.abs(verticalOffset) >= commentsHeight && Math.abs(verticalOffset) < appBarLayout.getTotalScrollRange() - UIUtils
                 .dip2px(50) - UIUtils.getStatusBarHeight()) {
             if (!isSelected(txtComment)) {
                 setSelected(txtComment);
             }
-        } else if (Math.abs(i) >= appBarLayout.getTotalScrollRange() - UIUtils.dip2px(50) - UIUtils.getStatusBarHeight()) {
+        } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange() - UIUtils.dip2px(50) - UIUtils.getStatusBarHeight()) {
             // 商品详情
             boolean selected = isSelected(txtDetail);
             // After a Comment-tab tap, the first offset that reaches the Detail band does not move
