@@ -3,8 +3,9 @@ package cn.gartebex.yoga.ui.widget.spec;
 import cn.gartebex.yoga.entity.SpecsChildData;
 
 /**
- * Receives the price for the current spec choice together with the spec data.
+ * Receives spec data for a level of the spec choice: type 0 rebuilds every row, any other type
+ * is the index of the row to replace.
  */
 public interface SpecPresent {
-    void refreshData(int skuPrice,  SpecsChildData data);
+    void refreshData(int type,  SpecsChildData data);
 }
