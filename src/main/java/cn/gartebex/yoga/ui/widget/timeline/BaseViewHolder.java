@@ -44,6 +44,6 @@ public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder {
 
     /** A long press on the row showing data at position. */
     public interface OnItemLongClickListener<T> {
-        void onItemClick(View view, int position, T data);
+        void onItemLongClick(View view, int position, T data);
     }
 }

@@ -125,7 +125,7 @@ public class VerticalTimeLineAdapter<T> extends BaseViewAdapter<T> {
                 @Override
                 public boolean onLongClick(View view) {
                     if (VerticalTimeLineAdapter.this.onItemLongClickListener != null) {
-                        VerticalTimeLineAdapter.this.onItemLongClickListener.onItemClick(view, position, mData);
+                        VerticalTimeLineAdapter.this.onItemLongClickListener.onItemLongClick(view, position, mData);
                     }
                     // Returning true consumes the long press, so no click follows it.
                     return true;
