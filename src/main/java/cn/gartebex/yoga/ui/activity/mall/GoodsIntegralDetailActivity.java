@@ -789,12 +789,12 @@ public class GoodsIntegralDetailActivity extends BaseActivity implements AppBarL
                         specSelectFragment.initData();
                         specSelectFragment.setOnItemClickListener(new SpecSelectFragment.OnItemClickListener() {
                             @Override
-                            public void onItemClick(boolean specDelete, boolean specAdd, GoodsSpecParams params, final GoodsSpecParams specSelectedParams, int selectLevel) {
+                            public void onItemClick(boolean isSpecContent, boolean isSpecList, GoodsSpecParams params, final GoodsSpecParams specSelectedParams, int selectLevel) {
 
-                                // specDelete triggers a lookup of the concrete spec matching the
+                                // isSpecContent triggers a lookup of the concrete spec matching the
                                 // current selection. Its id becomes selectSpecId, which is the
                                 // spec buyRightNow orders.
-                                if (specDelete) {
+                                if (isSpecContent) {
                                     specSelectedParams.setGoodsId(id);
                                     goodsBySpecContent = appApi.findGoodsBySpecContent(user.getToken(), specSelectedParams);
                                     goodsBySpecContent.enqueue(new Callback<Result<SpecData>>() {
@@ -822,10 +822,10 @@ public class GoodsIntegralDetailActivity extends BaseActivity implements AppBarL
                                         }
                                     });
                                 }
-                                // specAdd fetches the options for the next level. It replaces the
+                                // isSpecList fetches the options for the next level. It replaces the
                                 // change listener so initData refreshes that level with the new
                                 // data.
-                                if (specAdd) {
+                                if (isSpecList) {
                                     params.setGoodsId(id);
                                     params.setSelectLevel(selectLevel);
                                     goodsSpecListCall = appApi.findGoodsSpecList(user.getToken(), params);
