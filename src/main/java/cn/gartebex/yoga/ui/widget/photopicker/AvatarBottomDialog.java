@@ -41,7 +41,7 @@ import java.util.List;
 public class AvatarBottomDialog extends AlertDialog.Builder implements View.OnClickListener {
     public static final int REQUEST_CODE_CAMERA = 100;
     public static final int REQUEST_CAMERA = 101;
-    private static final String TAG = "PhotoBottomDialog";
+    private static final String TAG = "AvatarBottomDialog";
 
     private int mSurplusCount;
     private Context mContext;
