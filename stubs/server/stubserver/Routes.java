@@ -12,7 +12,6 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.function.BiPredicate;
-import java.util.function.Function;
 
 import static stubserver.Store.copy;
 import static stubserver.Store.num;
@@ -320,11 +319,6 @@ public class Routes {
             store.remove(coll, o -> o == rec);
             return null;
         };
-    }
-
-    /** A fixed-type answer computed from the request: shorthand for lambdas returning JSON. */
-    public Handler json(Function<Req, Object> f) {
-        return f::apply;
     }
 
     JsonObject owned(String coll, String id, String owner, Req r) {
