@@ -60,18 +60,18 @@ public class HeaderWidget extends FrameLayout {
     }
 
     private void initView() {
-        // Every id below must exist in R.layout.header with the cast type. A missing id leaves its
-        // field null, and initData then throws when it attaches the click handler.
+        // Every id below must exist in R.layout.header with the field's type. A missing id leaves
+        // its field null, and initData then throws when it attaches the click handler.
         headerView = inflate(getContext(), R.layout.header, this);
-        ivGoBack = (ImageView) headerView.findViewById(R.id.iv_go_back);
-        llGoBack = (LinearLayout) headerView.findViewById(R.id.ll_go_back);
-        ivBluetooth = (ImageView) headerView.findViewById(R.id.iv_bluetooth);
-        tvLeft = (TextView) headerView.findViewById(R.id.tv_left);
-        ivSearch = (ImageView) headerView.findViewById(R.id.iv_search);
-        tvTitle = (TextView) headerView.findViewById(R.id.tv_title);
-        ivOher = (ImageView) headerView.findViewById(R.id.iv_oher);
-        ll_title = (LinearLayout) headerView.findViewById(R.id.ll_title);
-        btn_open = (Button) headerView.findViewById(R.id.btn_open);
+        ivGoBack = headerView.findViewById(R.id.iv_go_back);
+        llGoBack = headerView.findViewById(R.id.ll_go_back);
+        ivBluetooth = headerView.findViewById(R.id.iv_bluetooth);
+        tvLeft = headerView.findViewById(R.id.tv_left);
+        ivSearch = headerView.findViewById(R.id.iv_search);
+        tvTitle = headerView.findViewById(R.id.tv_title);
+        ivOher = headerView.findViewById(R.id.iv_oher);
+        ll_title = headerView.findViewById(R.id.ll_title);
+        btn_open = headerView.findViewById(R.id.btn_open);
     }
 
     private void initData() {
