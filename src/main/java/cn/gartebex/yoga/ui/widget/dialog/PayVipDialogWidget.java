@@ -33,7 +33,7 @@ public class PayVipDialogWidget {
      * Wall-clock time in ms of the last accepted confirm click. Starting at 0 lets the first click
      * through.
      */
-    long exitTime = 0;
+    long lastClickTime = 0;
 
     public PayVipDialogWidget showLogin(Activity mContext, String title, double payAccount, OnDialogListener onDialogLoginListener) {
         this.mContext = mContext;
@@ -84,10 +84,10 @@ public class PayVipDialogWidget {
             @Override
             public void onClick(View view) {
                 // ignore repeated clicks within 5 seconds
-                if (onDialogLoginListener != null && System.currentTimeMillis() - exitTime > 5000) {
+                if (onDialogLoginListener != null && System.currentTimeMillis() - lastClickTime > 5000) {
                     // Stamped before onSure, so a second tap during the callback falls inside the
                     // 5000 ms window and is dropped.
-                    exitTime = System.currentTimeMillis();
+                    lastClickTime = System.currentTimeMillis();
                     onDialogLoginListener.onSure(1);
                     // Dismissed only when the click was accepted. A click with no listener does
                     // nothing.
