@@ -246,12 +246,12 @@ public class BuyVipActivity extends BaseActivity {
     private void payBalance(Map<String, String> data) {
         final PayVipDialogWidget dialogWidget = new PayVipDialogWidget();
         // Built here but shown only after the user confirms; every exit path dismisses it.
-        final BasePopupView show = new XPopup.Builder(getActivity()).asLoading();
+        final BasePopupView loading = new XPopup.Builder(getActivity()).asLoading();
         final VipConfig vipConfig = vipConfigs.get(0);
         dialogWidget.showLogin(getActivity(), vipConfig.getName()+"的价格为", vipConfig.getVipPrice(), new PayVipDialogWidget.OnDialogListener() {
-            @Override public void onSure(int data1) {
+            @Override public void onSure(int payType) {
                 dialogWidget.dismiss();
-                show.show();
+                loading.show();
 
                 Map<String, Object> params = new HashMap<>();
                 params.put("outTradeNo", data.get("outTradeNo"));
@@ -265,7 +265,7 @@ public class BuyVipActivity extends BaseActivity {
                 balanceNotifyOrderCall = appApi.balanceNotifyOrder(UserInfoConstants.getUser().getToken(), params);
                 balanceNotifyOrderCall.enqueue(new Callback<Result>() {
                     @Override public void onResponse(Call<Result> call, Response<Result> response) {
-                        show.dismiss();
+                        loading.dismiss();
                         if (response.isSuccessful()) {
                             Result result = response.body();
                             if (result.isSuccess()) {
@@ -281,7 +281,7 @@ public class BuyVipActivity extends BaseActivity {
                     }
 
                     @Override public void onFailure(Call<Result> call, Throwable t) {
-                        show.dismiss();
+                        loading.dismiss();
                         ToastUtil.showSafeToast("余额支付失败");
                         dialogWidget.dismiss();
                     }
@@ -289,7 +289,7 @@ public class BuyVipActivity extends BaseActivity {
             }
 
             @Override public void onCancel() {
-                show.dismiss();
+                loading.dismiss();
             }
         });
     }

@@ -203,7 +203,7 @@ public class JoinPinjgActivity extends BaseActivity {
         // The user confirms the level name and price before the balance payment is sent.
         dialogWidget.showLogin(getActivity(), getPjTypeText(frgPjType.getCheckedRadioButtonId()) + "的价格为", getPjPrice(frgPjType.getCheckedRadioButtonId()), new PayVipDialogWidget.OnDialogListener() {
             @Override
-            public void onSure(int index) {
+            public void onSure(int payType) {
                 dialogWidget.dismiss();
                 loadingPopupView.show();
                 Map<String, Object> paramsData = new HashMap<>();
