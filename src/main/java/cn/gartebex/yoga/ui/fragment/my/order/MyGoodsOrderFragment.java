@@ -444,9 +444,9 @@ public class MyGoodsOrderFragment extends BaseFragment {
 
                                     @Override
                                     public void onClickComment(int position, View view) {
-                                        GoodsOrderListData.PageDataBean orderListData2 = records.get(position);
+                                        GoodsOrderListData.PageDataBean orderListData = records.get(position);
                                         Intent intent = new Intent(getActivity(), PublishCommentActivity.class);
-                                        intent.putExtra("orderListData", orderListData2);
+                                        intent.putExtra("orderListData", orderListData);
                                         startActivity(intent);
                                     }
 

@@ -329,10 +329,10 @@ public class MyOrderFragment extends BaseFragment {
      * Confirms a balance payment for an order already created by the unified order call. It then
      * reports the payment using the "outTradeNo" from that call's result.
      */
-    private void payBalance(Map<String, String> data, OrderListData vipConfig) {
+    private void payBalance(Map<String, String> data, OrderListData orderListData) {
         PayVipDialogWidget dialogWidget = new PayVipDialogWidget();
         LoadingPopupView loadingPopupView = new XPopup.Builder(getActivity()).asLoading();
-        dialogWidget.showLogin(getActivity(), vipConfig.getProductName() + "的价格为", vipConfig.getSum(), new PayVipDialogWidget.OnDialogListener() {
+        dialogWidget.showLogin(getActivity(), orderListData.getProductName() + "的价格为", orderListData.getSum(), new PayVipDialogWidget.OnDialogListener() {
             @Override
             public void onSure(int payType) {
                 // The loading popup is shown before the request and dismissed in both callbacks.
@@ -343,7 +343,7 @@ public class MyOrderFragment extends BaseFragment {
                 map.put("outTradeNo", data.get("outTradeNo"));
                 map.put("pw", "");
                 map.put("tk", "");
-                map.put("totalAmount", vipConfig.getSum());
+                map.put("totalAmount", orderListData.getSum());
                 balanceNotifyOrderCall = appApi.balanceNotifyOrder(UserInfoConstants.getUser().getToken(), map);
                 balanceNotifyOrderCall.enqueue(new Callback<Result>() {
                     @Override
