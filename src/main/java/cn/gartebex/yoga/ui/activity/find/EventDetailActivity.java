@@ -344,9 +344,9 @@ public class EventDetailActivity extends BaseActivity implements CourseStatusCal
                         SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("MM.dd HH:mm");
                         try {
-                            Date parse = format1.parse(detailData.getStartTime());
-                            Date parse1 = format1.parse(detailData.getEndTime());
-                            tvEventTime.setText("活动时间:  " + simpleDateFormat1.format(parse) + "-" + simpleDateFormat1.format(parse1));
+                            Date startDate = format1.parse(detailData.getStartTime());
+                            Date endDate = format1.parse(detailData.getEndTime());
+                            tvEventTime.setText("活动时间:  " + simpleDateFormat1.format(startDate) + "-" + simpleDateFormat1.format(endDate));
 
                             tvJoinNum.setText("参与人数:  " + detailData.getJoinNum() + "人报名");
 
@@ -467,8 +467,8 @@ public class EventDetailActivity extends BaseActivity implements CourseStatusCal
                                                                 PayUtils.payV2(getActivity(), data.get("orderInfo"));
                                                             } else if (payType == 2) {// 微信 data{wxPayAppOrderResult:{}}
                                                                 Map<String, Object> data = (Map) body.getData();
-                                                                Map<String, String> data1 = (Map) data.get("wxPayAppOrderResult");
-                                                                PayUtils.wxPay(data1);
+                                                                Map<String, String> wxPayAppOrderResult = (Map) data.get("wxPayAppOrderResult");
+                                                                PayUtils.wxPay(wxPayAppOrderResult);
                                                             } else {  //余额支付
                                                                 //data{outTradeNo: ""}
 
