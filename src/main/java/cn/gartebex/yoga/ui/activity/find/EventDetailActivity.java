@@ -267,7 +267,7 @@ public class EventDetailActivity extends BaseActivity implements CourseStatusCal
         filter.addAction("cn.gartebex.yoga.action_pay_failed");
         // RECEIVER_NOT_EXPORTED limits delivery to broadcasts from this app. It is unregistered in
         // onDestroy.
-        if (Build.VERSION.SDK_INT >= 33) registerReceiver(myReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(myReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         else registerReceiver(myReceiver, filter);
 
         indicator.setSelectedTabTextSize(14);
