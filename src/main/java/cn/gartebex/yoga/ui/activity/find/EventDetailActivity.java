@@ -351,14 +351,10 @@ public class EventDetailActivity extends BaseActivity implements CourseStatusCal
                             tvJoinNum.setText("参与人数:  " + detailData.getJoinNum() + "人报名");
 
                             // These casts depend on the key order set in the instance initializer.
-                            EventIntroFragment fragment0 = (EventIntroFragment) fragmentMap.get(0);
-                            fragment0.refreshData(detailData.getContent());
-                            EventProjectFragment fragment1 = (EventProjectFragment) fragmentMap.get(1);
-                            fragment1.refreshData(detailData.getId());
-                            EventRoleFragment fragment2 = (EventRoleFragment) fragmentMap.get(2);
-                            fragment2.refreshData(detailData.getActRole());
-                            EventRewardFragment fragment3 = (EventRewardFragment) fragmentMap.get(3);
-                            fragment3.refreshData(detailData.getActReward());
+                            ((EventIntroFragment) fragmentMap.get(0)).refreshData(detailData.getContent());
+                            ((EventProjectFragment) fragmentMap.get(1)).refreshData(detailData.getId());
+                            ((EventRoleFragment) fragmentMap.get(2)).refreshData(detailData.getActRole());
+                            ((EventRewardFragment) fragmentMap.get(3)).refreshData(detailData.getActReward());
 
                         } catch (ParseException e) {
                             e.printStackTrace();

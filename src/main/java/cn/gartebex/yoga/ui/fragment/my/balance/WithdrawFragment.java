@@ -199,8 +199,7 @@ public class WithdrawFragment extends BaseFragment {
                                     Result<String> data = response.body();
                                     if (data.isSuccess()) {
                                         ToastUtil.showSafeLongToast(data.getData());
-                                        MyBalanceActivity activity = (MyBalanceActivity) getActivity();
-                                        activity.refresh();
+                                        ((MyBalanceActivity) getActivity()).refresh();
                                         // Success means the server accepted the transaction
                                         // password, so hasPwd is set locally and saved with the
                                         // user.
