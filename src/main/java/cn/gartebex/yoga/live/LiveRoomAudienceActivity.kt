@@ -339,7 +339,7 @@ class LiveRoomAudienceActivity : BaseActivity() {
                                                         val baseBean = GsonUtil.getBaseBean(response.body(), AliPayBean::class.java)
                                                         //判断返回值
                                                         if (baseBean.code == 200) {
-                                                            PayUtils.payV2(this@LiveRoomAudienceActivity, (baseBean.data as AliPayBean).orderInfo)
+                                                            PayUtils.payV2(this@LiveRoomAudienceActivity, baseBean.data.orderInfo)
                                                         } else {
                                                             ToastUtils.showShort(baseBean.message)
                                                         }
@@ -347,7 +347,7 @@ class LiveRoomAudienceActivity : BaseActivity() {
                                                         val baseBean = GsonUtil.getBaseBean(response.body(), WxPayBean::class.java)
                                                         //判断返回值
                                                         if (baseBean.code == 200) {
-                                                            val resultBean = (baseBean.data as WxPayBean).wxPayAppOrderResult
+                                                            val resultBean = baseBean.data.wxPayAppOrderResult
                                                             val mHashMap = mutableMapOf<String, String>()
                                                             mHashMap["appId"] = resultBean.appId
                                                             mHashMap["nonceStr"] = resultBean.nonceStr

@@ -242,7 +242,7 @@ class Ac2Activity : BaseActivity() {
                                 // is shown.
                                 return
                             }
-                            val parameter = baseBean.data as AliPayBean
+                            val parameter = baseBean.data
                             val orderInfo = parameter.orderInfo
                             PayUtils.payV2(this@Ac2Activity, orderInfo)
                         }
@@ -253,7 +253,7 @@ class Ac2Activity : BaseActivity() {
                                 ToastUtils.showShort(baseBean.message)
                                 return
                             }
-                            val wxPayBean = baseBean.data as WxPayBean
+                            val wxPayBean = baseBean.data
                             val wxPayAppOrderResult = wxPayBean.wxPayAppOrderResult
                             // Copies the order result field by field into the map that
                             // PayUtils.wxPay takes.

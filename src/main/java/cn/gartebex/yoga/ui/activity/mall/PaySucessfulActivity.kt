@@ -66,7 +66,7 @@ class PaySucessfulActivity : BaseActivity() {
                             ToastUtils.showShort(baseBean.message)
                             return
                         }
-                        val data = baseBean.data as CheckNoBean
+                        val data = baseBean.data
                         checkNo=data.checkNo
                         tv1.text="核销码："+data.checkNo
                     }
