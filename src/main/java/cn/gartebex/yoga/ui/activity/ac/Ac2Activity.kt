@@ -169,10 +169,9 @@ class Ac2Activity : BaseActivity() {
                     integralStudioId = data.integralStudioId
                     list = data.staffStudios
                     if (integralStudioId != 0) {
-                        val firstOrNull = data.staffStudios.firstOrNull {
+                        tv_studio.text = data.staffStudios.firstOrNull {
                             it.studioId == integralStudioId
-                        }
-                        tv_studio.text = firstOrNull?.studioName
+                        }?.studioName
                     }
                 }
             })
@@ -206,7 +205,7 @@ class Ac2Activity : BaseActivity() {
                     // The order here must match the position check below: position 0 maps to pay
                     // type 1 and any other position to type 2.
                     val selectArray = arrayOf("支付宝支付", "微信支付")
-                    val builder = XPopup.Builder(this@Ac2Activity)
+                    XPopup.Builder(this@Ac2Activity)
                         .hasShadowBg(true)
                         .asBottomList(title, selectArray) { position, name ->
                             if (position == 0) {
@@ -215,7 +214,7 @@ class Ac2Activity : BaseActivity() {
                                 pay(2, price, integralActivityId)
                             }
                         }
-                    builder.show()
+                        .show()
                 }
             })
     }
@@ -242,9 +241,7 @@ class Ac2Activity : BaseActivity() {
                                 // is shown.
                                 return
                             }
-                            val parameter = baseBean.data
-                            val orderInfo = parameter.orderInfo
-                            PayUtils.payV2(this@Ac2Activity, orderInfo)
+                            PayUtils.payV2(this@Ac2Activity, baseBean.data.orderInfo)
                         }
                         2 -> {
                             //微信
@@ -253,8 +250,7 @@ class Ac2Activity : BaseActivity() {
                                 ToastUtils.showShort(baseBean.message)
                                 return
                             }
-                            val wxPayBean = baseBean.data
-                            val wxPayAppOrderResult = wxPayBean.wxPayAppOrderResult
+                            val wxPayAppOrderResult = baseBean.data.wxPayAppOrderResult
                             // Copies the order result field by field into the map that
                             // PayUtils.wxPay takes.
                             val param = LinkedHashMap<String, String>()

@@ -194,8 +194,7 @@ public class CourseItemDetailActivity extends BaseActivity implements CourseStat
                     if (response.isSuccessful()) {
                         Result<List<ShareImgData>> result = response.body();
                         if (result.isSuccess()) {
-                            ShareImgData shareImgData = result.getData().get(0);
-                            shareNow(contentType, contentId, type, shareImgData.getImg());
+                            shareNow(contentType, contentId, type, result.getData().get(0).getImg());
                         } else {
                             ToastUtil.showSafeToast(result.getMessage());
                         }

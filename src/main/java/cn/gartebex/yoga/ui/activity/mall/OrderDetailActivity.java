@@ -573,8 +573,7 @@ public class OrderDetailActivity extends BaseActivity {
             @Override
             public void onSure() {
                 Intent intent = new Intent(Intent.ACTION_DIAL);//用intent启动拨打电话
-                Uri data = Uri.parse("tel:" + phoneNum);
-                intent.setData(data);
+                intent.setData(Uri.parse("tel:" + phoneNum));
                 startActivity(intent);
                 sureDialogWidget.dismiss();
             }

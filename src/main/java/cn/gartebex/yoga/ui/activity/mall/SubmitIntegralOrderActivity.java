@@ -345,11 +345,10 @@ public class SubmitIntegralOrderActivity extends BaseActivity {
                                         public void onClickSure(int index, View clickButton) {
                                             GoodsDetailCouponData couponData = data.get(index);
                                             submitOrderListAdapter.addCoupon(level, position, couponData);
-                                            double totoalPrice = calcTotoalPrice();
                                             // After a coupon is applied, the total is shown as a
                                             // "¥" cash amount instead of the integral format used
                                             // at load.
-                                            tvTotalPrice.setText("¥" + totoalPrice);
+                                            tvTotalPrice.setText("¥" + calcTotoalPrice());
                                             ((TextView) clickView).setText("满" + couponData.getMinPrice() + "减" + couponData.getReducePrice());
                                             tvTotalCount.setText("共" + preGoodsOrdersData.getTotalNum() + "件，");
                                             couponSelectFragment.dismiss();

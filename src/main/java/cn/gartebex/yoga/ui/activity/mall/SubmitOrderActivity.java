@@ -371,8 +371,7 @@ public class SubmitOrderActivity extends BaseActivity {
                         // so these keys must match the order of goodsReadyOrderVoList.
                         submitOrderListAdapter.addCoupon(parentPosition, position, goodsDetailCouponData);
 
-                        double price = calcTotoalPrice();
-                        tvTotalPrice.setText("¥" + price);
+                        tvTotalPrice.setText("¥" + calcTotoalPrice());
 
                         return null;
                     }

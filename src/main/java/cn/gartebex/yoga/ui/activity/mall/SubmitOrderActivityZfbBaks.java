@@ -249,14 +249,12 @@ public class SubmitOrderActivityZfbBaks extends BaseActivity {
 
                                             // The total is recomputed from every chosen coupon,
                                             // not adjusted by the new one alone.
-                                            double v = calcTotoalPrice();
-                                            tvTotalPrice.setText("¥" + v);
+                                            tvTotalPrice.setText("¥" + calcTotoalPrice());
 
                                             // clickView is assumed to be the TextView that
                                             // triggered the selection. It is relabeled with the
                                             // coupon's threshold and reduction.
-                                            TextView tv = (TextView) clickView;
-                                            tv.setText("满" + couponData.getMinPrice() + "减" + couponData.getReducePrice());
+                                            ((TextView) clickView).setText("满" + couponData.getMinPrice() + "减" + couponData.getReducePrice());
                                             tvTotalCount.setText("共" + preGoodsOrdersData.getTotalNum() + "件，");
 
                                             couponSelectFragment.dismiss();
@@ -632,8 +630,7 @@ public class SubmitOrderActivityZfbBaks extends BaseActivity {
     private class MyReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String action = intent.getAction();
-            if ("cn.gartebex.yoga.action_pay_success".equals(action)) {
+            if ("cn.gartebex.yoga.action_pay_success".equals(intent.getAction())) {
                 // Result code 21 tells the calling screen that payment succeeded.
                 getActivity().setResult(21);
                 getActivity().finish();
