@@ -248,7 +248,7 @@ public class CourseDetailActivity extends BaseActivity {
                 SharedSDKDialogWidget sharedSDKDialogWidget = new SharedSDKDialogWidget();
                 sharedSDKDialogWidget.showLogin(getActivity(), new SharedSDKDialogWidget.OnDialogListener() {
                     @Override
-                    public void onSure(Platform platform, int shareTypeInt, int id) {
+                    public void onSure(Platform platform, int shareTypeInt, int index) {
                         LoginData user = UserInfoConstants.getUser();
                         if (user == null) {
                             ToastUtil.showSafeToast("请先登录再分享");
@@ -270,7 +270,7 @@ public class CourseDetailActivity extends BaseActivity {
                             sharedUtils.shareShow(shareTypeInt, shareContent, getActivity());
                         } else {
 //                            复制
-                            if (id == 1) {
+                            if (index == 1) {
                                 UIUtils.clipText(UIUtils.getBaseShareUrl() + "/?userId=" + user.getLoginMobileUserVo().getId() + "&contentType=2&contentId=" + planData.getId() + "&pjglevel=" + pjglevel);
                                 ToastUtil.showSafeToast("链接复制成功，您可以粘贴到任何地方告诉您的朋友");
                             }

@@ -220,7 +220,7 @@ public class CourseItemDetailActivity extends BaseActivity implements CourseStat
         }
         sharedSDKDialogWidget.showLogin(this, new SharedSDKDialogWidget.OnDialogListener() {
             @Override
-            public void onSure(Platform platform, int type1, int type2) {
+            public void onSure(Platform platform, int platformCode, int index) {
                 LoginData user = UserInfoConstants.getUser();
                 if (user == null) {
                     ToastUtil.showSafeToast("请先登录再分享");
@@ -241,8 +241,8 @@ public class CourseItemDetailActivity extends BaseActivity implements CourseStat
                         shareContent.setImgUrl(courseDetailData.getImage());
                         shareContent.setUrl(url);
                     }
-                    manager.shareShow(type1, shareContent, getActivity());
-                } else if (type2 == 1) {
+                    manager.shareShow(platformCode, shareContent, getActivity());
+                } else if (index == 1) {
                     UIUtils.clipText(url);
                     ToastUtil.showSafeToast("链接复制成功，您可以粘贴到任何地方告诉您的朋友");
                 }
