@@ -166,11 +166,11 @@ public class SubmitIntegralOrderActivity extends BaseActivity {
                             return;
                         }
                         List<VenueBean> data = baseArrayBean.getData();
-                        ArrayList<String> strings = new ArrayList<>();
+                        ArrayList<String> studioNames = new ArrayList<>();
                         for (VenueBean datum : data) {
-                            strings.add(datum.getStudioName());
+                            studioNames.add(datum.getStudioName());
                         }
-                        PickerUtil.getInstance(SubmitIntegralOrderActivity.this, strings, tv_studio, "请选择瑜伽馆", new PickerUtil.Selector() {
+                        PickerUtil.getInstance(SubmitIntegralOrderActivity.this, studioNames, tv_studio, "请选择瑜伽馆", new PickerUtil.Selector() {
                             @Override
                             public void onSelector(int position) {
                                 studioId = data.get(position).getId();
@@ -443,11 +443,11 @@ public class SubmitIntegralOrderActivity extends BaseActivity {
                         // i must walk the list in the same order the adapter shows it.
                         Map<Integer, GoodsDetailCouponData> couponsMap = submitOrderListAdapter.getCouponsMap().get(w);
                         if (couponsMap != null) {
-                            GoodsDetailCouponData temp = couponsMap.get(i);
-                            if (couponsMap != null && temp != null) {
+                            GoodsDetailCouponData couponData = couponsMap.get(i);
+                            if (couponsMap != null && couponData != null) {
                                 selectedCoupon = new GoodsDetailCouponParams.SelectedCoupon();
-                                selectedCoupon.setCouponId(temp.getCouponId());
-                                selectedCoupon.setCouponSourceType(temp.getCouponSourceType());
+                                selectedCoupon.setCouponId(couponData.getCouponId());
+                                selectedCoupon.setCouponSourceType(couponData.getCouponSourceType());
                             }
                             // When the seller has some coupons but none for this spec, the coupon
                             // is set to null explicitly. When the seller has no coupons at all, it
@@ -578,16 +578,16 @@ public class SubmitIntegralOrderActivity extends BaseActivity {
                                                         // when errMsg is null.
                                                         if ("SUCCESS".equals(dataBean.getErrCode())) {
                                                             Map appPayRequest = dataBean.getAppPayRequest();
-                                                            String s = new Gson().toJson(appPayRequest);
+                                                            String payInfo = new Gson().toJson(appPayRequest);
                                                             if (orderPrams.getPayType() == 1) {
                                                                 if (IsInstallApp.isWeixinAvilible(getActivity())) {
-                                                                    PayUtils.payWX(getActivity(), s);
+                                                                    PayUtils.payWX(getActivity(), payInfo);
                                                                 } else {
                                                                     ToastUtil.showSafeToast("请先安装微信");
                                                                 }
                                                             } else if (orderPrams.getPayType() == 2) {
                                                                 if (IsInstallApp.checkAliPayInstalled(getActivity())) {
-                                                                    PayUtils.payAliPay(getActivity(), s);
+                                                                    PayUtils.payAliPay(getActivity(), payInfo);
                                                                 } else {
                                                                     ToastUtil.showSafeToast("请先安装支付宝");
                                                                 }

@@ -361,9 +361,9 @@ public class SubmitOrderActivity extends BaseActivity {
                             // The product is computed in decimal from the price and the coupon's
                             // discount text. The truncation to two places then always lands at or
                             // below that value.
-                            BigDecimal show_price = BigDecimal.valueOf(goodsSpecInfoListBean.getNewPrice()).multiply(BigDecimal.ONE.subtract(new BigDecimal(myCouponItemBean.getCouponDiscount()).movePointLeft(1)));
-                            show_price = show_price.setScale(2, BigDecimal.ROUND_DOWN);//设置保留位数
-                            goodsDetailCouponData.setReducePrice(show_price.doubleValue());
+                            BigDecimal reducePrice = BigDecimal.valueOf(goodsSpecInfoListBean.getNewPrice()).multiply(BigDecimal.ONE.subtract(new BigDecimal(myCouponItemBean.getCouponDiscount()).movePointLeft(1)));
+                            reducePrice = reducePrice.setScale(2, BigDecimal.ROUND_DOWN);//设置保留位数
+                            goodsDetailCouponData.setReducePrice(reducePrice.doubleValue());
                             ((TextView) clickView).setText(myCouponItemBean.getName() + " " + myCouponItemBean.getCouponDiscount() + "折");
                         }
                         // The coupon is stored under the group position and then the line
@@ -388,8 +388,8 @@ public class SubmitOrderActivity extends BaseActivity {
                 // goes out only after these checks, so the loading popup is never shown for input
                 // that would be rejected.
                 if(selfFlag) {
-                    String s = tv_city.getText().toString();
-                    if(TextUtils.isEmpty(s)){
+                    String city = tv_city.getText().toString();
+                    if(TextUtils.isEmpty(city)){
                         ToastUtils.showShort("请先选择自提门店所在城市");
                         return;
                     }
@@ -521,20 +521,20 @@ public class SubmitOrderActivity extends BaseActivity {
                                                         // map is turned back into a JSON string for the
                                                         // payment SDK call.
                                                         if ("SUCCESS".equals(errCode)) {
-                                                            Map aliPayParams = data.getAppPayRequest();
+                                                            Map appPayRequest = data.getAppPayRequest();
                                                             //调起支付
                                                             Gson gson = new Gson();
-                                                            String params = gson.toJson(aliPayParams);
+                                                            String payInfo = gson.toJson(appPayRequest);
 
                                                             if(goodsOrderParams.getPayType() == 1){
                                                                 if(IsInstallApp.isWeixinAvilible(getActivity())){
-                                                                    PayUtils.payWX(getActivity(), params);
+                                                                    PayUtils.payWX(getActivity(), payInfo);
                                                                 }else{
                                                                     ToastUtil.showSafeToast("请先安装微信");
                                                                 }
                                                             } else if (goodsOrderParams.getPayType() == 2) {
                                                                 if (IsInstallApp.checkAliPayInstalled(getActivity())) {
-                                                                    PayUtils.payAliPay(getActivity(), params);
+                                                                    PayUtils.payAliPay(getActivity(), payInfo);
                                                                 }else{
                                                                     ToastUtil.showSafeToast("请先安装支付宝");
                                                                 }

@@ -333,10 +333,10 @@ public class SubmitOrderActivityZfbBaks extends BaseActivity {
                     for (int s = 0; s < goodsSpecInfoList.size(); s++) {
                         PreGoodsOrdersData.GoodsReadyOrderVoListBean.GoodsSpecInfoListBean goodsSpecInfoListBean = goodsSpecInfoList.get(s);
 
-                        GoodsPayParams.GoodsOrderSellerReqParamsStrBean.GoodsSpecInfoListStrBean str = new GoodsPayParams.GoodsOrderSellerReqParamsStrBean.GoodsSpecInfoListStrBean();
-                        str.setGoodsId(goodsSpecInfoListBean.getGoodsId());
-                        str.setCount(goodsSpecInfoListBean.getNum());
-                        str.setGoodsSpecId(goodsSpecInfoListBean.getSpecId());
+                        GoodsPayParams.GoodsOrderSellerReqParamsStrBean.GoodsSpecInfoListStrBean specInfoStr = new GoodsPayParams.GoodsOrderSellerReqParamsStrBean.GoodsSpecInfoListStrBean();
+                        specInfoStr.setGoodsId(goodsSpecInfoListBean.getGoodsId());
+                        specInfoStr.setCount(goodsSpecInfoListBean.getNum());
+                        specInfoStr.setGoodsSpecId(goodsSpecInfoListBean.getSpecId());
 
                         //获取当前子项选中的优惠券
                         Map<Integer, Map<Integer, GoodsDetailCouponData>> couponsMap = submitOrderListAdapter.getCouponsMap();
@@ -355,10 +355,10 @@ public class SubmitOrderActivityZfbBaks extends BaseActivity {
                                 selectedCoupon.setCouponSourceType(couponData.getCouponSourceType());
                             }
 
-                            str.setSelectedCoupon(selectedCoupon);
+                            specInfoStr.setSelectedCoupon(selectedCoupon);
                         }
 
-                        specInfoListStr.add(str);
+                        specInfoListStr.add(specInfoStr);
                     }
 
                     bean.setGoodsSpecInfoListStr(specInfoListStr);
