@@ -77,18 +77,18 @@ open class SubmitLimitedOrderActivity : BaseActivity() {
     override fun initData() {
         // A missing extra defaults to 1, so the screen opens in pickup mode.
         type = intent.getIntExtra("type", 1)
-        val data1 = intent.getParcelableExtra<SpecData>("data")
-        val data2 = intent.getParcelableExtra<LimitedTimeDetailBean>("data2")
+        val specData = intent.getParcelableExtra<SpecData>("data")
+        val limitedBean = intent.getParcelableExtra<LimitedTimeDetailBean>("data2")
 
-        tv_name.text = data1?.title
-        Glide.with(this).load(data1?.specImg).into(iv_logo)
-        tv_price.text = "￥${data2?.price}"
-        tv_old_price.text = "￥${data2?.newPrice}"
+        tv_name.text = specData?.title
+        Glide.with(this).load(specData?.specImg).into(iv_logo)
+        tv_price.text = "￥${limitedBean?.price}"
+        tv_old_price.text = "￥${limitedBean?.newPrice}"
         // The strike-through flag is OR-ed in, so the other paint flags on this view are kept.
         tv_old_price.paint.flags = tv_old_price.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
-        tv_spec.text = data1?.specName
-        tv_total.text = "￥${data2?.price}"
-        tv_total2.text = "￥${data2?.price}"
+        tv_spec.text = specData?.specName
+        tv_total.text = "￥${limitedBean?.price}"
+        tv_total2.text = "￥${limitedBean?.price}"
 
         et_note.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
@@ -150,7 +150,7 @@ open class SubmitLimitedOrderActivity : BaseActivity() {
             }
 
             // A missing activity falls back to activityId 0 and maxCount 0.
-            joinSecondKill(data2?.activityId ?: 0, data2?.maxCount ?: 0)
+            joinSecondKill(limitedBean?.activityId ?: 0, limitedBean?.maxCount ?: 0)
         }
     }
 
@@ -198,12 +198,12 @@ open class SubmitLimitedOrderActivity : BaseActivity() {
                             } else if (data != null && data == 2) {
                                 // The extras are read again here because initData keeps them only
                                 // as locals.
-                                val data1 = intent.getParcelableExtra<SpecData>("data")
-                                val data2 = intent.getParcelableExtra<LimitedTimeDetailBean>("data2")
+                                val specData = intent.getParcelableExtra<SpecData>("data")
+                                val limitedBean = intent.getParcelableExtra<LimitedTimeDetailBean>("data2")
                                 val lists =
                                     mutableListOf<GoodsPayParams.GoodsOrderSellerReqParamsStrBean>()
                                 val goodsOrder = GoodsPayParams.GoodsOrderSellerReqParamsStrBean().apply {
-                                    sellerId = data1?.sellerId ?: 0
+                                    sellerId = specData?.sellerId ?: 0
                                     val goodsSpecInfoListStrBeans =
                                         mutableListOf<GoodsPayParams.GoodsOrderSellerReqParamsStrBean.GoodsSpecInfoListStrBean>()
                                     val goodsSpecInfoListStrBean =
@@ -212,8 +212,8 @@ open class SubmitLimitedOrderActivity : BaseActivity() {
                                                 // Exactly one unit of the chosen spec is ordered,
                                                 // under the spec's own seller.
                                                 count = 1
-                                                goodsId = data1?.goodsId ?: 0
-                                                goodsSpecId = data1?.id ?: 0
+                                                goodsId = specData?.goodsId ?: 0
+                                                goodsSpecId = specData?.id ?: 0
                                             }
                                     goodsSpecInfoListStrBeans.add(goodsSpecInfoListStrBean)
                                     goodsSpecInfoListStr = goodsSpecInfoListStrBeans
@@ -230,7 +230,7 @@ open class SubmitLimitedOrderActivity : BaseActivity() {
                                     selectedAddress?.id ?: 0,
                                     totalDiscountPrice,
                                     1, studioId, 2, 1, 4,
-                                    data2?.activityId ?: 0
+                                    limitedBean?.activityId ?: 0
                                 )
                             }
                         }
@@ -373,12 +373,12 @@ open class SubmitLimitedOrderActivity : BaseActivity() {
     }
 
     private fun findPreGoodsOrders() {
-        val data2 = intent.getParcelableExtra<LimitedTimeDetailBean>("data2")
-        val data1 = intent.getParcelableExtra<SpecData>("data")
+        val limitedBean = intent.getParcelableExtra<LimitedTimeDetailBean>("data2")
+        val specData = intent.getParcelableExtra<SpecData>("data")
 
-        val sellerIds = arrayOf(data1?.sellerId ?: 0)
+        val sellerIds = arrayOf(specData?.sellerId ?: 0)
 
-        val goodsSpecInfoStr = arrayOf(GoodsSpecInfo(data1?.id ?: 0, 1))
+        val goodsSpecInfoStr = arrayOf(GoodsSpecInfo(specData?.id ?: 0, 1))
         // Pickup sends the studio id and delivery sends the address id. Anything else sends 0.
         val deliveryId =
             if (type == 1) studioId else if (type == 2 && selectedAddress != null) selectedAddress?.id else 0
@@ -389,8 +389,8 @@ open class SubmitLimitedOrderActivity : BaseActivity() {
         jsonObject.put("goodsDeliveryId", deliveryId)
         jsonObject.put("orderType", 4)
         // Prices are sent as text. A missing data2 sends the string "null".
-        jsonObject.put("ptPrice", "${data2?.price}")
-        jsonObject.put("newPrice", "${data2?.newPrice}")
+        jsonObject.put("ptPrice", "${limitedBean?.price}")
+        jsonObject.put("newPrice", "${limitedBean?.newPrice}")
         OkGo.post<String>(AppUrl.findPreGoodsOrders)
             .upJson(jsonObject)
             .execute(object : StringCallback() {
