@@ -40,7 +40,7 @@ class Ac2Activity : BaseActivity() {
 
     //瑜伽馆id
     private var integralStudioId = 0
-    private var list: MutableList<StaffStudio>? = null
+    private var staffStudios: MutableList<StaffStudio>? = null
     private var receiver: MyReceiver? = null
     override fun getContentView(): Int {
         return R.layout.activity_ac2
@@ -75,14 +75,14 @@ class Ac2Activity : BaseActivity() {
         }
         tv_studio.onClick {
             // Before iFindUserInfo has loaded the list, the popup opens with no entries.
-            val nameList = (list?.map { it.studioName } ?: emptyList()).toTypedArray()
+            val nameList = (staffStudios?.map { it.studioName } ?: emptyList()).toTypedArray()
             XPopup.Builder(this@Ac2Activity)
                 .hasShadowBg(true)
                 .asBottomList("选择绑定的场馆", nameList) { position, text ->
                     tv_studio.text = text
                     // Falls back to 0 if the list is gone, which the confirm button treats as
                     // "nothing chosen".
-                    integralStudioId = list?.get(position)?.studioId ?: 0
+                    integralStudioId = staffStudios?.get(position)?.studioId ?: 0
 
                 }
                 .show()
@@ -167,7 +167,7 @@ class Ac2Activity : BaseActivity() {
                     // Pre-selects the studio stored on the server; its name is shown only if that
                     // id is also among staffStudios, otherwise the label is left unchanged.
                     integralStudioId = data.integralStudioId
-                    list = data.staffStudios
+                    staffStudios = data.staffStudios
                     if (integralStudioId != 0) {
                         tv_studio.text = data.staffStudios.firstOrNull {
                             it.studioId == integralStudioId
