@@ -101,8 +101,10 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.Holder> {
             // 分类
             List<CartPageData.PageDataBean.GoodsSpecInfoListBean.SpecContentInfosBean> specContentInfos = listBean.getSpecContentInfos();
             // Only the first two spec entries are shown, in the two fixed slots. For example, 3
-            // entries show entries 0 and 1, and 0 entries run the loop zero times.
+            // entries show entries 0 and 1, and 0 entries leave both slots hidden.
             int size = specContentInfos.size();
+            llType01.setVisibility(View.GONE);
+            llType02.setVisibility(View.GONE);
             for (int i = 0; i < (size >= 2 ? 2 : size); i++) {
                 CartPageData.PageDataBean.GoodsSpecInfoListBean.SpecContentInfosBean infosBean = specContentInfos.get(i);
 
