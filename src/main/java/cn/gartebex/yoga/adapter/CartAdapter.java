@@ -187,8 +187,10 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.Holder> {
 
     public void deleteOne(int position) {
         mList.remove(position);
-        // Only this removal is animated. The other rows are not rebound here.
+        // Only this removal is animated. The rows below are rebound so their listeners get their
+        // new positions.
         notifyItemRemoved(position);
+        notifyItemRangeChanged(position, mList.size() - position);
     }
 
     /**
