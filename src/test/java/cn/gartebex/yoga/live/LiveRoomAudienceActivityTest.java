@@ -70,6 +70,18 @@ public class LiveRoomAudienceActivityTest {
     }
 
     @Test
+    public void aRotationWhileThePriceIsAskedKeepsTheRoomOpen() {
+        TestSupport.server();
+        TestSupport.login("13800000001");
+        ActivityController<LiveRoomAudienceActivity> viewer = Robolectric.buildActivity(LiveRoomAudienceActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                LiveRoomAudienceActivity.class).putExtra("data", LiveTests.room("room2", LiveRoomListBean.class))).setup();
+        TestSupport.waitUntil(() -> viewer.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PayDialogFragment));
+        viewer.recreate();
+        TestSupport.waitUntil(() -> viewer.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PayDialogFragment
+                && "9.9".equals(((TextView) f.requireView().findViewById(R.id.tv_account)).getText().toString())));
+    }
+
+    @Test
     public void aViewerWhoseRoomScreenIsClosedLeavesTheGroup() {
         TestSupport.server();
         TestSupport.login("13800000002");

@@ -14,7 +14,11 @@ import kotlinx.android.synthetic.main.dialog_fragment_pay.view.*
 import org.jetbrains.anko.sdk27.coroutines.onCheckedChange
 import org.jetbrains.anko.sdk27.coroutines.onClick
 
-class PayDialogFragment(var onSucess: (type: Int) -> Unit, var onCancel: () -> Unit) :
+/**
+ * The defaults give the no-argument constructor that the fragment manager uses to recreate the
+ * dialog, for example after a rotation.
+ */
+class PayDialogFragment(var onSucess: (type: Int) -> Unit = {}, var onCancel: () -> Unit = {}) :
     DialogFragment() {
     private var acount = 0.0
 
