@@ -723,6 +723,11 @@ public class GoodsDetailActivity extends BaseActivity implements AppBarLayout.On
                 // dismisses it only after the server reports success, so a failed add leaves the
                 // sheet open.
                 if (buyNow) {
+                    // Buy-now waits until the chosen spec's id has come back.
+                    if (selectSpecId == 0) {
+                        ToastUtil.showSafeToast("请先选择规格");
+                        return;
+                    }
                     specSelectFragment.dismiss();
                     buyRightNow(params);
                 } else {
@@ -791,6 +796,9 @@ public class GoodsDetailActivity extends BaseActivity implements AppBarLayout.On
                                                     GoodsSpecParams specContentParams, int selectLevel) {
                                 if (isSpecContent) {
                                     specContentParams.setGoodsId(id);
+                                    // Cleared until this selection's spec comes back, so buy-now
+                                    // never orders an earlier spec.
+                                    selectSpecId = 0;
                                     //获取规格内容
                                     goodsBySpecContent = appApi.findGoodsBySpecContent(user.getToken(), specContentParams);
                                     goodsBySpecContent.enqueue(new Callback<Result<SpecData>>() {
@@ -800,9 +808,9 @@ public class GoodsDetailActivity extends BaseActivity implements AppBarLayout.On
                                                 Result<SpecData> result = response.body();
                                                 if (result.isSuccess()) {
                                                     SpecData data = result.getData();
-                                                    // selectSpecId is updated only from a spec-content
-                                                    // response. Until one arrives it keeps its field
-                                                    // default of 0, and buyRightNow submits that value.
+                                                    // selectSpecId is set only from a spec-content
+                                                    // response. Until one arrives it stays 0, and
+                                                    // buy-now refuses that value.
                                                     selectSpecId = data.getId();
                                                     String specContentPrice = String.valueOf(data.getNewPrice());
                                                     int integerCount = data.getIntegerCount();

@@ -724,6 +724,11 @@ public class GoodsIntegralDetailActivity extends BaseActivity implements AppBarL
                 // For buy-now the picker is closed first. For the cart it stays open until the
                 // server confirms, so the user can retry after a failure.
                 if (buyNow) {
+                    // Buy-now waits until the chosen spec's id has come back.
+                    if (selectSpecId == 0) {
+                        ToastUtil.showSafeToast("请先选择规格");
+                        return;
+                    }
                     specSelectFragment.dismiss();
                     buyRightNow(params);
                 } else {
@@ -796,6 +801,9 @@ public class GoodsIntegralDetailActivity extends BaseActivity implements AppBarL
                                 // spec buyRightNow orders.
                                 if (isSpecContent) {
                                     specSelectedParams.setGoodsId(id);
+                                    // Cleared until this selection's spec comes back, so buy-now
+                                    // never orders an earlier spec.
+                                    selectSpecId = 0;
                                     goodsBySpecContent = appApi.findGoodsBySpecContent(user.getToken(), specSelectedParams);
                                     goodsBySpecContent.enqueue(new Callback<Result<SpecData>>() {
                                         @Override

@@ -667,6 +667,11 @@ public class GoodsVipDetailActivity extends BaseActivity implements AppBarLayout
                 // Buy-now closes the sheet before the pre-order request. Add-to-cart keeps it open
                 // until the server confirms, so the user can retry after a failure.
                 if (isNow) {//立即下单
+                    // Buy-now waits until the chosen spec's id has come back.
+                    if (selectSpecId == 0) {
+                        ToastUtil.showSafeToast("请先选择规格");
+                        return;
+                    }
                     specSelectFragment.dismiss();
                     buyRightNow(addCartParams);
                 } else {//加入购物车
@@ -736,6 +741,9 @@ public class GoodsVipDetailActivity extends BaseActivity implements AppBarLayout
                                 if (changeSpec) {//切换
                                     //改变界面
                                     goodsSpecParams.setGoodsId(GoodsVipDetailActivity.this.id);
+                                    // Cleared until this selection's spec comes back, so buy-now
+                                    // never orders an earlier spec.
+                                    selectSpecId = 0;
                                     goodsBySpecContent = appApi.findGoodsBySpecContent(GoodsVipDetailActivity.this.user.getToken(), goodsSpecParams);
                                     goodsBySpecContent.enqueue(new Callback<Result<SpecData>>() {
                                         @Override
@@ -744,7 +752,7 @@ public class GoodsVipDetailActivity extends BaseActivity implements AppBarLayout
                                                 Result<SpecData> specDataResult = response.body();
                                                 if (specDataResult.isSuccess()) {
                                                     SpecData specData = specDataResult.getData();
-                                                    // selectSpecId is only written here, from the last
+                                                    // selectSpecId is set here, from the last
                                                     // successful spec-content response. buyRightNow
                                                     // sends this value as the spec id.
                                                     selectSpecId = specData.getId();

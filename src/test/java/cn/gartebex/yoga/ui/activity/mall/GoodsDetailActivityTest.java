@@ -11,9 +11,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.gartebex.yoga.R;
 import cn.gartebex.yoga.TestSupport;
+import cn.gartebex.yoga.entity.param.CloseAccountParams;
 import cn.gartebex.yoga.ui.widget.spec.SpecSelectFragment;
 import cn.gartebex.yoga.util.SPUtils;
 import stubserver.Store;
@@ -68,6 +70,19 @@ public class GoodsDetailActivityTest {
         assertEquals(SubmitOrderActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(next.getBooleanExtra("type", true));
         assertEquals(2, next.getIntExtra("isGoodsCart", 0));
+    }
+
+    @Test
+    public void buyNowRightAfterAChangeWaitsForTheNewSpec() {
+        TestSupport.login("13800000003");
+        GoodsDetailActivity activity = open(3);
+        View sheet = pickGreyM(activity, R.id.txt_buy_rightnow);
+        MallTests.click(sheet, "黑色");
+        sheet.findViewById(R.id.btn_add_cart).performClick();
+        assertEquals("请先选择规格", ShadowToast.getTextOfLatestToast());
+        TestSupport.waitUntil(() -> MallTests.sheet(activity, SpecSelectFragment.class) == null || !sheet.findViewById(R.id.btn_add_cart).performClick());
+        CloseAccountParams params = (CloseAccountParams) MallTests.nextScreen(activity).getSerializableExtra("params");
+        assertEquals("[{\"goodsSpecId\":5,\"num\":1}]", params.getGoodsSpecInfoStr());
     }
 
     @Test
