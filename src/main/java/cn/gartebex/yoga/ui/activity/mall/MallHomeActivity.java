@@ -40,6 +40,7 @@ import cn.gartebex.yoga.integral.adapter.CategoryAdapter;
 import cn.gartebex.yoga.integral.bean.CateGoryBean;
 import cn.gartebex.yoga.myutil.BaseBean;
 import cn.gartebex.yoga.myutil.GsonUtil;
+import cn.gartebex.yoga.ui.activity.LoginActivity;
 import cn.gartebex.yoga.ui.activity.my.bean.ShopTitleBean;
 import cn.gartebex.yoga.ui.activity.reservation.activity.Web2Activity;
 import cn.gartebex.yoga.ui.activity.utils.BrowserCanOpenWxProgramActivity;
@@ -202,6 +203,10 @@ public class MallHomeActivity extends BaseActivity {
                             @Override
                             public void onItemClick(int position, View v) {
                                 LoginData user = UserInfoConstants.getUser();
+                                if (user == null) {
+                                    ToastUtil.showSafeToast("还未登录");
+                                    return;
+                                }
                                 // The tapped coupon is claimed with the current user's token. The
                                 // call is kept in a field, so a later tap replaces the previous
                                 // call.
@@ -320,6 +325,12 @@ public class MallHomeActivity extends BaseActivity {
                                     intent.putExtra("id", bannerEntity.getSwiperId());
                                     startActivity(intent);
                                 } else if (bannerEntity.getType() == 11) {
+                                    // A banner that needs login sends a logged-out user to log in
+                                    // first.
+                                    if (bannerEntity.getNeedsLogin() == 1 && UserInfoConstants.getUser() == null) {
+                                        startActivity(new Intent(getActivity(), LoginActivity.class));
+                                        return;
+                                    }
                                     Intent intent = new Intent(getActivity(), BrowserCanOpenWxProgramActivity.class);
                                     Gson gson = new Gson();
                                     // For type 11 the url field holds a JSON object whose url,
@@ -331,10 +342,8 @@ public class MallHomeActivity extends BaseActivity {
                                     // login, the url is present and the url ends with "login=".
                                     // For example, "...?login=" becomes "...?login=" followed by
                                     // the login value. Because the conditions short-circuit, the
-                                    // user object is dereferenced only when all three hold. The
-                                    // user is the one captured when initData ran, not re-read at
-                                    // tap time.
-                                    intent.putExtra("url", url + ((bannerEntity.getNeedsLogin() == 1) && (url != null) && url.endsWith("login=") ? user.getLoginMobileUserVo().getLogin() : ""));
+                                    // user is read only when all three hold, at tap time.
+                                    intent.putExtra("url", url + ((bannerEntity.getNeedsLogin() == 1) && (url != null) && url.endsWith("login=") ? UserInfoConstants.getUser().getLoginMobileUserVo().getLogin() : ""));
                                     intent.putExtra("orgId", (String) map.get("orgId"));
                                     intent.putExtra("path", (String) map.get("path"));
                                     intent.putExtra("buttonImg", (String) map.get("buttonImg"));

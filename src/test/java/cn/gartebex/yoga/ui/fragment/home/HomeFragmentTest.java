@@ -132,7 +132,7 @@ public class HomeFragmentTest {
 
     /** Taps the banner of the type as the carousel would: binds its page and clicks it. */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    private static void tapBanner(Banner<?, ?> banner, int type) {
+    public static void tapBanner(Banner<?, ?> banner, int type) {
         BannerAdapter adapter = banner.getAdapter();
         for (int i = 0; i < adapter.getItemCount(); i++) {
             if (((BannerEntity) adapter.getRealData(i)).getType() == type) {
