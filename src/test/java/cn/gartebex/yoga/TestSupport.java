@@ -11,13 +11,19 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.gartebex.yoga.constant.UserInfoConstants;
 import cn.gartebex.yoga.ui.activity.LoginActivity;
+import cn.gartebex.yoga.ui.application.BaseApplication;
 
 import stubserver.StubServer;
 import stubserver.Store;
@@ -89,6 +95,28 @@ public final class TestSupport {
             OkGo.getInstance().getCommonHeaders().clear();
         }
         return true;
+    }
+
+    /**
+     * Whether the app's API clients, Retrofit's and OkGo's, have no call left queued or running,
+     * so every reply has been posted to the main thread.
+     */
+    public static boolean noCallPending() {
+        try {
+            Object handler = Proxy.getInvocationHandler(BaseApplication.getAppApi());
+            for (Field f : handler.getClass().getDeclaredFields()) {
+                if (f.getType() == Retrofit.class) {
+                    f.setAccessible(true);
+                    Dispatcher d = ((OkHttpClient) ((Retrofit) f.get(handler)).callFactory()).dispatcher();
+                    Dispatcher okGo = OkGo.getInstance().getOkHttpClient().dispatcher();
+                    return d.runningCallsCount() == 0 && d.queuedCallsCount() == 0
+                            && okGo.runningCallsCount() == 0 && okGo.queuedCallsCount() == 0;
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+        throw new IllegalStateException("no Retrofit behind the app's API");
     }
 
     /**

@@ -136,6 +136,10 @@ public class HomeFragment extends BaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        // A reply that comes after the home screen has closed opens nothing.
+                        if (!isAdded()) {
+                            return;
+                        }
                         BaseBean<Integer> baseBean = GsonUtil.getBaseBean(response.body(), Integer.class);
                         if (baseBean.getCode() != 200) {
                             ToastUtils.showShort(baseBean.getMessage());

@@ -23,21 +23,14 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowInputMethodManager;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
-
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
-import retrofit2.Retrofit;
 
 import cn.gartebex.yoga.R;
 import cn.gartebex.yoga.TestSupport;
 import cn.gartebex.yoga.ui.activity.course.CourseDetailActivity;
 import cn.gartebex.yoga.ui.activity.course.CourseItemDetailActivity;
 import cn.gartebex.yoga.ui.activity.find.InformationDetailActivity;
-import cn.gartebex.yoga.ui.application.BaseApplication;
 import cn.gartebex.yoga.ui.fragment.search.SearchCourseFragment;
 import cn.gartebex.yoga.ui.fragment.search.SearchInformationFragment;
 import cn.gartebex.yoga.ui.fragment.search.SearchPlanFragment;
@@ -120,7 +113,7 @@ public class SearchActivityTest {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         box.setText("瑜伽"); // before the reply for 普拉提 is handled
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        TestSupport.waitUntil(SearchActivityTest::noCallPending);
+        TestSupport.waitUntil(TestSupport::noCallPending);
         TestSupport.waitUntil(() -> true); // hands the replies to the screen
 
         List<String> expected = new ArrayList<>();
@@ -143,23 +136,6 @@ public class SearchActivityTest {
         protected boolean isActive(View view) {
             return true;
         }
-    }
-
-    /** Whether the app's API client has no call left queued or running, so every reply has been posted to the main thread. */
-    private static boolean noCallPending() {
-        try {
-            Object handler = Proxy.getInvocationHandler(BaseApplication.getAppApi());
-            for (Field f : handler.getClass().getDeclaredFields()) {
-                if (f.getType() == Retrofit.class) {
-                    f.setAccessible(true);
-                    Dispatcher d = ((OkHttpClient) ((Retrofit) f.get(handler)).callFactory()).dispatcher();
-                    return d.runningCallsCount() == 0 && d.queuedCallsCount() == 0;
-                }
-            }
-        } catch (IllegalAccessException e) {
-            throw new IllegalStateException(e);
-        }
-        throw new IllegalStateException("no Retrofit behind the app's API");
     }
 
     @Test

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.gartebex.yoga.R;
@@ -36,7 +37,9 @@ import cn.gartebex.yoga.ui.fragment.home.choice.NewComerFragment;
 import cn.gartebex.yoga.ui.fragment.home.choice.RecommendFragment;
 import cn.gartebex.yoga.ui.widget.TransView;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -107,6 +110,19 @@ public class HomeFragmentTest {
             Intent i = next();
             return i != null && ScanActivity.class.getName().equals(i.getComponent().getClassName());
         });
+    }
+
+    @Test
+    public void aScanAnswerAfterTheHomeScreenClosedOpensNothing() {
+        TestSupport.login("13800000002");
+        ActivityController<MainActivity> closing = Robolectric.buildActivity(MainActivity.class).setup();
+        HomeFragment home = (HomeFragment) closing.get().getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName());
+        TestSupport.waitUntil(TestSupport::noCallPending);
+        home.getView().findViewById(R.id.iv_msg).performClick();
+        closing.pause().stop().destroy();
+        TestSupport.waitUntil(TestSupport::noCallPending);
+        shadowOf(getMainLooper()).idle();
+        assertNull(shadowOf(closing.get()).getNextStartedActivity());
     }
 
     @Test
