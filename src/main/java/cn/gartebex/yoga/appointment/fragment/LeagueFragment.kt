@@ -116,7 +116,7 @@ class LeagueFragment : Fragment() {
                         val data = baseArrayBean.data
                         if (data == null || data.isEmpty())
                             mAdapter.setEmptyView(R.layout.empty_view)
-                        mAdapter.replaceData(data)
+                        mAdapter.setList(data)
                     } else ToastUtils.showShort(baseArrayBean.message)
                 }
             })

@@ -183,7 +183,7 @@ class AppointmentListFragment : BaseFragment() {
             override fun onSuccess(response: Response<String>) {
                 var baseBean = GsonUtil.getBaseArrayBean(response.body(), TeacherBean::class.java)
                 if (baseBean.code == 200) {
-                    mAdapter.replaceData(baseBean.data as MutableList<TeacherBean>)
+                    mAdapter.setList(baseBean.data)
                 } else {
                     ToastUtils.showShort(baseBean.message)
                 }
