@@ -256,7 +256,7 @@ public class ProgressView extends View {
             this.mRightTextBounds = new RectF();
             setTitle(title);
             this.mLastProgress = lastPrecise;
-            setBgColor(color);
+            setColor(color);
         }
 
 
