@@ -49,6 +49,12 @@ public class CouponSelectFragment extends DialogFragment {
         super.onCreate(savedInstanceState);
         // The style must be set before the dialog is created, so it is set here in onCreate.
         setStyle(STYLE_NO_TITLE, R.style.BottomDialog);
+        // The static list is gone when the system restores the dialog in a new process, so such a
+        // dialog is closed instead of being built.
+        if (mData == null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
     }
 
     @Nullable
