@@ -384,8 +384,9 @@ public class SubmitIntegralOrderActivityZfbBaks extends BaseActivity {
                                             // value.
                                             int nPayType = payType == 2 ? 1 : 2;
                                             params.setPayType(nPayType);
-                                            double amount = goodsOrderData.getTotalAmount() * 100D;
-                                            params.setTotalAmount(String.valueOf((int) amount));
+                                            // The order total is already in cents, as the dialog
+                                            // above shows it divided by 100.
+                                            params.setTotalAmount(String.valueOf((int) goodsOrderData.getTotalAmount()));
                                             appApi.placeOrder(UserInfoConstants.getUser().getToken(), params).enqueue(new Callback<Result<Map>>() {
                                                 @Override
                                                 public void onResponse(Call<Result<Map>> call, Response<Result<Map>> response) {
