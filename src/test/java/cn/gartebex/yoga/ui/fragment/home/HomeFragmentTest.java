@@ -37,7 +37,6 @@ import cn.gartebex.yoga.ui.fragment.home.choice.NewComerFragment;
 import cn.gartebex.yoga.ui.fragment.home.choice.RecommendFragment;
 import cn.gartebex.yoga.ui.widget.TransView;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -121,7 +120,7 @@ public class HomeFragmentTest {
         home.getView().findViewById(R.id.iv_msg).performClick();
         closing.pause().stop().destroy();
         TestSupport.waitUntil(TestSupport::noCallPending);
-        shadowOf(getMainLooper()).idle();
+        TestSupport.waitUntil(() -> true); // hands the reply to the screen
         assertNull(shadowOf(closing.get()).getNextStartedActivity());
     }
 
