@@ -661,9 +661,11 @@ public class MallHomeActivity extends BaseActivity {
                             refreshLayout.setEnableLoadMore(false);
                         }
                     } else {
+                        refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                     }
                 } else {
+                    refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMore();
                 }
             }
@@ -673,6 +675,7 @@ public class MallHomeActivity extends BaseActivity {
                 // Failure can arrive after the view has gone, so the refresh layout is checked for
                 // null first.
                 if (refreshLayout != null) {
+                    refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMore();
                 }
             }
