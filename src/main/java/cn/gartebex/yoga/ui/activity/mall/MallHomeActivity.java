@@ -483,6 +483,7 @@ public class MallHomeActivity extends BaseActivity {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 refreshLayout.resetNoMoreData();
+                refreshLayout.setEnableLoadMore(true);
 
                 // The list is cleared rather than set to null, so the next response takes the
                 // append branch and reuses the existing adapter, layout manager and item

@@ -4,6 +4,12 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,7 +25,9 @@ import cn.gartebex.yoga.ui.activity.LoginActivity;
 import cn.gartebex.yoga.ui.fragment.home.HomeFragmentTest;
 import stubserver.Store;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,5 +65,39 @@ public class MallHomeActivityTest {
         TestSupport.waitUntil(() -> banner.getAdapter() != null);
         HomeFragmentTest.tapBanner(banner, 11);
         assertEquals(LoginActivity.class.getName(), MallTests.nextScreen(activity).getComponent().getClassName());
+    }
+
+    @Test
+    public void aRefreshEndsWhenItFailsAndPagesOnWhenMoreGoodsCame() throws ReflectiveOperationException {
+        Store store = TestSupport.server();
+        MallHomeActivity activity = Robolectric.setupActivity(MallHomeActivity.class);
+        MallTests.waitForText(activity, "环保TPE瑜伽垫 6mm");
+        SmartRefreshLayout refresh = activity.findViewById(R.id.smart_refresh_layout);
+        // a goods list the app cannot read fails the request
+        JsonObject broken = Store.copy(store.byId("goods", "1"));
+        broken.remove("id");
+        broken.addProperty("newPrice", "n/a");
+        store.add("goods", broken);
+        pull(refresh);
+        assertEquals(RefreshState.None, refresh.getState());
+        store.remove("goods", g -> g == broken);
+        for (int i = 0; i < 20; i++) {
+            JsonObject more = Store.copy(store.byId("goods", "1"));
+            more.remove("id");
+            store.add("goods", more);
+        }
+        pull(refresh);
+        assertEquals(20, ((RecyclerView) activity.findViewById(R.id.rcv_goods_list)).getAdapter().getItemCount());
+        // the screen sets no footer, so the pull-up cannot be played here; its switch is read instead
+        Field loadMore = com.scwang.smart.refresh.layout.SmartRefreshLayout.class.getDeclaredField("mEnableLoadMore");
+        loadMore.setAccessible(true);
+        assertTrue(loadMore.getBoolean(refresh));
+    }
+
+    private static void pull(SmartRefreshLayout refresh) {
+        refresh.autoRefresh();
+        TestSupport.waitUntil(() -> refresh.getState() == RefreshState.Refreshing);
+        TestSupport.waitUntil(TestSupport::noCallPending);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 }
