@@ -329,10 +329,10 @@ public class OrderDetailActivity extends BaseActivity {
                                                     GoodsOrderDataYl.PayGoodsListBean payGoodsListBean = new GoodsOrderDataYl.PayGoodsListBean();
                                                     payGoodsListBean.setSellerId(orderListData.getSellerId());
                                                     payGoodsListBean.setSubMerOrderId(orderListData.getSubOrderId());
-                                                    // Amounts are sent as the price times 100, cast to
-                                                    // int. For example, 12.5 becomes 1250; on this path
+                                                    // Amounts are sent as the price times 100, rounded
+                                                    // to int. For example, 12.5 becomes 1250; on this path
                                                     // the price is 0, so the amount is 0.
-                                                    payGoodsListBean.setSubOrderAmount((int) (orderListData.getTotalPrice() * 100));
+                                                    payGoodsListBean.setSubOrderAmount((int) Math.round(orderListData.getTotalPrice() * 100));
 
                                                     List<GoodsOrderDataYl.PayGoodsListBean> payGoodsListBeans = new ArrayList<>();
                                                     payGoodsListBeans.add(payGoodsListBean);
@@ -340,7 +340,7 @@ public class OrderDetailActivity extends BaseActivity {
                                                     GoodsOrderParams goodsOrderParams = new GoodsOrderParams();
                                                     goodsOrderParams.setOrderId(orderListData.getOrderId());
                                                     goodsOrderParams.setPayType(3);
-                                                    goodsOrderParams.setTotalAmount((int) (orderListData.getTotalPrice() * 100));
+                                                    goodsOrderParams.setTotalAmount((int) Math.round(orderListData.getTotalPrice() * 100));
                                                     goodsOrderParams.setTotalIntegralCount(goodsOrderDetailVoListBean.getTotalIntegralCount());
                                                     Gson gson = new Gson();
                                                     goodsOrderParams.setPayGoodsListStr(gson.toJson(payGoodsListBeans));
@@ -414,7 +414,7 @@ public class OrderDetailActivity extends BaseActivity {
                                                                     GoodsOrderDataYl.PayGoodsListBean payGoodsListBean = new GoodsOrderDataYl.PayGoodsListBean();
                                                                     payGoodsListBean.setSellerId(orderListData.getSellerId());
                                                                     payGoodsListBean.setSubMerOrderId(orderListData.getSubOrderId());
-                                                                    payGoodsListBean.setSubOrderAmount((int) (orderListData.getTotalPrice() * 100));
+                                                                    payGoodsListBean.setSubOrderAmount((int) Math.round(orderListData.getTotalPrice() * 100));
 
                                                                     List<GoodsOrderDataYl.PayGoodsListBean> payGoodsListBeans = new ArrayList<>();
                                                                     payGoodsListBeans.add(payGoodsListBean);
@@ -425,7 +425,7 @@ public class OrderDetailActivity extends BaseActivity {
                                                                     // other choice maps to 2. Only 1 and 2 are handled
                                                                     // when the reply comes back.
                                                                     goodsOrderParams.setPayType(payType == 2 ? 1 : 2);//类型 1微信，2支付宝
-                                                                    goodsOrderParams.setTotalAmount((int) (orderListData.getTotalPrice() * 100));
+                                                                    goodsOrderParams.setTotalAmount((int) Math.round(orderListData.getTotalPrice() * 100));
                                                                     Gson gson = new Gson();
                                                                     goodsOrderParams.setPayGoodsListStr(gson.toJson(payGoodsListBeans));
                                                                     placeOrderCall = appApi.placeOrder(user.getToken(),

@@ -267,7 +267,7 @@ public class MyGoodsOrderFragment extends BaseFragment {
                                                         GoodsOrderDataYl.PayGoodsListBean payGoodsListBean = new GoodsOrderDataYl.PayGoodsListBean();
                                                         payGoodsListBean.setSellerId(orderListData.getSellerId());
                                                         payGoodsListBean.setSubMerOrderId(orderListData.getSubOrderId());
-                                                        payGoodsListBean.setSubOrderAmount((int) (orderListData.getTotalPrice() * 100));
+                                                        payGoodsListBean.setSubOrderAmount((int) Math.round(orderListData.getTotalPrice() * 100));
                                                         List<GoodsOrderDataYl.PayGoodsListBean> payGoodsListBeans = new ArrayList<>();
                                                         payGoodsListBeans.add(payGoodsListBean);
                                                         GoodsOrderParams orderPrams = new GoodsOrderParams();
@@ -279,7 +279,7 @@ public class MyGoodsOrderFragment extends BaseFragment {
                                                         // Amounts are sent in cents, e.g. a total price of
                                                         // 12.5 becomes 1250. For this free exchange the
                                                         // total is 0, so only the points count is charged.
-                                                        orderPrams.setTotalAmount((int) (orderListData.getTotalPrice() * 100));
+                                                        orderPrams.setTotalAmount((int) Math.round(orderListData.getTotalPrice() * 100));
                                                         orderPrams.setTotalIntegralCount(goodsOrderDetailVoListBean.getTotalIntegralCount());
                                                         orderPrams.setPayGoodsListStr(new Gson().toJson(payGoodsListBeans));
                                                         integralPlaceOrderCall = appApi.placeOrder(UserInfoConstants.getUser().getToken(), orderPrams);
@@ -334,7 +334,7 @@ public class MyGoodsOrderFragment extends BaseFragment {
                                                         GoodsOrderDataYl.PayGoodsListBean payGoodsListBean = new GoodsOrderDataYl.PayGoodsListBean();
                                                         payGoodsListBean.setSellerId(orderListData.getSellerId());
                                                         payGoodsListBean.setSubMerOrderId(orderListData.getSubOrderId());
-                                                        payGoodsListBean.setSubOrderAmount((int) (orderListData.getTotalPrice() * 100));
+                                                        payGoodsListBean.setSubOrderAmount((int) Math.round(orderListData.getTotalPrice() * 100));
                                                         List<GoodsOrderDataYl.PayGoodsListBean> payGoodsListBeans = new ArrayList<>();
                                                         payGoodsListBeans.add(payGoodsListBean);
 
@@ -358,7 +358,7 @@ public class MyGoodsOrderFragment extends BaseFragment {
                                                                         // WeChat branch below; any other choice is sent as
                                                                         // 2, the Alipay branch.
                                                                         orderPrams.setPayType(payType == 2 ? 1 : 2);
-                                                                        orderPrams.setTotalAmount((int) (orderListData.getTotalPrice() * 100));
+                                                                        orderPrams.setTotalAmount((int) Math.round(orderListData.getTotalPrice() * 100));
                                                                         orderPrams.setOrderType(orderListData.getOrderType());
                                                                         // The pay-goods bean was built with the old
                                                                         // sub-order id, so it is updated here, before it is

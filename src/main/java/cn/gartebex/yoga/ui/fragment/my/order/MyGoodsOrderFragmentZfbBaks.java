@@ -253,9 +253,9 @@ public class MyGoodsOrderFragmentZfbBaks extends BaseFragment {
                                                     params.setPayType(payType == 2 ? 1 : 2);
                                                     // Converts the order total to whole cents as a
                                                     // string, e.g. 59.9 * 100.0 = 5990.0, sent as
-                                                    // "5990". The (int) cast truncates toward zero
-                                                    // rather than rounding.
-                                                    params.setTotalAmount(String.valueOf((int) (orderListData.getTotalPrice() * 100.0)));
+                                                    // "5990". It is rounded, as 0.29 * 100.0 is just
+                                                    // under 29.
+                                                    params.setTotalAmount(String.valueOf((int) Math.round(orderListData.getTotalPrice() * 100.0)));
                                                     placeOrderCall = appApi.placeOrder(user.getToken(), params);
                                                     placeOrderCall.enqueue(new Callback<Result<Map>>() {
                                                         @Override
