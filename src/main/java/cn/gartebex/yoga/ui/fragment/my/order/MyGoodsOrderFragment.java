@@ -110,11 +110,14 @@ public class MyGoodsOrderFragment extends BaseFragment {
     }
 
     /**
-     * state selects which orders the server returns and which empty tip is shown. The no-argument
-     * constructor leaves it at 0.
+     * state selects which orders the server returns and which empty tip is shown. It is kept in the
+     * arguments, so a fragment the system re-creates with the no-argument constructor gets it back.
      */
     public MyGoodsOrderFragment(int state) {
         this.state = state;
+        Bundle arguments = new Bundle();
+        arguments.putInt("state", state);
+        setArguments(arguments);
     }
 
     @Override
@@ -124,6 +127,7 @@ public class MyGoodsOrderFragment extends BaseFragment {
 
     @Override
     protected void initData() {
+        if (getArguments() != null) state = getArguments().getInt("state");
         receiver = new MyReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("cn.gartebex.yoga.action_pay_success");
