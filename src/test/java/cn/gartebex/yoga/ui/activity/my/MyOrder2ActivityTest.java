@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -209,5 +210,17 @@ public class MyOrder2ActivityTest {
         Views.tapInDialog("确定");
         TestSupport.waitUntil(() -> ShadowToast.showedToast("确认收货成功"));
         assertEquals(9, Store.num(order, "state"), 0);
+    }
+
+    @Test
+    public void theUnpaidTabsStillListOnlyUnpaidOrdersAfterTheScreenIsRecreated() {
+        Store store = TestSupport.server();
+        TestSupport.login("13800000001");
+        deliveredOrder(store, "G-test-unpaid-" + System.nanoTime()).addProperty("state", 1);
+        ActivityController<MyOrder2Activity> screen = Robolectric.buildActivity(MyOrder2Activity.class).setup();
+        screen.recreate();
+        // the user has one unpaid goods order and one unpaid course order beside others
+        assertEquals(1, list(screen.get(), GoodsOrderFragment.class, 1).getAdapter().getItemCount());
+        assertEquals(1, list(screen.get(), CourseOrderFragment.class, 1).getAdapter().getItemCount());
     }
 }

@@ -73,7 +73,7 @@ public class MyOrderFragment extends BaseFragment {
     private OrderPageParams pageParams;
     /**
      * Sent to the server as the order-state filter and also picks the empty-list tip. It stays 0
-     * when the no-arg constructor is used.
+     * when the no-arg constructor is used and no arguments were kept.
      */
     private int state;
     private PageData<OrderListData> msgData;
@@ -87,11 +87,14 @@ public class MyOrderFragment extends BaseFragment {
     public MyOrderFragment() {}
 
     /**
-     * When the system recreates a fragment it uses the no-arg constructor, so a state passed here
-     * is lost and falls back to 0.
+     * When the system recreates a fragment it uses the no-arg constructor, so the state passed here
+     * is also kept in the arguments, which initData reads back.
      */
     public MyOrderFragment(int state) {
         this.state = state;
+        Bundle arguments = new Bundle();
+        arguments.putInt("state", state);
+        setArguments(arguments);
     }
 
     @Override
@@ -103,6 +106,7 @@ public class MyOrderFragment extends BaseFragment {
 
     @Override
     protected void initData() {
+        if (getArguments() != null) state = getArguments().getInt("state");
         dbw.setLoadingDataVisiable(true);
 
         // States without a case here keep the widget's default empty tip.
