@@ -376,9 +376,13 @@ public class MyGoodsOrderFragmentZfbBaks extends BaseFragment {
 
             @Override
             public void onFailure(Call<Result<GoodsOrderListData>> call, Throwable t) {
-                refreshLayout.finishLoadMore();
-                dbw.setLoadingDataVisiable(false);
-                dbw.setRequestFailVisiable(true);
+                // onDestroy cancels a load still running, and its failure comes after the views
+                // were unbound.
+                if(dbw != null){
+                    refreshLayout.finishLoadMore();
+                    dbw.setLoadingDataVisiable(false);
+                    dbw.setRequestFailVisiable(true);
+                }
             }
         });
     }
