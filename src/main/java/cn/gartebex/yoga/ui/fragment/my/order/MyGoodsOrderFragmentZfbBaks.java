@@ -73,11 +73,16 @@ public class MyGoodsOrderFragmentZfbBaks extends BaseFragment {
 
     /**
      * The no-argument constructor is what the framework uses when it re-creates the fragment.
-     * state is not stored in arguments, so a re-created instance has state 0.
+     * state is also stored in arguments, so initData gives a re-created instance its state back.
      */
     public MyGoodsOrderFragmentZfbBaks(){}
 
-    public MyGoodsOrderFragmentZfbBaks(int state) {this.state = state;}
+    public MyGoodsOrderFragmentZfbBaks(int state) {
+        this.state = state;
+        Bundle arguments = new Bundle();
+        arguments.putInt("state", state);
+        setArguments(arguments);
+    }
 
     @Override
     protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -86,6 +91,7 @@ public class MyGoodsOrderFragmentZfbBaks extends BaseFragment {
 
     @Override
     protected void initData() {
+        if(getArguments() != null){state = getArguments().getInt("state");}
         // The receiver is registered on each initData and unregistered in onDestroy. A pay-success
         // broadcast reloads the list from page 1.
         receiver = new MyReceiver();

@@ -1,11 +1,15 @@
 package cn.gartebex.yoga.ui.fragment.my.order;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import cn.gartebex.yoga.R;
 import cn.gartebex.yoga.TestSupport;
@@ -30,5 +34,21 @@ public class MyGoodsOrderFragmentZfbBaksTest {
         RecyclerView rcv = Views.rows(page.getView().findViewById(R.id.rcv_order_list));
         int mine = store.where("goodsOrders", o -> "13800000001".equals(Store.str(o, "login"))).size();
         assertEquals(Math.min(10, mine), rcv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theUnpaidTabStillListsOnlyUnpaidOrdersAfterTheScreenIsRecreated() {
+        Store store = TestSupport.server();
+        TestSupport.login("13800000001");
+        JsonObject unpaid = Store.copy(store.first("goodsOrders", o -> "13800000001".equals(Store.str(o, "login"))));
+        unpaid.remove("id");
+        unpaid.addProperty("subOrderId", "G-test-unpaid-" + System.nanoTime());
+        unpaid.addProperty("state", 1);
+        store.add("goodsOrders", unpaid);
+        ActivityController<MyOrderActivity> host = Robolectric.buildActivity(MyOrderActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(R.id.fl_measure, new MyGoodsOrderFragmentZfbBaks(1)).commitNow();
+        host.recreate();
+        Fragment page = host.get().getSupportFragmentManager().findFragmentById(R.id.fl_measure);
+        assertEquals(1, Views.rows(page.getView().findViewById(R.id.rcv_order_list)).getAdapter().getItemCount());
     }
 }
