@@ -118,7 +118,7 @@ public class MyOrder2ActivityTest {
     }
 
     /** A goods order being delivered (state 7), newest of the user's. */
-    static JsonObject deliveredOrder(Store store, String id) {
+    public static JsonObject deliveredOrder(Store store, String id) {
         JsonObject order = Store.copy(store.find("goodsOrders", "subOrderId", "G20240310001-1"));
         order.remove("id");
         order.addProperty("orderId", id);

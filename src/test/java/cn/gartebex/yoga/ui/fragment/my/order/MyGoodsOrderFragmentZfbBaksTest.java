@@ -3,8 +3,6 @@ package cn.gartebex.yoga.ui.fragment.my.order;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -13,6 +11,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import cn.gartebex.yoga.R;
 import cn.gartebex.yoga.TestSupport;
+import cn.gartebex.yoga.ui.activity.my.MyOrder2ActivityTest;
 import cn.gartebex.yoga.ui.activity.my.MyOrderActivity;
 import cn.gartebex.yoga.ui.activity.my.Views;
 
@@ -40,11 +39,7 @@ public class MyGoodsOrderFragmentZfbBaksTest {
     public void theUnpaidTabStillListsOnlyUnpaidOrdersAfterTheScreenIsRecreated() {
         Store store = TestSupport.server();
         TestSupport.login("13800000001");
-        JsonObject unpaid = Store.copy(store.first("goodsOrders", o -> "13800000001".equals(Store.str(o, "login"))));
-        unpaid.remove("id");
-        unpaid.addProperty("subOrderId", "G-test-unpaid-" + System.nanoTime());
-        unpaid.addProperty("state", 1);
-        store.add("goodsOrders", unpaid);
+        MyOrder2ActivityTest.deliveredOrder(store, "G-test-unpaid-" + System.nanoTime()).addProperty("state", 1);
         ActivityController<MyOrderActivity> host = Robolectric.buildActivity(MyOrderActivity.class).setup();
         host.get().getSupportFragmentManager().beginTransaction().add(R.id.fl_measure, new MyGoodsOrderFragmentZfbBaks(1)).commitNow();
         host.recreate();
