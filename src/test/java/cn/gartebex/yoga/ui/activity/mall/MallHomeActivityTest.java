@@ -95,8 +95,12 @@ public class MallHomeActivityTest {
     }
 
     private static void pull(SmartRefreshLayout refresh) {
+        // the goods' names show before the grid's own load ends, and that end would finish or cancel the pull
+        TestSupport.waitUntil(TestSupport::noCallPending);
+        shadowOf(getMainLooper()).idle();
         refresh.autoRefresh();
-        TestSupport.waitUntil(() -> refresh.getState() == RefreshState.Refreshing);
+        // a quick reply may finish the refresh within the idle that starts it
+        TestSupport.waitUntil(() -> refresh.getState() == RefreshState.Refreshing || refresh.getState().isFinishing);
         TestSupport.waitUntil(TestSupport::noCallPending);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
